@@ -1,0 +1,4 @@
+package com.belvimex.plugin.engine.threading;
+
+public interface PoolTask extends Runnable {
+}

@@ -1,0 +1,32 @@
+package com.belvimex.xy.common.engine.account.task;
+
+import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.xy.common.engine.account.api.AccountApi;
+import com.belvimex.xy.common.engine.account.callback.ChangePasswordCallback;
+import com.belvimex.xy.common.engine.account.bean.Changepwd;
+
+public final class ChangePasswordQueryTask implements Task2{
+
+  private ChangePasswordCallback callback;
+  private String uid;
+
+
+  public ChangePasswordQueryTask(String uid, ChangePasswordCallback callback) {
+    this.uid = uid;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void run(){
+
+
+    AccountApi accountApi = new AccountApi();
+
+    RequestContentResult<Changepwd> result = accountApi.sendChangePwdSms(uid);
+    callback.onResult(result);
+
+  }
+
+
+}

@@ -1,0 +1,28 @@
+package com.belvimex.xy.common.engine.account.task;
+
+import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.xy.common.engine.account.api.AccountApi;
+import com.belvimex.xy.common.engine.account.callback.UserCallback;
+import com.belvimex.xy.common.engine.account.bean.PwUser;
+
+public final class FetchUserTask implements Task2{
+
+  private UserCallback callback;
+
+
+  public FetchUserTask(UserCallback callback) {    this.callback = callback;  }
+
+  @Override
+  public final void run(){
+
+
+    AccountApi accountApi = new AccountApi();
+
+    RequestContentResult<PwUser> result = accountApi.getChangePwdUserInfo();
+    callback.onResult(result);
+
+  }
+
+
+}

@@ -1,0 +1,11 @@
+package com.belvimex.xy.common.engine.community.b;
+
+import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.belvimex.xy.common.engine.community.bean.Count;
+
+/**
+ * Description: 获取粉丝数 回调接口
+ */
+public interface FansCountListener {
+    public void onResult(RequestContentResult<Count> result);
+}

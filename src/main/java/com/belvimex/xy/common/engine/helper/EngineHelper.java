@@ -1,0 +1,4 @@
+package com.belvimex.xy.common.engine.helper;
+
+public final class EngineHelper {
+}

@@ -1,0 +1,35 @@
+package com.belvimex.xy.common.engine.message.bean;
+
+import com.belvimex.plugin.engine.serialize.JacksonBeanBase;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+/**
+ * Summary for one category: count holds the unread total, and info holds details about the unread
+ * messages.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class MessageGeneralStruts extends JacksonBeanBase{
+	/**
+	 * 未读数量
+	 */
+	private int count;
+	/**
+	 * 未读消息的详细
+	 */
+	private MessageGeneralInfo info;
+	
+	public int getCount() {
+		return count;
+	}
+	public MessageGeneralInfo getInfo() {
+		return info;
+	}
+	public void setCount(int count) {
+		this.count = count;
+	}
+	public void setInfo(MessageGeneralInfo info) {
+		this.info = info;
+	}
+}

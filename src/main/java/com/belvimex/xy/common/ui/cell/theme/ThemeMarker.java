@@ -1,0 +1,4 @@
+package com.belvimex.xy.common.ui.cell.theme;
+
+public interface ThemeMarker {
+}

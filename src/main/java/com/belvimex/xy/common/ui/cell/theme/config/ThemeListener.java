@@ -1,0 +1,5 @@
+package com.belvimex.xy.common.ui.cell.theme.config;
+
+public interface ThemeListener {
+
+}

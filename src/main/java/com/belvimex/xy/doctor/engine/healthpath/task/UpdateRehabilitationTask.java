@@ -1,0 +1,26 @@
+package com.belvimex.xy.doctor.engine.healthpath.task;
+
+import com.belvimex.plugin.engine.request.RequestResult;
+import com.belvimex.plugin.engine.request.ResultCallback;
+import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.xy.doctor.engine.healthpath.api.HealthPathApi;
+import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.RehabilitationInfo;
+
+public final class UpdateRehabilitationTask implements Task2 {
+    private RehabilitationInfo rehabilitationInfo;
+    private ResultCallback callback;
+
+    public UpdateRehabilitationTask(RehabilitationInfo rehabilitationInfo, ResultCallback callback) {
+        this.rehabilitationInfo = rehabilitationInfo;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // The instance is unused; updateRehabilitationPath is called statically.
+        new HealthPathApi();
+        RequestResult requestResult = HealthPathApi.updateRehabilitationPath(rehabilitationInfo);
+        this.callback.onResult(requestResult);
+    }
+
+}

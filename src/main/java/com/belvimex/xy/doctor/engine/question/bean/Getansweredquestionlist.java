@@ -1,0 +1,60 @@
+package com.belvimex.xy.doctor.engine.question.bean;
+
+import com.belvimex.xy.common.engine.account.bean.HeadIcon;
+import com.belvimex.xy.common.engine.question.bean.PwEyQuestionBase;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+/**
+ * @description 我回答过的问题
+ * 
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class Getansweredquestionlist extends PwEyQuestionBase {
+	private HeadIcon create_icon;
+	private String create_nickname;
+	/**
+	 * Declared as the base PwEyAsk, so callers must check the concrete subtype before casting.
+	 */
+	private PwEyAsk last_answer_info;
+	/**
+	 * Kept as the raw string received; nothing here parses it.
+	 */
+	private String last_ask_time;
+
+	public Getansweredquestionlist() {
+	}
+	
+	public HeadIcon getCreate_icon() {
+		return create_icon;
+	}
+	
+	public String getCreate_nickname() {
+		return create_nickname;
+	}
+
+	public PwEyAsk getLast_answer_info() {
+		return last_answer_info;
+	}
+
+	public String getLast_ask_time() {
+		return last_ask_time;
+	}
+
+	public void setCreate_icon(HeadIcon create_icon) {
+		this.create_icon = create_icon;
+	}
+	
+	public void setCreate_nickname(String create_nickname) {
+		this.create_nickname = create_nickname;
+	}
+	
+	public void setLast_answer_info(PwEyAsk last_answer_info) {
+		this.last_answer_info = last_answer_info;
+	}
+	
+	public void setLast_ask_time(String last_ask_time) {
+		this.last_ask_time = last_ask_time;
+	}
+}

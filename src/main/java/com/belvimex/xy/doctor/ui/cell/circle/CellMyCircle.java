@@ -1,0 +1,39 @@
+package com.belvimex.xy.doctor.ui.cell.circle;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.belvimex.xy.doctor.R;
+
+/**
+ * Opens the team and new friends screens from its rows.
+ */
+public class CellMyCircle extends LinearLayout implements View.OnClickListener {
+
+    private Context context;
+
+    @Override
+    public void onClick(View v) {
+        // context is never assigned in the shown code, so these startActivity calls depend on it
+        // being set elsewhere.
+        Intent intent;
+        switch (v.getId()) {
+            case R.id.rl_myteam:
+                intent = new Intent(context, CellMyTeam.class);
+                context.startActivity(intent);
+                break;
+            case R.id.rl_mynewfriend:
+                intent = new Intent(context, CellNewFriends.class);
+                context.startActivity(intent);
+                break;
+            default:
+                break;
+        }
+    }
+
+    protected CellMyCircle() {
+        super(null);
+    }
+}

@@ -1,0 +1,43 @@
+package com.belvimex.xy.doctor.ui.cell.event;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.belvimex.plugin.ui.compont.InnerViewPager;
+import com.belvimex.xy.doctor.R;
+
+/**
+ * 品牌用户活动
+ * 
+ */
+
+public class CellEventBrand extends LinearLayout implements View.OnClickListener {
+	/** 翻页控件 **/
+	private InnerViewPager viewPager;
+
+	/**
+	 * Passes a null Context to LinearLayout, so this constructor only suits subclasses that never
+	 * touch resources or views through it.
+	 */
+	protected CellEventBrand() {
+		super(null);
+	}
+
+	/**
+	 * Tab clicks map to pages: rl_new opens page 0, rl_my opens page 1; other ids are ignored.
+	 */
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+		case R.id.rl_new:
+			viewPager.setCurrentItem(0);
+			break;
+		case R.id.rl_my:
+			viewPager.setCurrentItem(1);
+			break;
+		default:
+			break;
+		}
+
+	}
+}

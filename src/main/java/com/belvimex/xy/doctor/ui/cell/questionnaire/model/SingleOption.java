@@ -1,0 +1,19 @@
+package com.belvimex.xy.doctor.ui.cell.questionnaire.model;
+
+/**
+ * 单选问题的选项
+ */
+public final class SingleOption {
+    private String text;
+
+    /**
+     * Holds null until setText is called; the fragments set "" on every option they create.
+     */
+    public final String getText() {
+        return text;
+    }
+
+    public final void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,6 @@
+package com.talteza.android.framework.mibevo.decorate;
+
+public interface IVideoApplication {
+
+	VideoHelper getVideoHelper();
+}
