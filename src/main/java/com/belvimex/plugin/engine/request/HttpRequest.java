@@ -4,7 +4,7 @@ import com.belvimex.plugin.engine.dao.IOStreamUtil;
 import com.belvimex.plugin.engine.serialize.JacksonBeanBase;
 import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.network.http.client.HttpClientFactory;
 import com.squareup.okhttp.Call;
@@ -219,7 +219,7 @@ public class HttpRequest {
                         break;
 
                     case 0: // DELETE
-                        if (config.getJson() == null) {
+                        if (config.getJsonBody() == null) {
                             call = newCallWithHeaders(requestBuilder.delete(), config);
                             call = newCallWithHeaders(requestBuilder.get(), config);
                         } else {
@@ -326,24 +326,24 @@ public class HttpRequest {
                 }
             }
 
-            if (requestData.isFileUpload()) {
-                FilePart filePart = requestData.getFilePart();
-                if (requestData.hasKeyValues()) {
+            if (requestData.hasFile()) {
+                FilePart filePart = requestData.getFile();
+                if (requestData.hasFormParams()) {
                     // 有key的上传
-                    result = filePart.createBodyWithKeyValues(requestData.getKeyValues());
+                    result = filePart.toRequestBodyWithParams(requestData.getFormParams());
                 } else {
-                    result = filePart.createBody();
+                    result = filePart.toRequestBody();
                 }
-            } else if (requestData.hasKeyValues()) {
-                result = requestData.getKeyValueBody();
-            } else if (requestData.isJson()) {
-                Object json = requestData.getJson();
+            } else if (requestData.hasFormParams()) {
+                result = requestData.toRequestBody();
+            } else if (requestData.hasJsonBody()) {
+                Object json = requestData.getJsonBody();
                 result = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json.toString());
-            } else if (requestData.isXml()) {
-                Object xmlObject = requestData.getXml();
+            } else if (requestData.hasOption8()) {
+                Object xmlObject = requestData.getJsonArray();
                 result = RequestBody.create(MediaType.parse("application/xml;charset=utf-8"), xmlObject.toString());
-            } else if (requestData.isGzip()) {
-                result = RequestBody.create(MediaType.parse("application/x-gzip"), requestData.getGzipData());
+            } else if (requestData.hasOption16()) {
+                result = RequestBody.create(MediaType.parse("application/x-gzip"), requestData.getBytes());
             }
         }
         return result;
@@ -430,7 +430,7 @@ public class HttpRequest {
                 try {
                     // The parser is only used to obtain the target JavaType, and it is passed null
                     // instead of body data.
-                    JavaType javaType = parser.prase(resultCode.getCode(), null);
+                    TypeReference<ServerData> javaType = parser.prase(resultCode.getCode(), null);
 
                     // If the read failed, jsonStr is null. The parse then throws and the result
                     // ends up as -3.

@@ -22,6 +22,10 @@ public final class RequestData {
     private JSONArray jsonArray;
     private int flags = 0;
     /**
+     * HTTP method code read by HttpRequest: 3 GET, 2 POST (the default), 1 PUT, 0 DELETE.
+     */
+    private int method = 2;
+    /**
      * Three retries and 15000 ms timeouts by default.
      */
     private int retryCount = 3;
@@ -45,6 +49,14 @@ public final class RequestData {
     public final void setFile(FilePart filePart) {
         flags = 4 | flags;
         file = filePart;
+    }
+
+    public final int getMethod() {
+        return method;
+    }
+
+    public final void setMethod(int i) {
+        method = i;
     }
 
     public final void setUrl(String str) {

@@ -258,7 +258,7 @@ public final class BitmapUtil {
         String thumbName = null;
         try {
             byte[] bytes = compressFileToBytes(filePath, 960, 75);
-            String fileName = TempFileNames.toFileName(TempFileNames.newName());
+            String fileName = NameUtil.toFileName(NameUtil.createDefaultName());
             File saveFile = new File(ExStorageFileConfig.getTempImageSdcardappDir() + File.separator + fileName);
             thumbName = FileUtil.writeBinaryToFile(bytes, saveFile);
         } catch (Exception e) {
@@ -326,7 +326,7 @@ public final class BitmapUtil {
             if (temp1 != null && !temp1.isRecycled()) {
                 temp1.recycle();
             }
-            String fileName = TempFileNames.toFileName(TempFileNames.newName());
+            String fileName = NameUtil.toFileName(NameUtil.createDefaultName());
             File saveFile = new File(ExStorageFileConfig.getTempImageSdcardappDir() + File.separator + fileName);
             thumbName = FileUtil.writeBinaryToFile(bytes, saveFile);
 
@@ -341,7 +341,7 @@ public final class BitmapUtil {
         String thumbName = null;
         try {
             byte[] bytes = compressFileToBytes(absoluteFile, 300, 75);
-            String fileName = TempFileNames.toFileName(TempFileNames.newName());
+            String fileName = NameUtil.toFileName(NameUtil.createDefaultName());
             File saveFile = new File(ExStorageFileConfig.getTempImageSdcardappDir() + File.separator + fileName);
             thumbName = FileUtil.writeBinaryToFile(bytes, saveFile);
         } catch (Exception e) {

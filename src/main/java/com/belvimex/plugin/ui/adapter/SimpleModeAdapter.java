@@ -72,7 +72,7 @@ public final class SimpleModeAdapter extends BaseAdapter {
 		/**
 		 * 统计可见字符的个数
 		 */
-		private static int countVisibleChars(String str) {
+		private int countVisibleChars(String str) {
 			int visibleCharNum = 0; // 所中所有可见字的个数
 			String tempChar = null;
 			for (int i = 0; i < str.length(); i++) {
