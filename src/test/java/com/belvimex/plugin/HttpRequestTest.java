@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
@@ -54,7 +55,7 @@ public class HttpRequestTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BackendServer().start();
+        server = Backend.start();
         server.route("test", "echo", new BackendServer.Endpoint() {
             @Override
             public Object handle(BackendServer.Request request) throws BackendServer.ApiError {

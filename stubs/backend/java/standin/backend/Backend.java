@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the app's backend, as the tests and the start command run it: the server with the
+ * endpoints of every area registered.
+ */
+package standin.backend;
+
+public final class Backend {
+
+    public static BackendServer start() throws Exception {
+        BackendServer server = new BackendServer();
+        return server.start();
+    }
+}
