@@ -79,10 +79,16 @@ public final class BackendServer implements HttpHandler {
 
     static final ObjectMapper JSON = new ObjectMapper();
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<String, Endpoint>();
+    private final Map<String, HttpHandler> contexts = new LinkedHashMap<String, HttpHandler>();
     private HttpsServer server;
 
     public void route(String c, String a, Endpoint endpoint) {
         routes.put(c + "/" + a, endpoint);
+    }
+
+    /** Serves a path with its own handler, for a service outside the c/a envelope; call before start(). */
+    public void context(String path, HttpHandler handler) {
+        contexts.put(path, handler);
     }
 
     /** Starts serving on 127.0.0.1:443 with the keystore the JVM trusts (javax.net.ssl.trustStore). */
@@ -103,6 +109,9 @@ public final class BackendServer implements HttpHandler {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this);
+        for (Map.Entry<String, HttpHandler> context : contexts.entrySet()) {
+            server.createContext(context.getKey(), context.getValue());
+        }
         server.start();
         return this;
     }
@@ -143,7 +152,7 @@ public final class BackendServer implements HttpHandler {
         out.close();
     }
 
-    private static Request read(HttpExchange exchange) throws IOException {
+    static Request read(HttpExchange exchange) throws IOException {
         Request request = new Request();
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
             request.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));

@@ -45,7 +45,7 @@ public class CertificateManager {
 	}
 	
 	public static boolean writeCaCertificates(){
-		BaseMibevoApplication application = BaseMibevoApplication.getInstance_2();
+		BaseMibevoApplication application = BaseMibevoApplication.getInstance();
 		return writeCaCertificates(application, application.mibevoHelper, null);
 	}
 	
@@ -114,7 +114,7 @@ public class CertificateManager {
 	}
 	
 	public static boolean writeCaCertificates(CopyCallback callback){
-		BaseMibevoApplication application = BaseMibevoApplication.getInstance_2();
+		BaseMibevoApplication application = BaseMibevoApplication.getInstance();
 		boolean isOk = writeCaCertificates(application, application.mibevoHelper, callback);
 		LogUtil.d("复制Vidyo证书["+(isOk ? "成功":"失败")+"]");
 		return isOk;
