@@ -61,15 +61,15 @@ public final class TokenRetryRequest extends HttpRequest {
         return refreshToken;
     }
 
-    public final RequestResult execute2() {
+    public final RequestResult execute() {
         RequestResult refreshToken;
-        RequestResult execute2 = super.execute2();
+        RequestResult execute2 = super.execute();
         // Same flow as executeWithJsonParser: refresh once, retry once, and notify listeners only
         // on 1103.
         if (isTokenExpired(execute2)) {
             refreshToken = AccountManager.getInstance().refreshToken(AccountManager.getInstance().getUsertoken().getFresh_token());
             if (refreshToken.getResultCode().isSuccess()) {
-                return super.execute2();
+                return super.execute();
             }
             if (refreshToken.getResultCode().getCode() == 1103) {
                 executeCall(refreshToken);

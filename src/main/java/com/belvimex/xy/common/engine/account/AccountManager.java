@@ -7,7 +7,7 @@ import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
 import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.base.GlobalApplication;
-import com.belvimex.xy.common.engine.account.callback.AccountListener;
+import com.belvimex.xy.common.engine.account.listener.AccountListener;
 import com.belvimex.xy.common.engine.account.callback.ChangePasswordCallback;
 import com.belvimex.xy.common.engine.account.callback.FindPasswordCallback;
 import com.belvimex.xy.common.engine.account.callback.LoginCallback;
@@ -154,7 +154,7 @@ public final class AccountManager {
 
       com.uu.service.Scheduler.stopService();
       SchedulerWorker.stopService();
-      NotificationSender.cancelAll();
+      NotificationSender.instance.cancelAll();
       if (listeners != null) {
         for (AccountListener listener : listeners) {
           listener.onLogout();

@@ -1,7 +1,6 @@
 package com.belvimex.xy.common.engine.personal;
 
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.xy.common.engine.personal.callback.PersonalResultCallback;
 import com.belvimex.xy.common.engine.personal.task.EditMobileTask;
 import com.belvimex.xy.common.engine.personal.task.FeedbackTask;
 
@@ -25,7 +24,7 @@ public final class PersonalTasks {
 	 * @param callback
 	 */
 	public static void editMobile(String mobile, int mobileCode,
-			PersonalResultCallback callback) {
+			com.belvimex.xy.common.engine.personal.callback.ResultCallback callback) {
 		// Runs asynchronously on the shared PersonalExecutor pool, and the callback is invoked on
 		// that worker thread.
 		PersonalExecutor.getInstance().addTask(

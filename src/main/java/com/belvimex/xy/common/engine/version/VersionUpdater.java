@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.version;
 
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.version.task.DoctorVersionTask;
 import com.belvimex.xy.common.engine.version.task.VersionTask;
 import com.belvimex.xy.common.engine.version.callback.DoctorVersionCallback;
@@ -18,14 +18,14 @@ public final class VersionUpdater {
 	}
 
 	public static void checkDoctorVersion(int version_code, DoctorVersionCallback callback) {
-		Task2 task = new DoctorVersionTask(version_code, callback);
+		PoolTask task = new DoctorVersionTask(version_code, callback);
 		// The check runs on the VersionTaskManager pool, so callers must not expect the callback
 		// on their own thread.
 		VersionTaskManager.getInstance().addTask(task);
 	}
 
 	public static void checkVersion(int version_code, VersionCallback callback) {
-		Task2 task = new VersionTask(version_code, callback);
+		PoolTask task = new VersionTask(version_code, callback);
 		VersionTaskManager.getInstance().addTask(task);
 	}
 }

@@ -9,7 +9,7 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.xy.common.engine.account.bean.Changepwd;
 import com.belvimex.xy.common.engine.account.bean.Findpwd;
 import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
-import com.belvimex.xy.common.engine.account.bean.PwUser;
+import com.belvimex.xy.common.engine.contact.bean.PwUser;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.TokenRetryRequest;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -27,7 +27,7 @@ public final class AccountApi {
 	public final RequestContentResult<PwUser> getChangePwdUserInfo() {
 		// Token-bound call: createTokenRequestData and TokenRetryRequest go together, unlike the
 		// plain HttpRequest calls below that run before a session exists.
-		RequestData request = RequestFactory.createTokenRequestData();
+		RequestData request = RequestFactory.newAuthRequest();
 		request.setUrl(new StringBuilder("https://api.service.example/xy/index.php").append("?m=app&app=app&c=user&a=getuserinfochangepwd").toString());
 		// Up to 3 tries for this read-only lookup; the SMS and login calls use 2.
 		request.setRetryCount(3);
@@ -48,7 +48,7 @@ public final class AccountApi {
 	public final RequestContentResult<PwEyAndroidUsertoken> refreshAccessToken(final String freshToken) {
 		// Plain request with no token, because the point of this call is to get a new token;
 		// sending it through TokenRetryRequest would depend on the token it is replacing.
-		RequestData request = RequestFactory.createRequestData();
+		RequestData request = RequestFactory.newBaseRequest();
 		request.setUrl(new StringBuilder("https://api.service.example/xy/index.php").append("?m=app&app=app&c=user&a=refreshaccesstoken").toString());
 		// The form list must be set before getFormParams().add, since the request is built fresh
 		// here.
@@ -70,7 +70,7 @@ public final class AccountApi {
 	 */
 	public final RequestContentResult<PwEyAndroidUsertoken> login(final String mobile, final String code) {
 		// Login has no token yet, so it uses the plain factory and HttpRequest.
-		RequestData request = RequestFactory.createRequestData();
+		RequestData request = RequestFactory.newBaseRequest();
 		request.setUrl(new StringBuilder("https://api.service.example/xy/index.php").append("?m=app&app=app&c=user&a=dologin").toString());
 		request.setFormParams(new ArrayList<FormParam>());
 		request.getFormParams().add(new FormParam("mobile", mobile));
@@ -92,7 +92,7 @@ public final class AccountApi {
 	 */
 	public final RequestContentResult<Findpwd> sendFindPwdSms(final String mobile) {
 		// Password recovery happens logged out, so no token is attached.
-		RequestData request = RequestFactory.createRequestData();
+		RequestData request = RequestFactory.newBaseRequest();
 		request.setUrl(new StringBuilder("https://api.service.example/xy/index.php").append("?m=app&app=app&c=user&a=sendmobilefindpwd").toString());
 		request.setFormParams(new ArrayList<FormParam>());
 		request.getFormParams().add(new FormParam("mobile", mobile));
@@ -113,7 +113,7 @@ public final class AccountApi {
 	public final RequestContentResult<Changepwd> sendChangePwdSms(final String mobile) {
 		// Changing the password needs a logged-in session, so this uses the token request and
 		// TokenRetryRequest, unlike sendFindPwdSms.
-		RequestData request = RequestFactory.createTokenRequestData();
+		RequestData request = RequestFactory.newAuthRequest();
 		request.setUrl(new StringBuilder("https://api.service.example/xy/index.php").append("?m=app&app=app&c=user&a=sendmobilechangepwd").toString());
 		request.setFormParams(new ArrayList<FormParam>());
 		request.getFormParams().add(new FormParam("mobile", mobile));

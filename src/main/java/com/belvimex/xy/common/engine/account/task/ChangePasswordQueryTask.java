@@ -1,12 +1,12 @@
 package com.belvimex.xy.common.engine.account.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.api.AccountApi;
 import com.belvimex.xy.common.engine.account.callback.ChangePasswordCallback;
 import com.belvimex.xy.common.engine.account.bean.Changepwd;
 
-public final class ChangePasswordQueryTask implements Task2{
+public final class ChangePasswordQueryTask implements PoolTask{
 
   private ChangePasswordCallback callback;
   private String uid;

@@ -1,12 +1,12 @@
 package com.belvimex.xy.common.engine.account.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.api.AccountApi;
 import com.belvimex.xy.common.engine.account.callback.UserCallback;
-import com.belvimex.xy.common.engine.account.bean.PwUser;
+import com.belvimex.xy.common.engine.contact.bean.PwUser;
 
-public final class FetchUserTask implements Task2{
+public final class FetchUserTask implements PoolTask{
 
   private UserCallback callback;
 

@@ -1,12 +1,12 @@
 package com.belvimex.xy.common.engine.account.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.api.AccountApi;
 import com.belvimex.xy.common.engine.account.callback.FindPasswordCallback;
 import com.belvimex.xy.common.engine.account.bean.Findpwd;
 
-public final class FindPasswordQueryTask implements Task2{
+public final class FindPasswordQueryTask implements PoolTask{
 
   private FindPasswordCallback callback;
   private String uid;

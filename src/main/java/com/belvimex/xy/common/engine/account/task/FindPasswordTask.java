@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.plugin.engine.util.CryptoUtil;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.account.api.AccountApi;
@@ -13,7 +13,7 @@ import com.belvimex.xy.common.engine.account.api.AccountApi;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FindPasswordTask implements Task2{
+public final class FindPasswordTask implements PoolTask{
 
   private String mobile;
   private String mobileCode;
@@ -50,7 +50,7 @@ public final class FindPasswordTask implements Task2{
     requestData.setFormParams(formParams);
     requestData.setRetryCount(2);
 
-    RequestResult result = new HttpRequest(requestData).execute2();
+    RequestResult result = new HttpRequest(requestData).execute();
 
     callback.onResult(result);
 

@@ -1,13 +1,13 @@
 package com.belvimex.xy.common.engine.account.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.AccountManager.Session;
 import com.belvimex.xy.common.engine.account.api.AccountApi;
 import com.belvimex.xy.common.engine.account.callback.LoginCallback;
 import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
 
-public final class LoginTask implements Task2{
+public final class LoginTask implements PoolTask{
 
   private LoginCallback callback;
   private String username;

@@ -4,7 +4,7 @@ import com.belvimex.plugin.engine.request.FormParam;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.TokenRetryRequest;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.account.api.AccountApi;
@@ -12,7 +12,7 @@ import com.belvimex.xy.common.engine.account.api.AccountApi;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SendMobileCodeTask implements Task2{
+public final class SendMobileCodeTask implements PoolTask{
 
 
     private String mobile;
@@ -42,7 +42,7 @@ public final class SendMobileCodeTask implements Task2{
         requestData.setFormParams(formParams);
         requestData.setRetryCount(2);
 
-        RequestResult result = new TokenRetryRequest(requestData).execute2();
+        RequestResult result = new TokenRetryRequest(requestData).execute();
 
         callback.onResult(result);
     }

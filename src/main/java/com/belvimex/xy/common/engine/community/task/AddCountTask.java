@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.PostActionDispatcher;
 import com.belvimex.xy.common.engine.community.b.ThreadCountListener;
@@ -11,7 +11,7 @@ import com.belvimex.xy.common.engine.community.bean.Count;
  * 社区添加
  * 
  */
-public final class AddCountTask implements Task2
+public final class AddCountTask implements PoolTask
 {
 	private int								pid;
 	private ThreadCountListener				listener;

@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * 图文追问
  * 
  */
-public final class AddThreadTask implements Task2
+public final class AddThreadTask implements PoolTask
 {
 	private String			title;
 	private String			content;
@@ -62,30 +62,30 @@ public final class AddThreadTask implements Task2
 		new CommunityApi();
 		// The request comes from RequestFactory; the CommunityApi object above is not used
 		// afterwards.
-		RequestData data = RequestFactory.createRequest();
+		RequestData data = RequestFactory.newAuthRequest();
 		data.setUrl(new StringBuilder("https://api.service.example/xy/index.php")
 				.append("?m=app&app=app&c=post&a=addthread").toString());
-		data.setParams(new ArrayList());
+		data.setFormParams(new ArrayList());
 		// Each value is joined to an empty string, so a null title or content is sent as the text
 		// null.
-		data.getParams().add(new FormParam("title", "" + title));
-		data.getParams().add(new FormParam("content", "" + content));
-		data.getParams().add(new FormParam("reply_notice", "" + touid));
-		data.getParams().add(new FormParam("hide", "" + isanonymous));
-		data.getParams().add(new FormParam("fid", "" + fid));
+		data.getFormParams().add(new FormParam("title", "" + title));
+		data.getFormParams().add(new FormParam("content", "" + content));
+		data.getFormParams().add(new FormParam("reply_notice", "" + touid));
+		data.getFormParams().add(new FormParam("hide", "" + isanonymous));
+		data.getFormParams().add(new FormParam("fid", "" + fid));
 		// Adds one aid[] field per id, so the server gets them as a list; a null or empty list
 		// adds none.
 		if (aids != null && aids.size() > 0)
 		{
 			for (int i = 0; i < aids.size(); i++)
 			{
-				data.getParams().add(new FormParam("aid[]", "" + aids.get(i)));
+				data.getFormParams().add(new FormParam("aid[]", "" + aids.get(i)));
 			}
 		}
 		// Allows 2 retries of this post, which may resend it.
 		data.setRetryCount(2);
 		// Runs synchronously on the worker thread.
-		RequestResult result = new HttpRequest(data).execute2();
+		RequestResult result = new HttpRequest(data).execute();
 		// The raw result goes to the callback, success or not.
 		listener.onResult(result);
 	}

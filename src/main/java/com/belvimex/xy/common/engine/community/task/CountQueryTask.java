@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.PostActionDispatcher;
 import com.belvimex.xy.common.engine.community.b.ReplyCountListener;
@@ -11,7 +11,7 @@ import com.belvimex.xy.common.engine.community.bean.Count;
  * 缓存查询
  * 
  */
-public final class CountQueryTask implements Task2
+public final class CountQueryTask implements PoolTask
 {
 	private int							pid;
 	private int							type;

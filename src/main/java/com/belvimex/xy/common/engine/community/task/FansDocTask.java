@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.FansDocListener;
 import com.belvimex.xy.common.engine.community.bean.Myfansdoc;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Description: 获取粉丝医生列表任务
  */
-public final class FansDocTask implements Task2 {
+public final class FansDocTask implements PoolTask {
 	private String userId;
 
 	private int page;

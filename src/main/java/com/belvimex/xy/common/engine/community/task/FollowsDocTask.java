@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.FollowsDocListener;
 import com.belvimex.xy.common.engine.community.bean.Myfollowsdoc;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Title: 关注的医生的任务处理
  */
-public final class FollowsDocTask implements Task2 {
+public final class FollowsDocTask implements PoolTask {
 	private String userId;
 
 	private int page;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.FollowsListener;
 import com.belvimex.xy.common.engine.community.bean.Myfollows;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Title: 我关注的人的处理任务
  */
-public final class FollowsTask implements Task2 {
+public final class FollowsTask implements PoolTask {
 	private String userId;
 
 	private int page;

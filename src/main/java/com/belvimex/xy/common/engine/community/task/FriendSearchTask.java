@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.FriendSearchListener;
 import com.belvimex.xy.common.engine.community.bean.Friendsearchdoc;
@@ -12,7 +12,7 @@ import java.util.List;
  * 搜索好友
  * 
  */
-public final class FriendSearchTask implements Task2
+public final class FriendSearchTask implements PoolTask
 {
 	private String					keyWord;
 	private int						page;

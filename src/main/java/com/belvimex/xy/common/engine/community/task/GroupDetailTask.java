@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.GroupDetailListener;
 import com.belvimex.xy.common.engine.community.bean.Getgroupdetail;
@@ -10,7 +10,7 @@ import com.belvimex.xy.common.engine.community.bean.Getgroupdetail;
  * 组详情
  * 
  */
-public final class GroupDetailTask implements Task2
+public final class GroupDetailTask implements PoolTask
 {
 	private int						pid;
 	private GroupDetailListener	listener;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.GroupSearchListener;
 import com.belvimex.xy.common.engine.community.bean.Groupsearch;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Title: 搜索圈子请求任务类
  */
-public final class GroupSearchTask implements Task2 {
+public final class GroupSearchTask implements PoolTask {
 	private String keyword;
 	private int page;
 	private int pageSize;

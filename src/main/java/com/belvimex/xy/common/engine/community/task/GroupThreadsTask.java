@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.GroupThreadsListener;
 import com.belvimex.xy.common.engine.community.bean.Getgroupthreads;
@@ -12,7 +12,7 @@ import java.util.List;
  * 组的全部文章
  * 
  */
-public final class GroupThreadsTask implements Task2
+public final class GroupThreadsTask implements PoolTask
 {
 	private int						pid;
 	private int						page;

@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
 import com.belvimex.plugin.engine.request.ResultCode;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.plugin.engine.util.BitmapUtil;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.bean.Image;
@@ -20,7 +20,7 @@ import java.util.List;
  * Title: ImageUploadTask<br>
  * Description: 上传尚未上传的本地图片，并写入磁盘缓存<br>
  */
-public final class ImageUploadTask implements Task2 {
+public final class ImageUploadTask implements PoolTask {
 	private List<LocalImageHelper.LocalFile> localFiles;
 
 	ResultCallback callback;

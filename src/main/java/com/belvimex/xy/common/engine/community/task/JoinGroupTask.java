@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.StateDispatcher;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * @Title: JoinGroupTask.java
  * @Description: 加入圈子，成功后通知状态监听者
  */
-public final class JoinGroupTask implements Task2 {
+public final class JoinGroupTask implements PoolTask {
 	private int forumId;
 	private ResultCallback callback;
 	private StateDispatcher dispatcher;
@@ -31,13 +31,13 @@ public final class JoinGroupTask implements Task2 {
 		// The CommunityApi instance is created and discarded; the request below is built by hand
 		// instead.
 		new CommunityApi();
-		RequestData requestData = RequestFactory.createRequestData();
+		RequestData requestData = RequestFactory.newBaseRequest();
 		requestData.setUrl(new StringBuilder("https://api.community.example/xy/index.php")
 				.append("?m=app&app=app&c=communitycommon&a=joingroup").toString());
 		// A fresh parameter list replaces whatever the factory set, so fid is the only form
 		// parameter.
-		requestData.setParams(new ArrayList());
-		requestData.getParams().add(new FormParam("fid", String.valueOf(forumId)));
+		requestData.setFormParams(new ArrayList());
+		requestData.getFormParams().add(new FormParam("fid", String.valueOf(forumId)));
 		// Method code 2 is what this request layer takes for the form-posting method used for
 		// join.
 		requestData.setMethod(2);

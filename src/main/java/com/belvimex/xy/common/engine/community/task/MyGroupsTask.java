@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.MyGroupsListener;
 import com.belvimex.xy.common.engine.community.bean.Mygroups;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Description: 获取我的圈子列表任务
  */
-public final class MyGroupsTask implements Task2 {
+public final class MyGroupsTask implements PoolTask {
     private int forumId;
     private int page;
     private MyGroupsListener listener;

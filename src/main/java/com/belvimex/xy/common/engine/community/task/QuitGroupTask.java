@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.StateDispatcher;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * @Title: QuitGroupTask.java
  * @Description: 退出圈子，成功后通知状态监听者
  */
-public final class QuitGroupTask implements Task2 {
+public final class QuitGroupTask implements PoolTask {
 	private int forumId;
 
 	private ResultCallback callback;
@@ -34,11 +34,11 @@ public final class QuitGroupTask implements Task2 {
 		// The CommunityApi instance is created and discarded; the request below is built by hand
 		// instead.
 		new CommunityApi();
-		RequestData requestData = RequestFactory.createRequestData();
+		RequestData requestData = RequestFactory.newBaseRequest();
 		requestData.setUrl(new StringBuilder("https://api.community.example/xy/index.php")
 				.append("?m=app&app=app&c=communitycommon&a=quitgroup").toString());
-		requestData.setParams(new ArrayList());
-		requestData.getParams().add(new FormParam("fid", String.valueOf(forumId)));
+		requestData.setFormParams(new ArrayList());
+		requestData.getFormParams().add(new FormParam("fid", String.valueOf(forumId)));
 		// Same form-posting method code as the join request.
 		requestData.setMethod(2);
         RequestResult result = new HttpRequest(requestData).execute();

@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.FollowCountListener;
 import com.belvimex.xy.common.engine.community.b.PostActionDispatcher;
@@ -11,7 +11,7 @@ import com.belvimex.xy.common.engine.community.bean.Count;
  * 社区减少
  * 
  */
-public final class RemoveCountTask implements Task2
+public final class RemoveCountTask implements PoolTask
 {
 	private int								pid;
 	private FollowCountListener				listener;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.PostActionDispatcher;
 import com.belvimex.xy.common.engine.community.b.ThreadsReplyListener;
@@ -11,7 +11,7 @@ import com.belvimex.xy.common.engine.community.bean.ThreadsReply;
  * Title: ReplyFetchTask.java<br>
  * Description: 帖子回复<br>
  */
-public final class ReplyFetchTask implements Task2 {
+public final class ReplyFetchTask implements PoolTask {
     private String threadId;
 
     private int page;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.UserThreadsListener;
 import com.belvimex.xy.common.engine.community.bean.Threads;
@@ -12,7 +12,7 @@ import java.util.List;
  * Title: ThreadsFetchTask.java<br>
  * Description: 获取帖子列表请求任务<br>
  */
-public final class ThreadsFetchTask implements Task2 {
+public final class ThreadsFetchTask implements PoolTask {
 	private String forumId;
 
 	private int page;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.ThreadRepliesListener;
 import com.belvimex.xy.common.engine.community.bean.Getthreadsreply;
@@ -12,7 +12,7 @@ import java.util.List;
  * 主题回复
  * 
  */
-public final class ThreadsReplyTask implements Task2
+public final class ThreadsReplyTask implements PoolTask
 {
 	private int						threadId;
 	private int						page;

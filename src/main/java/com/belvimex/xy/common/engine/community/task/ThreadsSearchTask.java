@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.ForumThreadsListener;
 import com.belvimex.xy.common.engine.community.bean.Threads;
@@ -12,7 +12,7 @@ import java.util.List;
  * 我的主题加载
  * 
  */
-public final class ThreadsSearchTask implements Task2
+public final class ThreadsSearchTask implements PoolTask
 {
 	private int						page;
 	private int						pageSize;

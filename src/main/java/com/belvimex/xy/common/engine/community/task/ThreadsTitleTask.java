@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.community.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.engine.community.b.ThreadTitleListener;
 import com.belvimex.xy.common.engine.community.bean.Getthreadstitle;
@@ -10,7 +10,7 @@ import com.belvimex.xy.common.engine.community.bean.Getthreadstitle;
  * 主题详情
  * 
  */
-public final class ThreadsTitleTask implements Task2
+public final class ThreadsTitleTask implements PoolTask
 {
 	private int					forumId;
 	private int					page;

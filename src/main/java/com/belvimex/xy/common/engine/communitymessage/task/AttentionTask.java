@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.communitymessage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.communitymessage.callback.AttentionCallback;
 import com.belvimex.xy.common.engine.communitymessage.bean.AttentionMessage;
 import com.belvimex.xy.common.engine.communitymessage.request.CommunityMessageApi;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches one page of attention messages on a pool thread and hands the result to the callback.
  */
-public final class AttentionTask implements Task2
+public final class AttentionTask implements PoolTask
 {
   private AttentionCallback callback;
   private int pageSize;

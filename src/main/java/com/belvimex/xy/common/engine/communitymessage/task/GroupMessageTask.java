@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.communitymessage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.communitymessage.callback.GroupMessageCallback;
 import com.belvimex.xy.common.engine.communitymessage.bean.GroupMessage;
 import com.belvimex.xy.common.engine.communitymessage.request.CommunityMessageApi;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches one page of group messages for a user on a pool thread.
  */
-public final class GroupMessageTask implements Task2
+public final class GroupMessageTask implements PoolTask
 {
   private GroupMessageCallback callback;
   private int pageSize;

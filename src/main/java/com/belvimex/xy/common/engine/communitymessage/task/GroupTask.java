@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.communitymessage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.communitymessage.callback.GroupCallback;
 import com.belvimex.xy.common.engine.communitymessage.bean.Group;
 import com.belvimex.xy.common.engine.communitymessage.request.CommunityMessageApi;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches group info for a category and user on a pool thread.
  */
-public final class GroupTask implements Task2
+public final class GroupTask implements PoolTask
 {
   private int pageSize;
   private int categoryId;

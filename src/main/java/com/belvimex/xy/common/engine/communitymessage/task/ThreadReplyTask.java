@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.communitymessage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.communitymessage.callback.ThreadReplyCallback;
 import com.belvimex.xy.common.engine.communitymessage.bean.ThreadReplyMessage;
 import com.belvimex.xy.common.engine.communitymessage.request.CommunityMessageApi;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches one page of thread-reply notices for a user on a pool thread.
  */
-public final class ThreadReplyTask implements Task2
+public final class ThreadReplyTask implements PoolTask
 {
   private ThreadReplyCallback callback;
   private int pageSize;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.belvimex.plugin.engine.dao.BaseDao;
 import com.belvimex.plugin.engine.dao.DaoHelper;
-import com.belvimex.xy.common.engine.contact.bean.PwEyContactsAdd;
+import com.belvimex.xy.common.engine.contact.bean.PwEyContacts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +38,10 @@ public class MobileContactDao extends BaseDao {
      * All deletes run in one transaction. The result of each delete is ignored, so a pair that is
      * not found still ends in true; only an exception rolls back and returns false.
      */
-    public boolean deleteMobileContactByNameAndPhone(final List<PwEyContactsAdd> contactAdds) {
+    public boolean deleteMobileContactByNameAndPhone(final List<PwEyContacts> contactAdds) {
         getSqliteHandle().beginTransaction();
         try {
-            for (PwEyContactsAdd contactAdd : contactAdds) {
+            for (PwEyContacts contactAdd : contactAdds) {
                 deleteTableByID(TABLE_NAME, contactAdd.getName(), contactAdd.getPhone());
             }
             getSqliteHandle().setTransactionSuccessful();
@@ -67,10 +67,10 @@ public class MobileContactDao extends BaseDao {
         return false;
     }
 
-    public List<PwEyContactsAdd> getMobileContact() {
-        List<PwEyContactsAdd> results = safeRawQuery("select * from " + TABLE_NAME, null,
+    public List<PwEyContacts> getMobileContact() {
+        List<PwEyContacts> results = (List<PwEyContacts>) safeRawQuery("select * from " + TABLE_NAME, null,
                 new ICollectionProcessCursor() {
-                    List<PwEyContactsAdd> contacts = new ArrayList<PwEyContactsAdd>();
+                    List<PwEyContacts> contacts = new ArrayList<PwEyContacts>();
 
                     public Object getResult() {
                         return contacts;
@@ -79,7 +79,7 @@ public class MobileContactDao extends BaseDao {
                     // Only name and phonenum are read; the info and time columns are never filled
                     // or read by this class.
                     public void processCursor(Cursor cursor) {
-                        PwEyContactsAdd contact = new PwEyContactsAdd();
+                        PwEyContacts contact = new PwEyContacts();
                         contact.setName(cursor.getString(cursor.getColumnIndexOrThrow(NAME)));
                         contact.setPhone(cursor.getString(cursor.getColumnIndexOrThrow(PHONE_NUM)));
                         contacts.add(contact);
@@ -92,11 +92,11 @@ public class MobileContactDao extends BaseDao {
      * Pairs already present are skipped, so calling again with the same list adds no duplicates. A
      * null entry throws, which rolls back the whole batch and returns false.
      */
-    public boolean insertMobileContact(List<PwEyContactsAdd> contactAdds) {
+    public boolean insertMobileContact(List<PwEyContacts> contactAdds) {
         getSqliteHandle().beginTransaction();
         try {
             for (int i = 0; i < contactAdds.size(); i++) {
-                final PwEyContactsAdd contact = contactAdds.get(i);
+                final PwEyContacts contact = contactAdds.get(i);
                 // The existence check runs inside the same transaction, so rows inserted earlier
                 // in this loop count as existing.
                 if (!isDataExsitByID(TABLE_NAME, contact.getName(), contact.getPhone())) {
@@ -125,7 +125,7 @@ public class MobileContactDao extends BaseDao {
         sb.append("select count(*) from ").append(tbName).append(" where name = ? and phonenum = ?");
         // When the query fails, the default is true ("exists"), so insert skips the row and delete
         // tries it anyway.
-        return safeRawQuery(sb.toString(), new String[]{name, phone}, new IProcessCursor() {
+        return ((Boolean) safeRawQuery(sb.toString(), new String[]{name, phone}, new IProcessCursor() {
             public Object processCursor(Cursor c) throws Exception {
                 return c.getInt(0) > 0 ? true : false;
             }
@@ -133,7 +133,7 @@ public class MobileContactDao extends BaseDao {
             public Object getDefault() {
                 return true;
             }
-        }).booleanValue();
+        })).booleanValue();
     }
 
     @Override

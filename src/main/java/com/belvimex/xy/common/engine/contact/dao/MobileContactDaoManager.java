@@ -3,7 +3,7 @@ package com.belvimex.xy.common.engine.contact.dao;
 import com.belvimex.plugin.engine.dao.BaseDaoManager;
 import com.belvimex.plugin.engine.dao.ExStorageFileConfig;
 import com.belvimex.plugin.engine.dao.InStorageFileConfig;
-import com.belvimex.xy.common.engine.contact.bean.PwEyContactsAdd;
+import com.belvimex.xy.common.engine.contact.bean.PwEyContacts;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +37,7 @@ public class MobileContactDaoManager extends BaseDaoManager<MobileContactDao, Mo
         return false;
     }
 
-    public boolean deleteContactInfoData(final List<PwEyContactsAdd> contactJList) {
+    public boolean deleteContactInfoData(final List<PwEyContacts> contactJList) {
         try {
             dbLock.lock();
             getDao().openDB();
@@ -51,7 +51,7 @@ public class MobileContactDaoManager extends BaseDaoManager<MobileContactDao, Mo
         return false;
     }
 
-    public List<PwEyContactsAdd> getContactDataList() {
+    public List<PwEyContacts> getContactDataList() {
         try {
             dbLock.lock();
             getDao().openDB();
@@ -65,7 +65,7 @@ public class MobileContactDaoManager extends BaseDaoManager<MobileContactDao, Mo
         return null;
     }
 
-    public boolean insertMobileContact(List<PwEyContactsAdd> contactAdds) {
+    public boolean insertMobileContact(List<PwEyContacts> contactAdds) {
         try {
             dbLock.lock();
             getDao().openDB();

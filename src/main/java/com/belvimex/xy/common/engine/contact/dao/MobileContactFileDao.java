@@ -11,7 +11,6 @@ public class MobileContactFileDao extends BaseFileDao {
         super(loginName);
     }
 
-    @Override
     public final String getBasePath() {
         // Creates the directory on every call, so callers can write to the path right away.
         String basePath = path + File.separator + MobileContactDaoManager.DIR;

@@ -3,7 +3,7 @@ package com.belvimex.xy.common.engine.doctor.task;
 import com.belvimex.plugin.engine.request.FormParam;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.TokenRetryRequest;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.helper.EngineHelper;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Sends the add-doctor-and-patient request for one doctor id, notifies id listeners on success,
  * and then always reports the result.
  */
-public final class AddDocAndPatTask implements Task2 {
+public final class AddDocAndPatTask implements PoolTask {
     private int doctorId;
     private RequestResultListener listener;
     ListenerNotifier notifier;
@@ -39,7 +39,7 @@ public final class AddDocAndPatTask implements Task2 {
         // The retry count is set on the request data; any token refresh is handled separately by
         // TokenRetryRequest.
         request.setRetryCount(2);
-        RequestResult result = new TokenRetryRequest(request).execute2();
+        RequestResult result = new TokenRetryRequest(request).execute();
         // Id listeners hear only of successful requests, and they are notified before the result
         // listener.
         if (result.getResultCode().isSuccess()) {

@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.hospital.callback.TeamCallback;
 import com.belvimex.xy.common.engine.hospital.bean.Team;
 import com.belvimex.xy.common.engine.hospital.team.TeamService;
@@ -10,7 +10,7 @@ import com.belvimex.xy.common.engine.hospital.team.TeamService;
  * 获取团队的信息
  */
 
-public final class TeamFetchTask implements Task2
+public final class TeamFetchTask implements PoolTask
 {
     private TeamCallback callback;
     private int          teamId;

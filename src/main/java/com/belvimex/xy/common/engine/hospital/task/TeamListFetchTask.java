@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.hospital.callback.TeamListCallback;
 import com.belvimex.xy.common.engine.hospital.bean.Team;
 import com.belvimex.xy.common.engine.hospital.team.TeamService;
@@ -12,7 +12,7 @@ import java.util.List;
  * 获取团队列表
  */
 
-public final class TeamListFetchTask implements Task2
+public final class TeamListFetchTask implements PoolTask
 {
     private TeamListCallback callback;
     private int      teamId;

@@ -18,18 +18,18 @@ public class MessageGeneralStruts extends JacksonBeanBase{
 	/**
 	 * 未读消息的详细
 	 */
-	private MessageGeneralInfo info;
+	private MessageBeanExtends info;
 	
 	public int getCount() {
 		return count;
 	}
-	public MessageGeneralInfo getInfo() {
+	public MessageBeanExtends getInfo() {
 		return info;
 	}
 	public void setCount(int count) {
 		this.count = count;
 	}
-	public void setInfo(MessageGeneralInfo info) {
+	public void setInfo(MessageBeanExtends info) {
 		this.info = info;
 	}
 }

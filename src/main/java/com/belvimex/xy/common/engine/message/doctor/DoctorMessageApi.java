@@ -29,7 +29,7 @@ public final class DoctorMessageApi {
 		// request is handed to the retrying executor.
 		request.setRetryCount(3);
 		return new TokenRetryRequest(request)
-				.execute(new JsonParser<MessageCount>() {
+				.executeWithJsonParser(new JsonParser<MessageCount>() {
 					@Override
 					public TypeReference prase(int status, String content)
 							throws Exception {
@@ -53,7 +53,7 @@ public final class DoctorMessageApi {
 				.append(id).toString());
 		request.setRetryCount(3);
 		return new TokenRetryRequest(request)
-				.execute(new JsonParser<MessageInfo>() {
+				.executeWithJsonParser(new JsonParser<MessageInfo>() {
 					@Override
 					public TypeReference prase(int status, String content)
 							throws Exception {
@@ -80,7 +80,7 @@ public final class DoctorMessageApi {
 				.toString());
 		request.setRetryCount(3);
 		return new TokenRetryRequest(request)
-				.execute(new JsonParser<List<QuestionMessageBean>>() {
+				.executeWithJsonParser(new JsonParser<List<QuestionMessageBean>>() {
 					@Override
 					public TypeReference prase(int status, String content)
 							throws Exception {
@@ -106,7 +106,7 @@ public final class DoctorMessageApi {
 				.toString());
 		request.setRetryCount(3);
 		return new TokenRetryRequest(request)
-				.execute(new JsonParser<MessageGeneralForDoc>() {
+				.executeWithJsonParser(new JsonParser<MessageGeneralForDoc>() {
 					@Override
 					public TypeReference prase(int status, String content)
 							throws Exception {

@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.message.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.message.bean.MessageGeneralForDoc;
 import com.belvimex.xy.common.engine.message.callback.MessageDocCallback;
 import com.belvimex.xy.common.engine.message.doctor.DoctorMessageApi;
@@ -9,7 +9,7 @@ import com.belvimex.xy.common.engine.message.doctor.DoctorMessageApi;
 /**
  * 拉取消息概况任务
  */
-public final class FetchDocMessagesTask implements Task {
+public final class FetchDocMessagesTask implements PoolTask {
 
     private MessageDocCallback callback;
 

@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.message.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.message.bean.MessageCount;
 import com.belvimex.xy.common.engine.message.callback.MessageCountCallback;
 import com.belvimex.xy.common.engine.message.doctor.DoctorMessageApi;
@@ -9,7 +9,7 @@ import com.belvimex.xy.common.engine.message.doctor.DoctorMessageApi;
 /**
  * 拉取消息数量任务
  */
-public final class FetchMessageCountTask implements Task {
+public final class FetchMessageCountTask implements PoolTask {
 
     private MessageCountCallback callback;
 

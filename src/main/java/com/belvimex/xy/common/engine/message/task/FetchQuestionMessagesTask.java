@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.message.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.message.bean.QuestionMessageBean;
 import com.belvimex.xy.common.engine.message.callback.QuestionMessagesCallback;
 import com.belvimex.xy.common.engine.message.doctor.DoctorMessageApi;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 拉取问诊消息任务
  */
-public final class FetchQuestionMessagesTask implements Task {
+public final class FetchQuestionMessagesTask implements PoolTask {
 
     private int category;
     private int pageSize;

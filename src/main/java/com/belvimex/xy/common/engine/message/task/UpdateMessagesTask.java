@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.message.callback.MessageObserverHolder;
 import com.belvimex.xy.common.engine.message.doctor.DoctorMessageApi;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 批量更新消息任务
  */
-public final class UpdateMessagesTask implements Task {
+public final class UpdateMessagesTask implements PoolTask {
 
     private List<Integer> ids;
     private ResultCallback callback;
@@ -32,17 +32,17 @@ public final class UpdateMessagesTask implements Task {
     public void run() {
         new DoctorMessageApi();
         List<Integer> ids = this.ids;
-        RequestData requestData = RequestFactory.newRequestData();
+        RequestData requestData = RequestFactory.newAuthRequest();
         requestData.setUrl(new StringBuilder("https://api.health-app.example/xy/index.php")
                 .append("?m=app&app=app&c=message&a=updbatchmessage").toString());
-        requestData.setParams(new ArrayList<FormParam>());
+        requestData.setFormParams(new ArrayList<FormParam>());
         // With null or empty ids, no ids[] fields are sent, but the request is still made and the
         // callback still fires.
         if (ids != null && ids.size() > 0) {
             for (int i = 0; i < ids.size(); i++) {
                 // Each id becomes its own repeated "ids[]" form field; for example, [3, 7] is sent
                 // as ids[]=3 and ids[]=7.
-                requestData.getParams().add(new FormParam("ids[]", String.valueOf(ids.get(i))));
+                requestData.getFormParams().add(new FormParam("ids[]", String.valueOf(ids.get(i))));
             }
         }
         requestData.setMethod(2);

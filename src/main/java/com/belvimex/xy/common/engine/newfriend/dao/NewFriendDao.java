@@ -74,7 +74,7 @@ public class NewFriendDao extends BaseDao {
 			final Class<T> clazz) {
 		// Type is concatenated into the SQL, which is safe only because it is an int; this table
 		// always uses TABLE_NAME.
-		return safeRawQuery("select * from " + TABLE_NAME + " where type="
+		return (List<T>) safeRawQuery("select * from " + TABLE_NAME + " where type="
 				+ type, null,
 				new ICollectionProcessCursor() {
 					List<T> users = new ArrayList<T>();

@@ -4,22 +4,22 @@ import com.belvimex.plugin.engine.request.FormParam;
 import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
-import com.belvimex.xy.common.engine.personal.callback.PersonalResultCallback;
+import com.belvimex.xy.common.engine.personal.callback.ResultCallback;
 import com.belvimex.xy.common.engine.personal.log.PersonalHelper;
 
 import java.util.ArrayList;
 
-public final class EditMobileTask implements Task2 {
+public final class EditMobileTask implements PoolTask {
 
 	private String mobile;
 
 	private int mobileCode;
 
-	private PersonalResultCallback callback;
+	private ResultCallback callback;
 
-	public EditMobileTask(String mobile, int mobileCode, PersonalResultCallback callback) {
+	public EditMobileTask(String mobile, int mobileCode, ResultCallback callback) {
 		this.mobile = mobile;
 		this.mobileCode = mobileCode;
 		this.callback = callback;

@@ -5,13 +5,13 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.personal.log.PersonalHelper;
 
 import java.util.ArrayList;
 
-public final class FeedbackTask implements Task2 {
+public final class FeedbackTask implements PoolTask {
 
 	private String phone;
 	private String content;

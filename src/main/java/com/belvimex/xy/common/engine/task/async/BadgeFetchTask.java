@@ -4,7 +4,7 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.BackgroundTask;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.task.service.TaskApi;
 
@@ -12,7 +12,7 @@ import com.belvimex.xy.common.engine.task.service.TaskApi;
  * Background job that asks the task center for one badge by id and hands the raw request result to
  * the callback, without parsing it into a bean.
  */
-public final class BadgeFetchTask implements BackgroundTask {
+public final class BadgeFetchTask implements PoolTask {
 
 	private int badgeId;
 	private ResultCallback callback;
@@ -28,7 +28,7 @@ public final class BadgeFetchTask implements BackgroundTask {
 		// the instance is not used; the request is built here directly
 		new TaskApi();
 		int id = this.badgeId;
-		RequestData data = RequestFactory.createRequest();
+		RequestData data = RequestFactory.newAuthRequest();
 		// The id is appended as is, so a zero or negative id is still sent; the server decides
 		// what it means.
 		data.setUrl("https://api.taskcenter.example/app/index.php?m=app&app=app&c=task&a=getbadge&id=" + id);

@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.task.async;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.BackgroundTask;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.task.bean.Badge;
 import com.belvimex.xy.common.engine.task.callback.BadgeCallback;
 import com.belvimex.xy.common.engine.task.service.TaskApi;
@@ -10,7 +10,7 @@ import com.belvimex.xy.common.engine.task.service.TaskApi;
  * Background job that loads the badge overview through TaskApi and passes the typed result to the
  * callback.
  */
-public final class BadgeListTask implements BackgroundTask {
+public final class BadgeListTask implements PoolTask {
 
 	private BadgeCallback callback;
 

@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.task.async;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.BackgroundTask;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.task.bean.Task;
 import com.belvimex.xy.common.engine.task.callback.TaskListByTypeCallback;
 import com.belvimex.xy.common.engine.task.service.TaskApi;
@@ -12,7 +12,7 @@ import java.util.List;
  * Background job that loads one page of system tasks filtered by a type string such as the TYPE_
  * constants in Task.
  */
-public final class TaskListByTypeTask implements BackgroundTask {
+public final class TaskListByTypeTask implements PoolTask {
 	private TaskListByTypeCallback callback;
 	private String type;
 	private int page;

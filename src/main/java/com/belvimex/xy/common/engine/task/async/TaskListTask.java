@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.task.async;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.BackgroundTask;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.task.bean.Task;
 import com.belvimex.xy.common.engine.task.callback.TaskListCallback;
 import com.belvimex.xy.common.engine.task.service.TaskApi;
@@ -12,7 +12,7 @@ import java.util.List;
  * Background job that loads one page of daily tasks; page and pageSize are passed to TaskApi
  * unchecked.
  */
-public final class TaskListTask implements BackgroundTask {
+public final class TaskListTask implements PoolTask {
 	private TaskListCallback callback;
 	private int page;
 

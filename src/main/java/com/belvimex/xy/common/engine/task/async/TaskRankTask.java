@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.task.async;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.BackgroundTask;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.task.bean.Taskrank;
 import com.belvimex.xy.common.engine.task.callback.TaskRankCallback;
 import com.belvimex.xy.common.engine.task.service.TaskApi;
@@ -10,7 +10,7 @@ import com.belvimex.xy.common.engine.task.service.TaskApi;
  * Background job that loads one page of the task ranking together with the current user's
  * position.
  */
-public final class TaskRankTask implements BackgroundTask {
+public final class TaskRankTask implements PoolTask {
 	private TaskRankCallback callback;
 	private int page;
 	private int pageSize;

@@ -4,7 +4,7 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.BackgroundTask;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.task.service.TaskApi;
 
@@ -12,7 +12,7 @@ import com.belvimex.xy.common.engine.task.service.TaskApi;
  * Background job that claims the reward for one task id and returns the untyped request result to
  * the callback.
  */
-public final class TaskRewardTask implements BackgroundTask {
+public final class TaskRewardTask implements PoolTask {
 
 	private int rewardId;
 	private ResultCallback callback;
@@ -28,7 +28,7 @@ public final class TaskRewardTask implements BackgroundTask {
 		// the instance is not used; the request is built here directly
 		new TaskApi();
 		int id = this.rewardId;
-		RequestData data = RequestFactory.createRequest();
+		RequestData data = RequestFactory.newAuthRequest();
 		// Same request shape as the badge fetch, but with a different action; the id is appended
 		// without validation.
 		data.setUrl("https://api.taskcenter.example/app/index.php?m=app&app=app&c=task&a=gettaskreward&id=" + id);

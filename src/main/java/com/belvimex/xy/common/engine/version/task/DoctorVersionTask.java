@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.version.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.version.callback.DoctorVersionCallback;
 import com.belvimex.xy.common.engine.version.bean.PwEyAndroidVersionDoctor;
 import com.belvimex.xy.common.engine.version.service.VersionApi;
@@ -10,7 +10,7 @@ import com.belvimex.xy.common.engine.version.service.VersionApi;
  * Background task that fetches doctor-app update info for version_code and hands the result to the
  * callback.
  */
-public final class DoctorVersionTask implements Task2 {
+public final class DoctorVersionTask implements PoolTask {
 	private int version_code;
 	private DoctorVersionCallback callback;
 

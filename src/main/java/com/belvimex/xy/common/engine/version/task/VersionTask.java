@@ -1,7 +1,7 @@
 package com.belvimex.xy.common.engine.version.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.version.callback.VersionCallback;
 import com.belvimex.xy.common.engine.version.bean.PwEyAndroidVersion;
 import com.belvimex.xy.common.engine.version.service.VersionApi;
@@ -9,7 +9,7 @@ import com.belvimex.xy.common.engine.version.service.VersionApi;
 /**
  * Background task that fetches app update info for version_code and passes it to the callback.
  */
-public final class VersionTask implements Task2 {
+public final class VersionTask implements PoolTask {
 	private int version_code;
 	private VersionCallback callback;
 
