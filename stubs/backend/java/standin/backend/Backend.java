@@ -8,6 +8,12 @@ public final class Backend {
 
     public static BackendServer start() throws Exception {
         BackendServer server = new BackendServer();
+        // Common engine: accounts (the user and token store every area shares), community,
+        // messages and tasks.
+        AccountEndpoints.register(server);
+        CommunityEndpoints.register(server);
+        MessageEndpoints.register(server);
+        TaskEndpoints.register(server);
         return server.start();
     }
 }

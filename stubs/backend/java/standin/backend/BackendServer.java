@@ -172,7 +172,9 @@ public final class BackendServer implements HttpHandler {
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            // A repeated key (ids[]=3&ids[]=7) keeps every value, comma-separated.
+            into.put(key, into.containsKey(key) ? into.get(key) + "," + value : value);
         }
     }
 

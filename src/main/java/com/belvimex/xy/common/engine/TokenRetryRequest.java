@@ -6,6 +6,7 @@ import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.xy.common.engine.account.AccountManager;
+import com.belvimex.xy.common.engine.account.RequestFactory;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,9 +23,11 @@ public final class TokenRetryRequest extends HttpRequest {
     public final String nextPageKey = "next";
     protected String cursor = null;
     private boolean retryEnabled = true;
+    private final RequestData requestData;
 
     public TokenRetryRequest(RequestData requestData) {
         super(requestData);
+        this.requestData = requestData;
     }
 
     private static void executeCall(RequestResult result) {
@@ -45,11 +48,11 @@ public final class TokenRetryRequest extends HttpRequest {
         RequestContentResult refreshToken;
         RequestContentResult<TContent> executeWithJsonParser = super.executeWithJsonParser(jsonParser);
         // Only one refresh and one retry are made; if the retry also fails, its result is returned
-        // unchanged.
+        // unchanged. The retry is a new call (a call runs once) carrying the refreshed token.
         if (isTokenExpired(executeWithJsonParser)) {
             refreshToken = AccountManager.getInstance().refreshToken(AccountManager.getInstance().getUsertoken().getFresh_token());
             if (refreshToken.getResultCode().isSuccess()) {
-                return super.executeWithJsonParser(jsonParser);
+                return new HttpRequest(RequestFactory.applyAuthHeaders(requestData)).executeWithJsonParser(jsonParser);
             }
             // 1103: the refresh token itself was rejected
             if (refreshToken.getResultCode().getCode() == 1103) {
@@ -69,7 +72,7 @@ public final class TokenRetryRequest extends HttpRequest {
         if (isTokenExpired(execute2)) {
             refreshToken = AccountManager.getInstance().refreshToken(AccountManager.getInstance().getUsertoken().getFresh_token());
             if (refreshToken.getResultCode().isSuccess()) {
-                return super.execute();
+                return new HttpRequest(RequestFactory.applyAuthHeaders(requestData)).execute();
             }
             if (refreshToken.getResultCode().getCode() == 1103) {
                 executeCall(refreshToken);

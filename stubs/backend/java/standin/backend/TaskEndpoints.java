@@ -1,0 +1,96 @@
+/*
+ * Stand-in backend: the task centre (task/...): the tasks and badges seeded from
+ * data/common.json; claiming a task's reward adds it to the user's credit, the ranking orders
+ * users by credit and a badge is received once enough rewards are claimed.
+ */
+package standin.backend;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class TaskEndpoints {
+    /** The task ids whose reward each user has claimed. */
+    private static final Map<Integer, Set<Integer>> claimed = new HashMap<Integer, Set<Integer>>();
+
+    public static void register(BackendServer server) {
+        synchronized (claimed) {
+            claimed.clear();
+        }
+        server.route("task", "getdaytask", request -> tasks(request, "day", null));
+        server.route("task", "getsystask", request -> tasks(request, "sys", request.param("type")));
+        server.route("task", "gettaskreward", request -> {
+            Accounts.User user = Accounts.user(request);
+            for (JsonNode task : Accounts.seed.get("tasks")) {
+                if (task.get("taskid").asText().equals(request.require("id"))) {
+                    synchronized (claimed) {
+                        if (!claimed(user).add(task.get("taskid").asInt())) {
+                            throw new BackendServer.ApiError(BackendServer.FAILED, "奖励已领取");
+                        }
+                        user.credit += task.get("reward").get("num").asInt();
+                    }
+                    return null;
+                }
+            }
+            throw new BackendServer.ApiError(BackendServer.FAILED, "任务不存在");
+        });
+        server.route("task", "getranking", request -> {
+            Accounts.User user = Accounts.user(request);
+            List<Accounts.User> users = new ArrayList<Accounts.User>(Accounts.users.values());
+            Collections.sort(users, (a, b) -> b.credit - a.credit);
+            List<Object> rank = new ArrayList<Object>();
+            for (Accounts.User other : users) {
+                rank.add(Accounts.map("uid", other.uid, "name", other.nickname, "credit", other.credit,
+                        "task_sum", claimed(other).size()));
+            }
+            return Accounts.map("position", users.indexOf(user) + 1, "rank", rank);
+        });
+        server.route("task", "getreward", request -> {
+            Accounts.User user = Accounts.user(request);
+            List<Object> received = new ArrayList<Object>();
+            List<Object> unreceive = new ArrayList<Object>();
+            for (JsonNode badge : Accounts.seed.get("badges")) {
+                (claimed(user).size() >= badge.get("award_condition").asInt() ? received : unreceive).add(badge);
+            }
+            return Accounts.map("received", received, "receiving", new ArrayList<Object>(), "unreceive", unreceive);
+        });
+        server.route("task", "getbadge", request -> {
+            Accounts.user(request);
+            for (JsonNode badge : Accounts.seed.get("badges")) {
+                if (badge.get("medal_id").asText().equals(request.require("id"))) {
+                    return badge;
+                }
+            }
+            throw new BackendServer.ApiError(BackendServer.FAILED, "勋章不存在");
+        });
+    }
+
+    private static Set<Integer> claimed(Accounts.User user) {
+        synchronized (claimed) {
+            if (!claimed.containsKey(user.uid)) {
+                claimed.put(user.uid, new LinkedHashSet<Integer>());
+            }
+            return claimed.get(user.uid);
+        }
+    }
+
+    private static Object tasks(BackendServer.Request request, String type, String tag) throws BackendServer.ApiError {
+        Accounts.User user = Accounts.user(request);
+        List<Object> list = new ArrayList<Object>();
+        for (JsonNode task : Accounts.seed.get("tasks")) {
+            if (task.get("task_type").asText().equals(type) && (tag == null || task.get("tag").asText().equals(tag))) {
+                ObjectNode copy = task.deepCopy();
+                copy.put("task_status", claimed(user).contains(task.get("taskid").asInt()) ? "received" : "unreceive");
+                list.add(copy);
+            }
+        }
+        return list;
+    }
+}
