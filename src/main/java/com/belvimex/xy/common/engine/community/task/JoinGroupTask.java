@@ -31,7 +31,7 @@ public final class JoinGroupTask implements PoolTask {
 		// The CommunityApi instance is created and discarded; the request below is built by hand
 		// instead.
 		new CommunityApi();
-		RequestData requestData = RequestFactory.newBaseRequest();
+		RequestData requestData = RequestFactory.newAuthRequest();
 		requestData.setUrl(new StringBuilder("https://api.community.example/xy/index.php")
 				.append("?m=app&app=app&c=communitycommon&a=joingroup").toString());
 		// A fresh parameter list replaces whatever the factory set, so fid is the only form
