@@ -8,6 +8,7 @@ public final class Backend {
 
     public static BackendServer start() throws Exception {
         BackendServer server = new BackendServer();
+        VoiceEndpoints.register(server);
         return server.start();
     }
 }

@@ -120,8 +120,14 @@ public final class BackendServer implements HttpHandler {
             if (endpoint == null) {
                 throw new ApiError(NOT_FOUND, "no such interface: c=" + request.param("c") + " a=" + request.param("a"));
             }
+            Object data = endpoint.handle(request);
+            if (data instanceof byte[]) {
+                // A file the app downloads: its bytes as they are, not in the envelope.
+                send(exchange, "application/octet-stream", (byte[]) data);
+                return;
+            }
             reply.put("code", SUCCESS);
-            reply.put("data", endpoint.handle(request));
+            reply.put("data", data);
             reply.put("errors", Collections.emptyList());
         } catch (ApiError e) {
             Map<String, Object> error = new LinkedHashMap<String, Object>();
@@ -135,8 +141,11 @@ public final class BackendServer implements HttpHandler {
             exchange.close();
             return;
         }
-        byte[] bytes = JSON.writeValueAsBytes(reply);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send(exchange, "application/json;charset=utf-8", JSON.writeValueAsBytes(reply));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

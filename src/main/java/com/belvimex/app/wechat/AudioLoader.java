@@ -16,7 +16,7 @@ import com.belvimex.app.wechat.listener.AudioPlayListener;
 import com.belvimex.app.wechat.listener.AudioRecorderListener;
 import com.belvimex.app.wechat.listener.AudioSendingListener;
 import com.belvimex.app.wechat.util.AudioUtil;
-import com.belvimex.plugin.engine.util.StringUtil;
+import com.belvimex.plugin.engine.util.NameUtil;
 import com.belvimex.plugin.engine.dao.FileUtil;
 import com.belvimex.plugin.ui.base.GlobalApplication;
 
@@ -158,7 +158,7 @@ public class AudioLoader {
 		// the whole URL, so the same URL always maps to the same cached file.
 		if (uriPath.startsWith("http")) {
 			File f = new File(dir.getAbsolutePath() + File.separator
-					+ StringUtil.toFileName(uriPath));
+					+ NameUtil.toFileName(uriPath));
 			if (f.exists() && f.isFile()) {
 				try {
 					//存在本地，直接出发加载完成回调
@@ -227,7 +227,7 @@ public class AudioLoader {
 		// NullPointerException if init has not been called.
 		String savePath = audioConfigeration
 				.getAuidoPlayerConfigeration().getDiskCache().getCacheDir() + File.separator
-				+ StringUtil.toFileName(uriPath);
+				+ NameUtil.toFileName(uriPath);
 		FileUtil.copyFile(srcPath, savePath);
 		return savePath;
 	}

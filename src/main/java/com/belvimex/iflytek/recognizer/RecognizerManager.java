@@ -177,6 +177,20 @@ public final class RecognizerManager {
 	}
 	
 	/**
+	 * 开始听写，结果交给已添加的监听器
+	 */
+	public void startListening() {
+		recognizer.startListening(recognizerListener);
+	}
+
+	/**
+	 * 结束听写
+	 */
+	public void stopListening() {
+		recognizer.stopListening();
+	}
+
+	/**
 	 * 添加语音识别监听器
 	 * @param listener
 	 */

@@ -6,7 +6,7 @@ import com.belvimex.app.wechat.util.AudioUtil;
 import com.belvimex.plugin.engine.threading.TaskHandle;
 import com.belvimex.plugin.engine.threading.Task2;
 import com.belvimex.plugin.engine.util.CheckUtil;
-import com.belvimex.plugin.engine.util.FileNameUtil;
+import com.belvimex.plugin.engine.util.NameUtil;
 import com.belvimex.plugin.engine.dao.FileUtil;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 
@@ -58,7 +58,7 @@ public class AudioDownLoader implements Task2 {
             byte[] audioBinary = audioResule.getContent();
             // The file name is derived from the URL, so the same URL always maps to the same cache
             // file.
-            String writePath = diskCache.getCacheDir() + File.separator + FileNameUtil.generateName(url);
+            String writePath = diskCache.getCacheDir() + File.separator + NameUtil.toFileName(url);
             String finalPath = writeBinary(audioBinary, new File(writePath));
             if (!CheckUtil.isNotBlank(finalPath)) {
                 audioLoaderListener.onLoadError("写入磁盘错误");

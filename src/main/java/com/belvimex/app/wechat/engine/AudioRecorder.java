@@ -8,7 +8,7 @@ import com.belvimex.app.wechat.config.AudioRecorderOptions;
 import com.belvimex.app.wechat.config.ChatUiConfiguration;
 import com.belvimex.app.wechat.listener.AudioRecorderListener;
 import com.belvimex.app.wechat.util.AudioUtil;
-import com.belvimex.plugin.engine.util.FileNameUtil;
+import com.belvimex.plugin.engine.util.NameUtil;
 import com.belvimex.plugin.engine.dao.FileUtil;
 import com.belvimex.plugin.engine.dao.PrintLog;
 
@@ -227,7 +227,7 @@ public class AudioRecorder {
             recorder.setAudioEncodingBitRate(audioRecorderOptions
                     .getSetAudioEncodingBitRate());
             String dir = audioRecorderConfigeration.getDiskCache().getCacheDir().getAbsolutePath();
-            voiceFileName = FileNameUtil.generateName();
+            voiceFileName = NameUtil.createDefaultName();
             voiceFilePath = dir + File.separator + voiceFileName;
             file = new File(voiceFilePath);
             // The cache directory may not exist yet, and setOutputFile needs its parent directory.
@@ -246,6 +246,7 @@ public class AudioRecorder {
             return;
         }
 
+        startTime = new Date().getTime();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -281,9 +282,6 @@ public class AudioRecorder {
                 }
             }
         }).start();
-        // Set after the polling thread starts, so its first pass may measure from a zero start
-        // time and stop at once.
-        startTime = new Date().getTime();
         audioRecorderListener.onStartRecord();
     }
 

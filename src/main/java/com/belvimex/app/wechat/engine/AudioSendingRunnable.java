@@ -3,7 +3,7 @@ package com.belvimex.app.wechat.engine;
 import com.belvimex.app.wechat.listener.AudioSendingListener;
 import com.belvimex.plugin.engine.threading.TaskHandle;
 import com.belvimex.plugin.engine.threading.Task2;
-import com.belvimex.plugin.engine.util.FileNameUtil;
+import com.belvimex.plugin.engine.util.NameUtil;
 import com.belvimex.plugin.engine.dao.FileUtil;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 
@@ -33,7 +33,7 @@ public class AudioSendingRunnable implements Task2 {
             String url = audioResule.getContent();
             // The local file is copied under the name derived from the returned URL, so a later
             // play of that URL finds it without downloading.
-            url = audioPlayDir + File.separator + FileNameUtil.generateName(url);
+            url = audioPlayDir + File.separator + NameUtil.toFileName(url);
             FileUtil.copyFile(localUri, url);
         }
         // Called on both success and failure; the listener decides from the result code.

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.belvimex.app.wechat.AudioLoader;
 import com.belvimex.app.wechat.R;
 import com.belvimex.app.wechat.bean.EMMessage;
+import com.belvimex.app.wechat.bean.EMVoiceMessageBody;
 import com.belvimex.app.wechat.bean.Emojicon;
 import com.belvimex.app.wechat.listener.ExaluteListener;
 import com.belvimex.app.wechat.widget.chatrow.ChatRowVoicePlayClickListener;
@@ -318,6 +319,7 @@ public class ChatView extends RelativeLayout implements SensorEventListener {
 		@Override
 		public void onRecognizerSuccess(RecognizerResult results, boolean isLast) {
 			// 识别完成后回到这个方法
+			iflytekResult = printResult(results);
 		}
 
 		@Override
@@ -580,7 +582,9 @@ public class ChatView extends RelativeLayout implements SensorEventListener {
 	}
 
 	protected void sendVoiceMessage(final String filePath, final int length, String iflytekResult) {
-		sendMessage(EMMessage.createVoiceSendMessage(filePath, length, getUserId(), getUseravata(), cateGroy));
+		EMMessage message = EMMessage.createVoiceSendMessage(filePath, length, getUserId(), getUseravata(), cateGroy);
+		((EMVoiceMessageBody) message.getBody()).setMessage(iflytekResult);
+		sendMessage(message);
 	}
 
 	/**
@@ -703,6 +707,9 @@ public class ChatView extends RelativeLayout implements SensorEventListener {
 	private class RecorderCallbackImpl implements VoiceRecorderView.VoiceRecorderCallback {
 		@Override
 		public void onVoiceRecordStart() {
+			mIatResults.clear();
+			iflytekResult = null;
+			iatManager.startListening();
 			((ChatPrimaryMenu) inputMenu.chatPrimaryMenu).setButtonText(R.string.button_stoptotalk);
 		}
 
@@ -721,7 +728,7 @@ public class ChatView extends RelativeLayout implements SensorEventListener {
 
 		@Override
 		public void onVoiceRecordComplete(String voiceName, int voiceLength) {
-			// iflytekResult is never assigned in this class, so it is always null here.
+			iatManager.stopListening();
 			sendVoiceMessage(voiceName, voiceLength, iflytekResult); // 语音录制完成，发送它
 			((ChatPrimaryMenu) inputMenu.chatPrimaryMenu).setButtonText(R.string.button_pushtotalk);
 			inputMenu.chatPrimaryMenu.setPressed(false);
@@ -732,6 +739,7 @@ public class ChatView extends RelativeLayout implements SensorEventListener {
 		 * */
 		@Override
 		public void onVoiceFailed() {
+			iatManager.stopListening();
 			((ChatPrimaryMenu) inputMenu.chatPrimaryMenu).setButtonText(R.string.button_pushtotalk);
 			inputMenu.chatPrimaryMenu.setPressed(false);
 		}

@@ -87,7 +87,7 @@ public class ChatRowTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Speech is allowed only when the network state is 2; for any other value a toast is shown
         // and nothing is spoken.
-        if (TelePhonyManager.getInstance().getNetworkState() == 2) {
+        if (TelePhonyManager.getInstance().getNetworkType() == 2) {
             if (isPlaying) {
                 // A second click on the message being spoken stops it and returns without speaking
                 // again.

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the iFlytek speech SDK (com.iflytek.cloud), a cloud speech service that can't be
+ * had here: only the members the app calls.
+ */
+package com.iflytek.cloud;
+
+public class SpeechError extends Exception {
+    private final int code;
+
+    public SpeechError(int code, String description) {
+        super(description);
+        this.code = code;
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getPlainDescription(boolean withCode) {
+        return withCode ? getMessage() + "(错误码:" + code + ")" : getMessage();
+    }
+}

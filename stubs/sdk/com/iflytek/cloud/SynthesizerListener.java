@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the iFlytek speech SDK (com.iflytek.cloud), a cloud speech service that can't be
+ * had here: only the members the app calls.
+ */
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface SynthesizerListener {
+    void onSpeakBegin();
+
+    void onSpeakPaused();
+
+    void onSpeakResumed();
+
+    void onSpeakProgress(int percent, int beginPos, int endPos);
+
+    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+
+    void onCompleted(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}
