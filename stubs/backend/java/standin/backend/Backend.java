@@ -15,6 +15,7 @@ public final class Backend {
         CommunityEndpoints.register(server);
         MessageEndpoints.register(server);
         TaskEndpoints.register(server);
+        VoiceEndpoints.register(server);
         return server.start();
     }
 }
