@@ -8,7 +8,7 @@ import com.belvimex.xy.doctor.engine.forum.task.RecommendedGroupsTask;
 import com.belvimex.xy.doctor.engine.forum.callback.DoctorListCallback;
 import com.belvimex.xy.doctor.engine.forum.callback.GroupListCallback;
 import com.belvimex.xy.doctor.engine.forum.callback.MyGroupsCallback;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 
 /**
  * A process-wide singleton that queues forum work on ForumExecutor. Every method returns at once,
@@ -71,7 +71,7 @@ public final class ForumManager {
 	public static void dismissForum(int fid,ResultCallback callback){
 		// The shared listener holder is passed in so that the task can announce the dismissal to
 		// other listeners.
-		ForumExecutor.getInstance().addTask(new DismissForumTask(fid,callback,CommunityApi.getInstance().getListenerHolder()));
+		ForumExecutor.getInstance().addTask(new DismissForumTask(fid,callback,CommunityManager.getInstance().getListenerHolder()));
 	}
 
 }

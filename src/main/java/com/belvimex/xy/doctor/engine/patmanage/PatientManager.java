@@ -3,7 +3,7 @@ package com.belvimex.xy.doctor.engine.patmanage;
 import com.belvimex.plugin.engine.request.ResultCallback;
 import com.belvimex.xy.common.engine.RequestResultCallback;
 import com.belvimex.xy.doctor.engine.patmanage.callback.IllnessCasesCallback;
-import com.belvimex.xy.doctor.engine.patmanage.callback.OnPageSelectListener;
+import com.belvimex.xy.doctor.engine.patmanage.listener.OnPageSelectListener;
 import com.belvimex.xy.doctor.engine.patmanage.callback.PatientCallback;
 import com.belvimex.xy.doctor.engine.patmanage.callback.PatientChangeNotifier;
 import com.belvimex.xy.doctor.engine.patmanage.callback.PatientListCallback;

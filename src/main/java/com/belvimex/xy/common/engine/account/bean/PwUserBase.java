@@ -11,10 +11,21 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class PwUserBase extends JacksonBeanBase {
-    private int uid;
+    protected int uid;
     private String nickname;
     private String mobile;
-    private HeadIcon headicon;
+    protected HeadIcon headicon;
+    // The profile a doctor's user bean (personal.bean.User) compares and fills.
+    protected String username;
+    protected int location;
+    protected String location_text;
+    protected String email;
+    protected int gender;
+    protected int byear;
+    protected int bmonth;
+    protected int bday;
+    protected String worktime;
+    protected String detailed_address;
 
     public int getUid() {
         return uid;
@@ -46,5 +57,45 @@ public class PwUserBase extends JacksonBeanBase {
 
     public void setHeadicon(HeadIcon headicon) {
         this.headicon = headicon;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public int getLocation() {
+        return location;
+    }
+
+    public String getLocation_text() {
+        return location_text;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public int getByear() {
+        return byear;
+    }
+
+    public int getBmonth() {
+        return bmonth;
+    }
+
+    public int getBday() {
+        return bday;
+    }
+
+    public String getWorktime() {
+        return worktime;
+    }
+
+    public String getDetailed_address() {
+        return detailed_address;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.authentication.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.authentication.bean.AuthenticationImageBean;
 import com.belvimex.xy.doctor.engine.authentication.callback.AuthenticationImageCallback;
 import com.belvimex.xy.doctor.engine.authentication.request.AuthenticationRequest;
@@ -9,7 +9,7 @@ import com.belvimex.xy.doctor.engine.authentication.request.AuthenticationReques
 /**
  * 上传认证照片信息任务
  */
-public final class AuthenticationImageTask implements Task2 {
+public final class AuthenticationImageTask implements PoolTask {
 
     /**
      * Local path or name of the photo, sent as authenimg_path.

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.authentication.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.authentication.bean.AuthenticationStatusBean;
 import com.belvimex.xy.doctor.engine.authentication.callback.AuthenticationStatusCallback;
 import com.belvimex.xy.doctor.engine.authentication.request.AuthenticationRequest;
@@ -9,7 +9,7 @@ import com.belvimex.xy.doctor.engine.authentication.request.AuthenticationReques
 /**
  * 获取资格认证信息任务
  */
-public final class AuthenticationStatusTask implements Task2 {
+public final class AuthenticationStatusTask implements PoolTask {
 
     /**
      * Sent as the authenimg_path form field of the status query.

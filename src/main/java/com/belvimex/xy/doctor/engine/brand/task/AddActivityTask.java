@@ -1,6 +1,6 @@
 package com.belvimex.xy.doctor.engine.brand.task;
 
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
@@ -12,7 +12,7 @@ import com.belvimex.xy.doctor.engine.brand.request.BrandListRequest;
  * request异步请求
  * 
  */
-public final class AddActivityTask implements Task2 {
+public final class AddActivityTask implements PoolTask {
 	/**
 	 * reques回调对象
 	 */

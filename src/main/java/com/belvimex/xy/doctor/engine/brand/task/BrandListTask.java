@@ -1,6 +1,6 @@
 package com.belvimex.xy.doctor.engine.brand.task;
 
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.doctor.engine.brand.bean.BrandListBean;
 import com.belvimex.xy.doctor.engine.brand.callback.BrandListCallback;
@@ -12,7 +12,7 @@ import java.util.List;
  * request异步请求
  * 
  */
-public final class BrandListTask implements Task2 {
+public final class BrandListTask implements PoolTask {
 
 	/**
 	 * reques回调对象

@@ -1,12 +1,12 @@
 package com.belvimex.xy.doctor.engine.events.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.events.callback.EventCallback;
 import com.belvimex.xy.doctor.engine.events.bean.PwEyEvents;
 import com.belvimex.xy.doctor.engine.events.api.EventRequests;
 
-public final class EventTask  implements Task2 {
+public final class EventTask  implements PoolTask {
 
 	private EventCallback callback;
 	private  int eventId;

@@ -1,11 +1,11 @@
 package com.belvimex.xy.doctor.engine.events.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.events.callback.StringCallback;
 import com.belvimex.xy.doctor.engine.events.api.EventRequests;
 
-public final class EventTextTask  implements Task2 {
+public final class EventTextTask  implements PoolTask {
 
 	private StringCallback callback;
 	private int eventId;

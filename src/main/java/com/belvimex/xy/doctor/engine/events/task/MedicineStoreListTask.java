@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.events.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.events.callback.MedicineStoreListCallback;
 import com.belvimex.xy.doctor.engine.events.bean.PwEyMedicineDtcstore;
 import com.belvimex.xy.doctor.engine.events.api.EventRequests;
@@ -13,7 +13,7 @@ import java.util.List;
  * 
  * 
  */
-public final class MedicineStoreListTask  implements Task2 {
+public final class MedicineStoreListTask  implements PoolTask {
 
 	private MedicineStoreListCallback callback;
 	private int page;

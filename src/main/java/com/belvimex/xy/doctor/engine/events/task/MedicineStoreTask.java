@@ -1,12 +1,12 @@
 package com.belvimex.xy.doctor.engine.events.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.events.callback.MedicineStoreCallback;
 import com.belvimex.xy.doctor.engine.events.bean.PwEyMedicineDtcstore;
 import com.belvimex.xy.doctor.engine.events.api.EventRequests;
 
-public final class MedicineStoreTask  implements Task2 {
+public final class MedicineStoreTask  implements PoolTask {
 
 	private MedicineStoreCallback callback;
 	private int storeId;

@@ -28,7 +28,7 @@ public final class ForumApi {
         // Up to three retries for this request, separate from the token retry the wrapper
         // performs.
         request.setRetryCount(3);
-        return new TokenRetryRequest<>(request).execute(new JsonParser<List<Mygroupsbytype>>() {
+        return new TokenRetryRequest(request).executeWithJsonParser(new JsonParser<List<Mygroupsbytype>>() {
             @Override
             public final TypeReference<ServerData<List<Mygroupsbytype>>> prase(int statusCode, String json) {
                 return new TypeReference<ServerData<List<Mygroupsbytype>>>() {
@@ -44,7 +44,7 @@ public final class ForumApi {
         RequestData request = RequestFactory.newAuthRequest();
         request.setUrl("https://api.healthforum.example/xy/index.php?m=app&app=app&c=doctorforum&a=getrecommenddoctor&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perPage));
         request.setRetryCount(3);
-        return new TokenRetryRequest<>(request).execute(new JsonParser<List<Getrecommenddoctor>>() {
+        return new TokenRetryRequest(request).executeWithJsonParser(new JsonParser<List<Getrecommenddoctor>>() {
             @Override
             public final TypeReference<ServerData<List<Getrecommenddoctor>>> prase(int statusCode, String json) {
                 return new TypeReference<ServerData<List<Getrecommenddoctor>>>() {
@@ -60,7 +60,7 @@ public final class ForumApi {
         RequestData request = RequestFactory.newAuthRequest();
         request.setUrl("https://api.healthforum.example/xy/index.php?m=app&app=app&c=doctorforum&a=getrecommendgroups&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perPage));
         request.setRetryCount(3);
-        return new TokenRetryRequest<>(request).execute(new JsonParser<List<Getrecommendgroups>>() {
+        return new TokenRetryRequest(request).executeWithJsonParser(new JsonParser<List<Getrecommendgroups>>() {
             @Override
             public final TypeReference<ServerData<List<Getrecommendgroups>>> prase(int statusCode, String json) {
                 return new TypeReference<ServerData<List<Getrecommendgroups>>>() {

@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.common.engine.community.b.StateDispatcher;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Dismisses a forum on a pool thread. It uses a plain HttpRequest, so there is no token retry.
  */
-public final class DismissForumTask implements Task2 {
+public final class DismissForumTask implements PoolTask {
 	private int fid;
 	private ResultCallback callback;
 	StateDispatcher listener;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.forum.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.forum.api.ForumApi;
 import com.belvimex.xy.doctor.engine.forum.bean.Mygroupsbytype;
 import com.belvimex.xy.doctor.engine.forum.callback.MyGroupsCallback;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads one page of the user's groups, filtered by type, on a pool thread.
  */
-public final class MyGroupsTask implements Task2 {
+public final class MyGroupsTask implements PoolTask {
 	private int type;
 	private int page;
 	private int perpage;

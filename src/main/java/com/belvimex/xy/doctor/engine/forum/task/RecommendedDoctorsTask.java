@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.forum.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.forum.api.ForumApi;
 import com.belvimex.xy.doctor.engine.forum.bean.Getrecommenddoctor;
 import com.belvimex.xy.doctor.engine.forum.callback.DoctorListCallback;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads one page of recommended doctors on a pool thread and hands the result to the callback.
  */
-public final class RecommendedDoctorsTask implements Task2 {
+public final class RecommendedDoctorsTask implements PoolTask {
 
 	private int page;
 	private int perpage;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.forum.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.forum.api.ForumApi;
 import com.belvimex.xy.doctor.engine.forum.bean.Getrecommendgroups;
 import com.belvimex.xy.doctor.engine.forum.callback.GroupListCallback;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads one page of recommended groups on a pool thread and hands the result to the callback.
  */
-public final class RecommendedGroupsTask implements Task2 {
+public final class RecommendedGroupsTask implements PoolTask {
 	private int page;
 	private int perpage;
 	private GroupListCallback callback;

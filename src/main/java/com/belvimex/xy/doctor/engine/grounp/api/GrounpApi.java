@@ -10,7 +10,7 @@ import com.belvimex.xy.common.engine.TokenRetryRequest;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.doctor.engine.grounp.bean.GrounpBaseBean;
 import com.belvimex.xy.doctor.engine.grounp.bean.GrounpPatientBean;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.Image_url;
 import com.fasterxml.jackson.core.type.TypeReference;
 

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.grounp.callback;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 
 import java.util.List;
 

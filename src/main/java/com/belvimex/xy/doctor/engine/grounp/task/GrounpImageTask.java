@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.grounp.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.plugin.engine.util.BitmapUtil;
 import com.belvimex.xy.doctor.engine.grounp.api.GrounpApi;
 import com.belvimex.xy.doctor.engine.grounp.callback.ImageUrlCallback;
@@ -16,7 +16,7 @@ import java.io.IOException;
  * Shrinks the image to a square thumbnail, uploads it, and on success caches the thumbnail locally
  * under the returned URL.
  */
-public final class GrounpImageTask implements Task {
+public final class GrounpImageTask implements PoolTask {
     private ImageUrlCallback callback;
     private String imagePath;
 

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.grounp.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.grounp.api.GrounpApi;
 import com.belvimex.xy.doctor.engine.grounp.bean.GrounpBaseBean;
 import com.belvimex.xy.doctor.engine.grounp.callback.GrounpBaseCallback;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Calls updateGroup and passes its result to the callback, which must be non-null.
  */
-public final class GrounpMembersTask implements Task {
+public final class GrounpMembersTask implements PoolTask {
     private GrounpBaseCallback callback;
     private int grounpId;
     private String groupName;

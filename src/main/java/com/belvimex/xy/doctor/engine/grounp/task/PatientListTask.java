@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.grounp.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.grounp.api.GrounpApi;
 import com.belvimex.xy.doctor.engine.grounp.bean.GrounpPatientBean;
 import com.belvimex.xy.doctor.engine.grounp.callback.GrounpPatientCallback;
@@ -12,7 +12,7 @@ import java.util.List;
  * Fetches one page of patients and passes the result to the callback. Through GrounpManager the
  * page size is always 20.
  */
-public final class PatientListTask implements Task {
+public final class PatientListTask implements PoolTask {
     private GrounpPatientCallback callback;
     private String keyword;
     private int page;

@@ -1,17 +1,17 @@
 package com.belvimex.xy.doctor.engine.grounp.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.grounp.api.GrounpApi;
 import com.belvimex.xy.doctor.engine.grounp.callback.PatientListCallback;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 
 import java.util.List;
 
 /**
  * Fetches the members for a doctor id and passes the list result to the callback.
  */
-public final class PatientsTask implements Task {
+public final class PatientsTask implements PoolTask {
     private PatientListCallback callback;
     private int doctorId;
 

@@ -14,8 +14,9 @@ import com.belvimex.xy.doctor.engine.healthpath.bean.DepartDiseaseBean;
 import com.belvimex.xy.doctor.engine.healthpath.bean.HealthPathBean;
 import com.belvimex.xy.doctor.engine.healthpath.bean.IpcateBean;
 import com.belvimex.xy.doctor.engine.healthpath.bean.RecommendPathBean;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.CheckPlan;
+import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.DefaultHealthBaseInfo;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.Drug;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.DrugPlan;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.Feedback;
@@ -50,7 +51,7 @@ public final class HealthPathApi {
 
 		// TokenRetryRequest is used so an expired auth token can be renewed and the call repeated.
 		TokenRetryRequest httpRequest = new TokenRetryRequest(requestData);
-		return httpRequest.execute(new JsonParser<List<DepartDiseaseBean>>() {
+		return httpRequest.executeWithJsonParser(new JsonParser<List<DepartDiseaseBean>>() {
 			@Override
 			public final TypeReference prase(int code,
 					String json) throws Exception {
@@ -88,7 +89,7 @@ public final class HealthPathApi {
 		requestData.setRetryCount(2);
 		HttpRequest httpRequest = new HttpRequest(requestData);
 		// execute2 returns only the status with no parsed content, which is enough for a write.
-		return httpRequest.execute2();
+		return httpRequest.execute();
 	}
 
 	/**
@@ -114,7 +115,7 @@ public final class HealthPathApi {
 
 		requestData.setRetryCount(2);
 		HttpRequest httpRequest = new HttpRequest(requestData);
-		return httpRequest.execute2();
+		return httpRequest.execute();
 	}
 
 	/**
@@ -190,7 +191,7 @@ public final class HealthPathApi {
 				if (CheckUtil.isNotEmptyList(childInfo.getItem_arr())) {
 					childInfo.getItem_arr().clear();
 				} else {
-					childInfo.setItem_arr(new ArrayList<Object>());
+					childInfo.setItem_arr(new ArrayList<DefaultHealthBaseInfo>());
 				}
 				// Types are 1 for drug plans, 2 for checks and 3 for feedback; any other type
 				// leaves item_arr empty.
@@ -274,7 +275,7 @@ public final class HealthPathApi {
 
 		requestData.setRetryCount(3);
 		TokenRetryRequest httpRequest = new TokenRetryRequest(requestData);
-		return httpRequest.execute(new JsonParser<List<RecommendPathBean>>() {
+		return httpRequest.executeWithJsonParser(new JsonParser<List<RecommendPathBean>>() {
 			@Override
 			public final TypeReference prase(int code,
 					String json) throws Exception {
@@ -302,7 +303,7 @@ public final class HealthPathApi {
 		requestData.setUrl(url.toString());
 		requestData.setRetryCount(3);
 		TokenRetryRequest httpRequest = new TokenRetryRequest(requestData);
-		return httpRequest.execute(new JsonParser<List<HealthPathBean>>() {
+		return httpRequest.executeWithJsonParser(new JsonParser<List<HealthPathBean>>() {
 			@Override
 			public final TypeReference prase(int code,
 					String json) throws Exception {
@@ -327,7 +328,7 @@ public final class HealthPathApi {
 		requestData.setRetryCount(3);
 		TokenRetryRequest httpRequest = new TokenRetryRequest(requestData);
 
-		return httpRequest.execute(new JsonParser<List<IpcateBean>>() {
+		return httpRequest.executeWithJsonParser(new JsonParser<List<IpcateBean>>() {
 			@Override
 			public final TypeReference prase(int code,
 					String json) throws Exception {
@@ -353,7 +354,7 @@ public final class HealthPathApi {
 		requestData.setUrl(url.toString());
 		requestData.setRetryCount(3);
 		TokenRetryRequest httpRequest = new TokenRetryRequest(requestData);
-		return httpRequest.execute(new JsonParser<List<Drug>>() {
+		return httpRequest.executeWithJsonParser(new JsonParser<List<Drug>>() {
 			@Override
 			public final TypeReference prase(int code, String prase) throws Exception {
 				return new TypeReference<ServerData<List<Drug>>>() {
@@ -378,7 +379,7 @@ public final class HealthPathApi {
 		requestData.setUrl(url.toString());
 		requestData.setRetryCount(3);
 		TokenRetryRequest httpRequest = new TokenRetryRequest(requestData);
-		return httpRequest.execute(new JsonParser<List<Patient>>() {
+		return httpRequest.executeWithJsonParser(new JsonParser<List<Patient>>() {
 			@Override
 			public final TypeReference prase(int code,
 					String json) throws Exception {

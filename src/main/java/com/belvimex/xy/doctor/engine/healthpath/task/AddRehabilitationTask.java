@@ -2,11 +2,11 @@ package com.belvimex.xy.doctor.engine.healthpath.task;
 
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.healthpath.api.HealthPathApi;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.RehabilitationInfo;
 
-public final class AddRehabilitationTask implements Task2 {
+public final class AddRehabilitationTask implements PoolTask {
     private RehabilitationInfo rehabilitationInfo;
     private ResultCallback callback;
 

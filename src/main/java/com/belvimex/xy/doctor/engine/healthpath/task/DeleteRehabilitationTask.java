@@ -5,13 +5,13 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.doctor.engine.healthpath.api.HealthPathApi;
 
 import java.util.ArrayList;
 
-public final class DeleteRehabilitationTask implements Task2 {
+public final class DeleteRehabilitationTask implements PoolTask {
     private int rehabilitationId;
     private ResultCallback callback;
 

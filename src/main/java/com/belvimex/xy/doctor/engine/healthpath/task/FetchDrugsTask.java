@@ -1,14 +1,14 @@
 package com.belvimex.xy.doctor.engine.healthpath.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.healthpath.api.HealthPathApi;
 import com.belvimex.xy.doctor.engine.healthpath.callback.DrugCallback;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.Drug;
 
 import java.util.List;
 
-public final class FetchDrugsTask implements Task2 {
+public final class FetchDrugsTask implements PoolTask {
     private String diseaseName;
     private DrugCallback callback;
     private int departId;

@@ -1,14 +1,14 @@
 package com.belvimex.xy.doctor.engine.healthpath.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.healthpath.api.HealthPathApi;
 import com.belvimex.xy.doctor.engine.healthpath.bean.HealthPathBean;
 import com.belvimex.xy.doctor.engine.healthpath.callback.HealthPathCallback;
 
 import java.util.List;
 
-public final class FetchHealthPathsTask implements Task2 {
+public final class FetchHealthPathsTask implements PoolTask {
     private int direction;
     private int limit;
     private double timestamp;

@@ -1,14 +1,14 @@
 package com.belvimex.xy.doctor.engine.healthpath.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.healthpath.api.HealthPathApi;
 import com.belvimex.xy.doctor.engine.healthpath.callback.PatientCallback;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 
 import java.util.List;
 
-public final class FetchPatientsTask implements Task2 {
+public final class FetchPatientsTask implements PoolTask {
     private String dugName;
     private int direction;
     private int limit;

@@ -1,14 +1,14 @@
 package com.belvimex.xy.doctor.engine.healthpath.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.healthpath.api.HealthPathApi;
 import com.belvimex.xy.doctor.engine.healthpath.bean.RecommendPathBean;
 import com.belvimex.xy.doctor.engine.healthpath.callback.RecommendPathCallback;
 
 import java.util.List;
 
-public final class FetchRecommendPathsTask implements Task2 {
+public final class FetchRecommendPathsTask implements PoolTask {
     private int departId;
     private RecommendPathCallback callback;
 

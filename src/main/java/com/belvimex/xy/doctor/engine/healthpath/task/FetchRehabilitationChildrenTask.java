@@ -1,14 +1,14 @@
 package com.belvimex.xy.doctor.engine.healthpath.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.healthpath.api.HealthPathApi;
 import com.belvimex.xy.doctor.engine.healthpath.callback.RehabilitationChildCallback;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.RehabilitationChildInfo;
 
 import java.util.List;
 
-public final class FetchRehabilitationChildrenTask implements Task2 {
+public final class FetchRehabilitationChildrenTask implements PoolTask {
     private int pathId;
     private RehabilitationChildCallback callback;
 

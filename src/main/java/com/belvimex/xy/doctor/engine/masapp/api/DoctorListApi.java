@@ -29,7 +29,7 @@ public final class DoctorListApi {
         // login token.
         requestData.setRetryCount(3);
         TokenRetryRequest request = new TokenRetryRequest(requestData);
-        return request.execute(new JsonParser<List<Doctor>>() {
+        return request.executeWithJsonParser(new JsonParser<List<Doctor>>() {
             @Override
             public TypeReference prase(int statusCode, String source) throws Exception {
                 return new TypeReference<ServerData<List<Doctor>>>() {
@@ -49,7 +49,7 @@ public final class DoctorListApi {
 	    requestData.setUrl("https://api.health.example/xy/index.php?m=app&app=app&c=doctormasapp&a=getapprenticelist&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perPage));
         requestData.setRetryCount(3);
         TokenRetryRequest request = new TokenRetryRequest(requestData);
-        return request.execute(new JsonParser<List<Doctor>>() {
+        return request.executeWithJsonParser(new JsonParser<List<Doctor>>() {
             @Override
             public TypeReference prase(int statusCode, String source) throws Exception {
                 // The anonymous TypeReference subclass keeps the full generic type so the list

@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.ResultCallback;
 import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.engine.threading.Task;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.doctor.engine.masapp.api.DoctorListApi;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * 删除师徒
  */
-public final class DeleteRelationTask implements Task {
+public final class DeleteRelationTask implements PoolTask {
     private int id;
     private String type;
     private ResultCallback callback;
@@ -33,10 +33,10 @@ public final class DeleteRelationTask implements Task {
         // An authenticated request, so the delete carries the current account's credentials.
         RequestData requestData = RequestFactory.newAuthRequest();
         requestData.setUrl("https://api.health.example/xy/index.php?m=app&app=app&c=doctormasapp&a=deleterelation");
-        requestData.setParams(new ArrayList());
+        requestData.setFormParams(new ArrayList());
         // Parameters are sent as form fields, and the id is converted to its decimal text.
-        requestData.getParams().add(new FormParam("id", String.valueOf(id)));
-        requestData.getParams().add(new FormParam("type", type));
+        requestData.getFormParams().add(new FormParam("id", String.valueOf(id)));
+        requestData.getFormParams().add(new FormParam("type", type));
         // Two retries here, one fewer than the list queries use.
         requestData.setRetryCount(2);
         RequestResult result = new HttpRequest(requestData).execute();

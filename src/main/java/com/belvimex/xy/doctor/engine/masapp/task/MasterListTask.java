@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.masapp.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.masapp.callback.MasterListCallback;
 import com.belvimex.xy.doctor.engine.masapp.bean.Doctor;
 import com.belvimex.xy.doctor.engine.masapp.api.DoctorListApi;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 师付列表
  */
-public final class MasterListTask implements Task {
+public final class MasterListTask implements PoolTask {
 	private int page;
 	private int perPage;
 	private MasterListCallback callback;

@@ -7,7 +7,7 @@ import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.ServerData;
 import com.belvimex.xy.common.engine.TokenRetryRequest;
 import com.belvimex.xy.common.engine.account.RequestFactory;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.engine.patmanage.bean.PwEyIllnessCase;
 import com.belvimex.xy.doctor.engine.patmanage.bean.PwUser;
 import com.belvimex.xy.doctor.engine.patmanage.bean.TimelineInfoWrap;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.patmanage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.patmanage.bean.Casedetail;
 import com.belvimex.xy.doctor.engine.patmanage.callback.CaseDetailCallback;
 import com.belvimex.xy.doctor.engine.personal.api.PersonalApi;
@@ -10,7 +10,7 @@ import com.belvimex.xy.doctor.engine.personal.api.PersonalApi;
  * Loads one case's detail through PersonalApi rather than PatientApi and hands the result over as
  * is.
  */
-public final class CaseDetailTask implements Task2 {
+public final class CaseDetailTask implements PoolTask {
     private CaseDetailCallback callback;
     private int caseId;
 

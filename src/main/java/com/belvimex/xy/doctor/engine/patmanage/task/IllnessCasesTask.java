@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.patmanage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.patmanage.api.PatientApi;
 import com.belvimex.xy.doctor.engine.patmanage.bean.PwEyIllnessCase;
 import com.belvimex.xy.doctor.engine.patmanage.callback.IllnessCasesCallback;
@@ -12,7 +12,7 @@ import java.util.List;
  * Fetches a patient's illness cases; PatientManager always builds it with page 1 and
  * Integer.MAX_VALUE, so the server receives the whole list at once.
  */
-public final class IllnessCasesTask implements Task2 {
+public final class IllnessCasesTask implements PoolTask {
     private IllnessCasesCallback callback;
     private int page;
     private int pageSize;

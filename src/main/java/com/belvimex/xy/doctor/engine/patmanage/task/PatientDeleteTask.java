@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.doctor.engine.patmanage.api.PatientApi;
 import com.belvimex.xy.doctor.engine.patmanage.callback.PatientChangeNotifier;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Deletes a patient and, only on success, tells page listeners before answering the caller.
  */
-public final class PatientDeleteTask implements Task2 {
+public final class PatientDeleteTask implements PoolTask {
     private PatientChangeNotifier notifier;
     private int patientId;
     private ResultCallback request;
@@ -29,13 +29,13 @@ public final class PatientDeleteTask implements Task2 {
     @Override
     public final void run() {
         new PatientApi();
-        RequestData requestData = RequestFactory.createRequest();
+        RequestData requestData = RequestFactory.newAuthRequest();
         requestData.setUrl(new StringBuilder("https://api.clinic.example/index.php")
                 .append("?m=app&app=app&c=doctorpatmanage&a=deletepatient").toString());
-        requestData.setParams(new ArrayList());
+        requestData.setFormParams(new ArrayList());
         // This endpoint expects the id under "uid", not "patient_id" as the attention calls use.
-        requestData.getParams().add(new FormParam("uid", String.valueOf(this.patientId)));
-        requestData.setRequestType(2);
+        requestData.getFormParams().add(new FormParam("uid", String.valueOf(this.patientId)));
+        requestData.setMethod(2);
         // Uses the plain HttpRequest, not CommonHttpRequest as the attention tasks do.
         RequestResult result = new HttpRequest(requestData).execute();
         // The listeners are notified before the callback runs, so lists are already updated when

@@ -1,15 +1,15 @@
 package com.belvimex.xy.doctor.engine.patmanage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.patmanage.api.PatientApi;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.engine.patmanage.callback.PatientCallback;
 
 /**
  * Loads one patient's details by id and hands the result to the callback.
  */
-public final class PatientTask implements Task2 {
+public final class PatientTask implements PoolTask {
     private PatientCallback callback;
     private int patientId;
 

@@ -1,9 +1,9 @@
 package com.belvimex.xy.doctor.engine.patmanage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.patmanage.api.PatientApi;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.engine.patmanage.callback.PatientListCallback;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Searches patients by name through PatientApi.searchPatient.
  */
-public final class PatientsByNameTask implements Task2 {
+public final class PatientsByNameTask implements PoolTask {
     private PatientListCallback callback;
     private String name;
 

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.patmanage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.patmanage.api.PatientApi;
 import com.belvimex.xy.doctor.engine.patmanage.bean.UserSportsGroup;
 import com.belvimex.xy.doctor.engine.patmanage.callback.SportsGroupCallback;
@@ -9,7 +9,7 @@ import com.belvimex.xy.doctor.engine.patmanage.callback.SportsGroupCallback;
 /**
  * PatientManager passes the patient id as groupId, the date as type and the action as value.
  */
-public final class SportsGroupTask implements Task2 {
+public final class SportsGroupTask implements PoolTask {
     private SportsGroupCallback callback;
     private int groupId;
     private String type;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.patmanage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.patmanage.api.PatientApi;
 import com.belvimex.xy.doctor.engine.patmanage.bean.TimelineInfoWrap;
 import com.belvimex.xy.doctor.engine.patmanage.callback.TimelineCallback;
@@ -12,7 +12,7 @@ import java.util.List;
  * The two date strings and the type filter are passed to getTimeline unchanged and in constructor
  * order.
  */
-public final class TimelineTask implements Task2 {
+public final class TimelineTask implements PoolTask {
     private TimelineCallback callback;
     private int patientId;
     private String startDate;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.patmanage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.patmanage.api.PatientApi;
 import com.belvimex.xy.doctor.engine.patmanage.bean.PwUser;
 import com.belvimex.xy.doctor.engine.patmanage.callback.UserListCallback;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads one page of the doctor's own patients with the caller's page size, unlike UserPageTask.
  */
-public final class UserListTask implements Task2 {
+public final class UserListTask implements PoolTask {
     private UserListCallback callback;
     private int page;
     private int pageSize;

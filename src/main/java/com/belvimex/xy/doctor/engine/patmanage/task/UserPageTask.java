@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.patmanage.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.patmanage.api.PatientApi;
 import com.belvimex.xy.doctor.engine.patmanage.bean.PwUser;
 import com.belvimex.xy.doctor.engine.patmanage.callback.UserPageCallback;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches a page of normal patients; PatientManager always builds it with a page size of 20.
  */
-public final class UserPageTask implements Task2 {
+public final class UserPageTask implements PoolTask {
     private UserPageCallback callback;
     private int page;
     private int pageSize;

@@ -30,10 +30,10 @@ public class PersionalDao extends BaseDao {
      * gives null.
      */
     public PersonalExamineStatus getPersionalExamineStatus() {
-    	return safeRawQuery("select * from "+TABLE_NAME, null, new IProcessCursor() {
+    	return safeRawQuery("select * from "+TABLE_NAME, null, new IProcessCursor<PersonalExamineStatus>() {
 
             @Override
-            public Object processCursor(Cursor cursor) throws Exception {
+            public PersonalExamineStatus processCursor(Cursor cursor) throws Exception {
                 return parseStatus(cursor);
             }
 

@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.ResultCallback;
 import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.FormParam;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.doctor.engine.personal.api.PersonalApi;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Posts the doctor's personal profile fields as a form and hands the raw result to the callback.
  */
-public final class AddDoctorPersonalTask implements Task2 {
+public final class AddDoctorPersonalTask implements PoolTask {
     private int departmentId;
     private String detailedAddress;
     private int gender;
@@ -42,23 +42,23 @@ public final class AddDoctorPersonalTask implements Task2 {
     @Override
     public final void run() {
         new PersonalApi();
-        RequestData request = RequestFactory.createRequest();
+        RequestData request = RequestFactory.newAuthRequest();
         request.setUrl(new StringBuilder("https://api.clinic.example/xy/index.php").append("?m=app&app=app&c=doctorpersonal&a=add")
                 .toString());
         // The list must exist before the adds below, or getParams() has nothing to append to.
-        request.setParams(new ArrayList());
-        request.getParams().add(new FormParam("hospitalid", "" + this.hospitalId));
-        request.getParams().add(new FormParam("department", "" + this.departmentId));
-        request.getParams().add(new FormParam("title_id", "" + this.titleId));
+        request.setFormParams(new ArrayList());
+        request.getFormParams().add(new FormParam("hospitalid", "" + this.hospitalId));
+        request.getFormParams().add(new FormParam("department", "" + this.departmentId));
+        request.getFormParams().add(new FormParam("title_id", "" + this.titleId));
         // The "" + concatenation turns a null field into the literal text "null" rather than an
         // empty value, so callers should pass empty strings for absent text.
-        request.getParams().add(new FormParam("expertise", "" + this.expertise));
-        request.getParams().add(new FormParam("location", "" + this.location));
-        request.getParams().add(new FormParam("birthday", "" + this.birthday));
+        request.getFormParams().add(new FormParam("expertise", "" + this.expertise));
+        request.getFormParams().add(new FormParam("location", "" + this.location));
+        request.getFormParams().add(new FormParam("birthday", "" + this.birthday));
         // Gender and the ids are sent as their decimal text, e.g. 3 becomes "3".
-        request.getParams().add(new FormParam("gender", "" + this.gender));
-        request.getParams().add(new FormParam("detailed_address", "" + this.detailedAddress));
-        request.getParams().add(new FormParam("worktime", "" + this.worktime));
+        request.getFormParams().add(new FormParam("gender", "" + this.gender));
+        request.getFormParams().add(new FormParam("detailed_address", "" + this.detailedAddress));
+        request.getFormParams().add(new FormParam("worktime", "" + this.worktime));
         // Every request in these tasks sets method 2, matching the form and upload posts.
         request.setMethod(2);
         RequestResult result = new HttpRequest(request).execute();

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.personal.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.illcase.bean.CaseList;
 import com.belvimex.xy.doctor.engine.personal.callback.CaseListCallback;
 import com.belvimex.xy.doctor.engine.personal.api.PersonalApi;
@@ -12,7 +12,7 @@ import java.util.List;
  * Fetches one doctor's case list and passes the result, success or failure, straight to the
  * callback on the thread that runs this task.
  */
-public final class LoadCaseListTask implements Task2 {
+public final class LoadCaseListTask implements PoolTask {
     private int doctorId;
     private CaseListCallback callback;
 

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.personal.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.personal.callback.IntegerCallback;
 import com.belvimex.xy.doctor.engine.personal.api.PersonalApi;
 
@@ -9,7 +9,7 @@ import com.belvimex.xy.doctor.engine.personal.api.PersonalApi;
  * Fetches a single integer from the check-status endpoint and passes the result unchanged to the
  * callback.
  */
-public final class LoadCountTask implements Task2 {
+public final class LoadCountTask implements PoolTask {
 
     private IntegerCallback callback;
 

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.personal.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.personal.callback.ImageCallback;
 import com.belvimex.xy.doctor.engine.personal.bean.Image;
 import com.belvimex.xy.doctor.engine.personal.api.PersonalApi;
@@ -10,7 +10,7 @@ import com.belvimex.xy.doctor.engine.personal.api.PersonalApi;
  * Despite the name, this task uploads the image at imagePath through uploadAvatar and returns the
  * resulting Image to the callback.
  */
-public final class LoadImageTask implements Task2 {
+public final class LoadImageTask implements PoolTask {
     private String imagePath;
     private ImageCallback callback;
 

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.personal.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.personal.callback.UserCallback;
 import com.belvimex.xy.doctor.engine.personal.bean.User;
 import com.belvimex.xy.doctor.engine.personal.api.PersonalApi;
@@ -9,7 +9,7 @@ import com.belvimex.xy.doctor.engine.personal.api.PersonalApi;
 /**
  * Loads the current user's profile and passes the result to the callback.
  */
-public final class LoadUserTask implements Task2 {
+public final class LoadUserTask implements PoolTask {
     private UserCallback callback;
 
     public LoadUserTask(UserCallback callback) {

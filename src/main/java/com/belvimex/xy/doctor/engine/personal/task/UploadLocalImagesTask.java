@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
 import com.belvimex.plugin.engine.request.ResultCode;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.plugin.engine.util.BitmapUtil;
 import com.belvimex.xy.doctor.engine.personal.bean.Image;
 import com.belvimex.xy.doctor.engine.personal.api.PersonalApi;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 上传本地图片任务
  */
-public final class UploadLocalImagesTask implements Task2 {
+public final class UploadLocalImagesTask implements PoolTask {
 	/**
 	 * Uploads every local file that has no _10 URL yet, in the order license, certificate, id,
 	 * storing the returned URLs back into each file.

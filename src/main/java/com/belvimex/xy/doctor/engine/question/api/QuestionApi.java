@@ -48,7 +48,7 @@ public final class QuestionApi {
 		// The anonymous TypeReference subclass keeps the full generic type
 		// ServerData<Getquestionpriv> at runtime, which erasure would otherwise lose. Every
 		// request below uses the same pattern with its own payload type.
-		return request.execute(new JsonParser<Getquestionpriv>() {
+		return request.executeWithJsonParser(new JsonParser<Getquestionpriv>() {
 
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
@@ -74,7 +74,7 @@ public final class QuestionApi {
 				+ timestamp);
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
-		return request.execute(new JsonParser<List<Getplatquestionlist>>() {
+		return request.executeWithJsonParser(new JsonParser<List<Getplatquestionlist>>() {
 
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
@@ -99,7 +99,7 @@ public final class QuestionApi {
 				+ "&limit=20" + "&timestamp=" + String.valueOf(timestamp));
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
-		return request.execute(new JsonParser<List<Getcommulist>>() {
+		return request.executeWithJsonParser(new JsonParser<List<Getcommulist>>() {
 
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
@@ -125,7 +125,7 @@ public final class QuestionApi {
 				+ String.valueOf(patientId));
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
-		return request.execute(new JsonParser<List<Getinteractlist>>() {
+		return request.executeWithJsonParser(new JsonParser<List<Getinteractlist>>() {
 
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
@@ -162,7 +162,7 @@ public final class QuestionApi {
 		requestData.getFormParams().add(new FormParam("create_time", create_time));
 		requestData.setRetryCount(2);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
-		return request.execute(new JsonParser<List<Getcommulist>>() {
+		return request.executeWithJsonParser(new JsonParser<List<Getcommulist>>() {
 
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
@@ -187,7 +187,7 @@ public final class QuestionApi {
 				+ keyword);
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
-		return request.execute(new JsonParser<List<Attention>>() {
+		return request.executeWithJsonParser(new JsonParser<List<Attention>>() {
 
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
@@ -222,7 +222,7 @@ public final class QuestionApi {
 		requestData.getFormParams().add(new FormParam("ask_img_url", String.valueOf(ask_img_url)));
 		requestData.setRetryCount(2);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
-		return request.execute(new JsonParser<AddPlantResult>() {
+		return request.executeWithJsonParser(new JsonParser<AddPlantResult>() {
 
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
@@ -269,7 +269,7 @@ public final class QuestionApi {
 
 		requestData.setRetryCount(2);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
-		return request.execute(new JsonParser<AddPatientResult>() {
+		return request.executeWithJsonParser(new JsonParser<AddPatientResult>() {
 
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
@@ -307,7 +307,7 @@ public final class QuestionApi {
 		request.setRetryCount(2);
 		// Each call builds a fresh TokenRetryRequest around the prepared request data.
 		TokenRetryRequest takePhoteRequest = new TokenRetryRequest(request);
-		return takePhoteRequest.execute(new JsonParser<PwEyAsk>() {
+		return takePhoteRequest.executeWithJsonParser(new JsonParser<PwEyAsk>() {
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
 				return new TypeReference<ServerData<PwEyAsk>>() {
@@ -332,7 +332,7 @@ public final class QuestionApi {
 		requestData.setUrl("https://api.medical.example/xy/index.php?app=app&m=app&c=doctorpatient&a=getpatientexchangelistbydoctorid" + "&timestamp=" + timestamp + "&limit=" + limit + "&direction=" + direction);
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
-		return request.execute(new JsonParser<List<PatientBean>>() {
+		return request.executeWithJsonParser(new JsonParser<List<PatientBean>>() {
 
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
@@ -357,7 +357,7 @@ public final class QuestionApi {
 				+ String.valueOf(qid));
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
-		return request.execute(new JsonParser<List<Getplatquestiondoctorlist>>() {
+		return request.executeWithJsonParser(new JsonParser<List<Getplatquestiondoctorlist>>() {
 
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
@@ -382,7 +382,7 @@ public final class QuestionApi {
 				+ search_content);
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
-		return request.execute(new JsonParser<List<Master>>() {
+		return request.executeWithJsonParser(new JsonParser<List<Master>>() {
 
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
@@ -433,7 +433,7 @@ public final class QuestionApi {
 		}
 		request.setRetryCount(2);
 		TokenRetryRequest takePhoteRequest = new TokenRetryRequest(request);
-		return takePhoteRequest.execute(new JsonParser<PwEyAsk>() {
+		return takePhoteRequest.executeWithJsonParser(new JsonParser<PwEyAsk>() {
 			@Override
 			public final TypeReference prase(int requestId, String content) throws Exception {
 				return new TypeReference<ServerData<PwEyAsk>>() {

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.question.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.b.AddPatientCallback;
 import com.belvimex.xy.doctor.engine.question.b.ChangeNotifier;
@@ -11,7 +11,7 @@ import com.belvimex.xy.doctor.ui.cell.patient.bean.AddPatientResult;
  * Sends an add-patient request. On success the notifier is told of userId before the callback
  * runs, so listeners update before the caller sees the result.
  */
-public final class AddPatientTask implements Task2 {
+public final class AddPatientTask implements PoolTask {
 
 	private int userId;
 	private int pcid;

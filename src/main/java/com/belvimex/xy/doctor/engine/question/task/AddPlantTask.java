@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.question.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.b.AddPlantCallback;
 import com.belvimex.xy.doctor.engine.question.b.ChangeNotifier;
@@ -11,7 +11,7 @@ import com.belvimex.xy.doctor.ui.cell.patient.bean.AddPlantResult;
  * Sends an answer to a question. On success the notifier is told of iAskId before the callback
  * runs, so listeners update first.
  */
-public final class AddPlantTask implements Task2 {
+public final class AddPlantTask implements PoolTask {
 
 	private int iAskId;
 	private int iDoctorId;

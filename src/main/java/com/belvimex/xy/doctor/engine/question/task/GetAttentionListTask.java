@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.question.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.bean.Attention;
 import com.belvimex.xy.doctor.engine.question.b.AttentionListCallback;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches followed doctors matching keyword and passes the result to the callback, success or not.
  */
-public final class GetAttentionListTask implements Task2 {
+public final class GetAttentionListTask implements PoolTask {
 
     private int pageSize;
 	private int doctorId;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.question.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.bean.Getcommulist;
 import com.belvimex.xy.doctor.engine.question.b.CommuListAltCallback;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches communications filtered by type. The arguments go to QuestionApi in constructor order.
  */
-public final class GetCommuFilterTask implements Task2 {
+public final class GetCommuFilterTask implements PoolTask {
 
 	private int type;
 	private int pageIndex;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.question.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.bean.Getcommulist;
 import com.belvimex.xy.doctor.engine.question.b.CommuListCallback;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches a doctor's communication list and passes the result to the callback, success or not.
  */
-public final class GetCommuListTask implements Task2 {
+public final class GetCommuListTask implements PoolTask {
 
 	private int doctorId;
 	private double lastTime;

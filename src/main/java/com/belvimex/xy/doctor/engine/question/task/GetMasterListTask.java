@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.question.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.bean.Master;
 import com.belvimex.xy.doctor.engine.question.b.MasterListCallback;
@@ -12,7 +12,7 @@ import java.util.List;
  * Fetches referral candidate doctors matching keyword and passes the result to the callback,
  * success or not.
  */
-public final class GetMasterListTask implements Task2 {
+public final class GetMasterListTask implements PoolTask {
 
 	private int doctorId;
 	private int size;

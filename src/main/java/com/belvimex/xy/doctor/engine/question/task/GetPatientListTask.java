@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.question.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.bean.PatientBean;
 import com.belvimex.xy.doctor.engine.question.b.PatientListCallback;
@@ -12,7 +12,7 @@ import java.util.List;
  * Fetches a doctor's patient list and passes the result to the callback, success or not. No
  * listener is notified.
  */
-public final class GetPatientListTask implements Task2 {
+public final class GetPatientListTask implements PoolTask {
 
     private int doctorId;
     private int timeout;

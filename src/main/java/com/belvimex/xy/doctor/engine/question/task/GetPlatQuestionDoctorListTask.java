@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.question.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.bean.Getplatquestiondoctorlist;
 import com.belvimex.xy.doctor.engine.question.b.PlatQuestionDoctorListCallback;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches the doctors linked to a question and passes the result to the callback, success or not.
  */
-public final class GetPlatQuestionDoctorListTask implements Task2 {
+public final class GetPlatQuestionDoctorListTask implements PoolTask {
 
 	private int questionId;
 	private int page;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.question.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.bean.Getquestionpriv;
 import com.belvimex.xy.doctor.engine.question.b.QuestionPrivCallback;
@@ -9,7 +9,7 @@ import com.belvimex.xy.doctor.engine.question.b.QuestionPrivCallback;
 /**
  * Fetches the privileges for one question and passes the result to the callback, success or not.
  */
-public final class GetQuestionPrivTask implements Task2 {
+public final class GetQuestionPrivTask implements PoolTask {
 
 	private int questionId;
 	private QuestionPrivCallback request;

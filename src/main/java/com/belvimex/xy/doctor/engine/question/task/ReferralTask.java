@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.b.ChangeNotifier;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Posts a referral of a question to another user through a direct HTTP request built here, not
  * through a QuestionApi method.
  */
-public final class ReferralTask implements Task2 {
+public final class ReferralTask implements PoolTask {
 
     private int questionId;
     private int toUid;
@@ -41,14 +41,14 @@ public final class ReferralTask implements Task2 {
         int questionId = this.questionId;
         int toUid = this.toUid;
         int point = this.point;
-        RequestData requestData = RequestFactory.create();
+        RequestData requestData = RequestFactory.newAuthRequest();
         // The query string selects the server action. The form params below carry the data.
         requestData.setUrl(new StringBuilder("https://api.service.example/xy/index.php")
                 .append("?m=app&app=app&c=doctorquestion&a=addreferral").toString());
-        requestData.setParams(new ArrayList());
-        requestData.getParams().add(new FormParam("qid", String.valueOf(questionId)));
-        requestData.getParams().add(new FormParam("to_uid", String.valueOf(toUid)));
-        requestData.getParams().add(new FormParam("referral_point", String.valueOf(point)));
+        requestData.setFormParams(new ArrayList());
+        requestData.getFormParams().add(new FormParam("qid", String.valueOf(questionId)));
+        requestData.getFormParams().add(new FormParam("to_uid", String.valueOf(toUid)));
+        requestData.getFormParams().add(new FormParam("referral_point", String.valueOf(point)));
         requestData.setMethod(2);
         RequestResult request = new HttpRequest(requestData).execute();
         if (request.getResultCode().isSuccess()) {

@@ -4,7 +4,7 @@ import com.belvimex.app.wechat.bean.EMImageMessageBody;
 import com.belvimex.app.wechat.widget.chatrow.ChatRowImage;
 import com.belvimex.plugin.engine.util.BitmapUtil;
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.bean.EyAskImage;
 import com.belvimex.xy.doctor.engine.question.bean.PwEyAsk;
@@ -18,7 +18,7 @@ import java.io.IOException;
 /**
  * 上传图片提问
  */
-public final class UploadImageQuestionTask implements Task2 {
+public final class UploadImageQuestionTask implements PoolTask {
 
 	private int questionId;
 	private EMImageMessageBody imageBody;

@@ -3,7 +3,7 @@ package com.belvimex.xy.doctor.engine.question.task;
 import com.belvimex.app.wechat.AudioLoader;
 import com.belvimex.app.wechat.bean.EMVoiceMessageBody;
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.question.api.QuestionApi;
 import com.belvimex.xy.doctor.engine.question.b.VoiceAskCallback;
 import com.belvimex.xy.doctor.engine.question.bean.EyAskVoice;
@@ -13,7 +13,7 @@ import com.belvimex.xy.doctor.engine.question.bean.PwEyAsk;
  * description 上传录音
  *
  */
-public final class VoiceAskTask implements Task2 {
+public final class VoiceAskTask implements PoolTask {
 	private int questionId = 0;
 	private EMVoiceMessageBody voiceMessage = null;
 	private VoiceAskCallback callback = null;

@@ -4,14 +4,14 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.doctor.engine.questionnaire.fetch.QuestionnaireListFetcher;
 
 /**
  * 删除问卷
  */
-public final class DeleteQuestionnaireTask implements Task2 {
+public final class DeleteQuestionnaireTask implements PoolTask {
 
     private int id;
     private ResultCallback callback;
@@ -36,7 +36,7 @@ public final class DeleteQuestionnaireTask implements Task2 {
         // Up to 3 retries apply to this request inside the request layer.
         requestData.setRetryCount(3);
         HttpRequest httpRequest = new HttpRequest(requestData);
-        RequestResult result = httpRequest.execute2();
+        RequestResult result = httpRequest.execute();
         // The callback always receives the result, whether the request succeeded or failed, and
         // must not be null.
         callback.onResult(result);

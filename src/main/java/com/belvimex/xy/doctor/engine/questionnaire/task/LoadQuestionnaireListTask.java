@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.questionnaire.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.questionnaire.bean.QuestionnaireListBean;
 import com.belvimex.xy.doctor.engine.questionnaire.callback.QuestionnaireListCallback;
 import com.belvimex.xy.doctor.engine.questionnaire.fetch.QuestionnaireListFetcher;
@@ -12,7 +12,7 @@ import java.util.List;
  * @获取问卷调查列表
  *
  */
-public final class LoadQuestionnaireListTask implements Task2 {
+public final class LoadQuestionnaireListTask implements PoolTask {
 
     private QuestionnaireListCallback callback;
 

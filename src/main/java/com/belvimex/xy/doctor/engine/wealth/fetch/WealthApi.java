@@ -32,7 +32,7 @@ public final class WealthApi {
 				};
 			}
 		};
-		return apiRequest.execute(jsonParser);
+		return apiRequest.executeWithJsonParser(jsonParser);
 	}
 
 	public final RequestContentResult<List<com.belvimex.xy.doctor.engine.wealth.bean.Wealth>> getWealthRecords(
@@ -54,7 +54,7 @@ public final class WealthApi {
 				};
 			}
 		};
-		return apiRequest.execute(jsonParser);
+		return apiRequest.executeWithJsonParser(jsonParser);
 	}
 
 	public final RequestContentResult<MyWealth> getMyWealth() {
@@ -72,6 +72,6 @@ public final class WealthApi {
 				};
 			}
 		};
-		return apiRequest.execute(jsonParser);
+		return apiRequest.executeWithJsonParser(jsonParser);
 	}
 }

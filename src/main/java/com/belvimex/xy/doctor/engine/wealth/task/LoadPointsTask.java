@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.wealth.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.wealth.bean.MyPoints;
 import com.belvimex.xy.doctor.engine.wealth.callback.PointsCallback;
 import com.belvimex.xy.doctor.engine.wealth.fetch.WealthApi;
@@ -9,7 +9,7 @@ import com.belvimex.xy.doctor.engine.wealth.fetch.WealthApi;
 /**
  * 查询积分
  */
-public final class LoadPointsTask implements Task2 {
+public final class LoadPointsTask implements PoolTask {
 	
 	private PointsCallback callback;
 	

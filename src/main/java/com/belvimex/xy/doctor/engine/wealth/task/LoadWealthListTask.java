@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.wealth.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.wealth.bean.Wealth;
 import com.belvimex.xy.doctor.engine.wealth.callback.WealthListCallback;
 import com.belvimex.xy.doctor.engine.wealth.fetch.WealthApi;
@@ -12,7 +12,7 @@ import java.util.List;
  * @获取交易记录列表
  *
  */
-public final class LoadWealthListTask implements Task2 {
+public final class LoadWealthListTask implements PoolTask {
     
 	private WealthListCallback callback;
 	private int category;

@@ -1,7 +1,7 @@
 package com.belvimex.xy.doctor.engine.wealth.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.doctor.engine.wealth.bean.MyWealth;
 import com.belvimex.xy.doctor.engine.wealth.callback.WealthCallback;
 import com.belvimex.xy.doctor.engine.wealth.fetch.WealthApi;
@@ -10,7 +10,7 @@ import com.belvimex.xy.doctor.engine.wealth.fetch.WealthApi;
  * @获取财富
  *
  */
-public final class LoadWealthTask implements Task2 {
+public final class LoadWealthTask implements PoolTask {
     
 	private WealthCallback callback;
     public LoadWealthTask(WealthCallback callback) {

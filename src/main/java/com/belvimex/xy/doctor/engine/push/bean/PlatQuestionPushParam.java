@@ -1,0 +1,17 @@
+package com.belvimex.xy.doctor.engine.push.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+/**
+ * The parameters of a pushed platform question: the question to open.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class PlatQuestionPushParam extends PushParamBase {
+    private int qid;
+
+    public int getQid() {
+        return qid;
+    }
+}
