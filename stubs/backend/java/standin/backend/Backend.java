@@ -14,6 +14,8 @@ public final class Backend {
         CommunityEndpoints.register(server);
         MessageEndpoints.register(server);
         TaskEndpoints.register(server);
+        // Doctor engine: patients, patient groups, rehabilitation paths and questionnaires.
+        PatientEndpoints.register(server);
         return server.start();
     }
 }

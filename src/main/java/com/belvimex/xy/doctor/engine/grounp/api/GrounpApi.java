@@ -34,7 +34,7 @@ public final class GrounpApi {
      */
     public final RequestContentResult<GrounpBaseBean> addGroup(String dugName, String imgUrl,
             List<Integer> userArr) {
-        RequestData requestData = RequestFactory.newBaseRequest();
+        RequestData requestData = RequestFactory.newAuthRequest();
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.clinic.example/xy/index.php");
         sb.append("?m=app&app=app&c=doctorusergroup&a=adddoctorusergroup");
@@ -77,7 +77,7 @@ public final class GrounpApi {
      */
     public final RequestContentResult<GrounpBaseBean> updateGroup(int dug_id, String dugName,
             String imgUrl, List<Integer> userArr) {
-        RequestData requestData = RequestFactory.newBaseRequest();
+        RequestData requestData = RequestFactory.newAuthRequest();
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.clinic.example/xy/index.php");
         sb.append("?m=app&app=app&c=doctorusergroup&a=updatedoctorusergroup");
@@ -111,8 +111,7 @@ public final class GrounpApi {
      *            图片的路径
      */
     public final RequestContentResult<Image_url> uploadGroupImage(String filePath) {
-        // Sends the file at filePath as the "image" part; auth headers are added because this
-        // request is not built from newBaseRequest.
+        // Sends the file at filePath as the "image" part, with the auth headers as every group call.
         RequestData requestData = RequestFactory.applyAuthHeaders(FileRequestFactory.createFileRequest(filePath, "image"));
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.clinic.example/xy/index.php");
@@ -135,7 +134,7 @@ public final class GrounpApi {
      *            群组id
      */
     public final RequestContentResult<GrounpBaseBean> deleteGroup(int dug_id) {
-        RequestData requestData = RequestFactory.newBaseRequest();
+        RequestData requestData = RequestFactory.newAuthRequest();
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.clinic.example/xy/index.php");
         // The action name differs in form from the other group actions; keep it exactly as
@@ -168,7 +167,7 @@ public final class GrounpApi {
      */
     public final RequestContentResult<List<GrounpPatientBean>> fetchPatientsByGroup(String dug_name, int direction,
             int limit, double timestamp) {
-        RequestData requestData = RequestFactory.newBaseRequest();
+        RequestData requestData = RequestFactory.newAuthRequest();
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.clinic.example/xy/index.php");
         sb.append("?m=app&app=app&c=doctorusergroup&a=fetchbydoctorid");
@@ -204,7 +203,7 @@ public final class GrounpApi {
      *            群组id
      */
     public final RequestContentResult<List<Patient>> fetchMembersByGroupId(int dug_id) {
-        RequestData requestData = RequestFactory.newBaseRequest();
+        RequestData requestData = RequestFactory.newAuthRequest();
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.clinic.example/xy/index.php");
         sb.append("?m=app&app=app&c=doctorusergroup&a=fetchMemberByDugid");

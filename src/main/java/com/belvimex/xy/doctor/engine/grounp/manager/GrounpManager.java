@@ -32,7 +32,7 @@ public final class GrounpManager {
     /**
      * Runs a GrounpDetailTask, which calls deleteGroup with this id.
      */
-    public static void loadGrounpDetail(int grounpId, GrounpBaseCallback grounpBaseCallback) {
+    public static void deleteGroup(int grounpId, GrounpBaseCallback grounpBaseCallback) {
         GrounpExecutor.getInstance().addTask(new GrounpDetailTask(grounpId, grounpBaseCallback));
     }
 

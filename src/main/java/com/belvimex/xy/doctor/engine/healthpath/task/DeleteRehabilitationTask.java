@@ -25,7 +25,7 @@ public final class DeleteRehabilitationTask implements PoolTask {
         // The instance is unused; this task builds its own request instead of going through
         // HealthPathApi.
         new HealthPathApi();
-        RequestData requestData = RequestFactory.newBaseRequest();
+        RequestData requestData = RequestFactory.newAuthRequest();
         requestData.setUrl(new StringBuilder("https://api.clinic.example/xy/index.php")
                 .append("?m=app&app=app&c=rehabilitationpath&a=deleterp").toString());
         requestData.setFormParams(new ArrayList<FormParam>());
