@@ -45,12 +45,12 @@ public final class PatientManager {
      * Both the page and the callback are passed to a task on the shared executor; the result
      * arrives through the callback, not as a return value.
      */
-    public static void fetchNormalPatients(int page, int pageSize, UserPageCallback callback) {
+    public static void fetchUserPage(int page, int pageSize, UserPageCallback callback) {
         // The page size is always 20, whatever the caller passes.
         TaskExecutor.getInstance().addTask(new UserPageTask(page, 20, callback));
     }
 
-    public static void fetchMyPatients(int page, int pageSize, UserListCallback callback) {
+    public static void fetchUserList(int page, int pageSize, UserListCallback callback) {
         TaskExecutor.getInstance().addTask(new UserListTask(page, pageSize, callback));
     }
 
