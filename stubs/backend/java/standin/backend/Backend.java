@@ -16,6 +16,8 @@ public final class Backend {
         MessageEndpoints.register(server);
         TaskEndpoints.register(server);
         VoiceEndpoints.register(server);
+        // Doctor engine: patients, patient groups, rehabilitation paths and questionnaires.
+        PatientEndpoints.register(server);
         return server.start();
     }
 }

@@ -5,13 +5,13 @@ import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.engine.threading.Task2;
+import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.xy.common.engine.account.RequestFactory;
 import com.belvimex.xy.doctor.engine.healthpath.api.HealthPathApi;
 
 import java.util.ArrayList;
 
-public final class DeleteRehabilitationTask implements Task2 {
+public final class DeleteRehabilitationTask implements PoolTask {
     private int rehabilitationId;
     private ResultCallback callback;
 
@@ -25,7 +25,7 @@ public final class DeleteRehabilitationTask implements Task2 {
         // The instance is unused; this task builds its own request instead of going through
         // HealthPathApi.
         new HealthPathApi();
-        RequestData requestData = RequestFactory.newBaseRequest();
+        RequestData requestData = RequestFactory.newAuthRequest();
         requestData.setUrl(new StringBuilder("https://api.clinic.example/xy/index.php")
                 .append("?m=app&app=app&c=rehabilitationpath&a=deleterp").toString());
         requestData.setFormParams(new ArrayList<FormParam>());
