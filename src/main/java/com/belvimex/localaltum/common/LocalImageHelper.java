@@ -147,6 +147,10 @@ public class LocalImageHelper {
             this.thumbnailUri = thumbnailUri;
         }
 
+        public String getId() {
+            return id;
+        }
+
         public void setId(String id) {
             this.id = id;
         }

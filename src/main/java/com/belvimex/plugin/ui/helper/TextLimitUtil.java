@@ -21,4 +21,10 @@ public final class TextLimitUtil {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
     }
+
+    /** The screen's size in pixels, as the launch screen reads it from the display. */
+    public static final class ScreenSize {
+        public static int width;
+        public static int height;
+    }
 }

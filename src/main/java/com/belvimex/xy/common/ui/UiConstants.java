@@ -5,5 +5,5 @@ public final class UiConstants {
     /**
      * Mutable static shared by every caller, not a constant.
      */
-    public static int value;
+    public static int mode;
 }

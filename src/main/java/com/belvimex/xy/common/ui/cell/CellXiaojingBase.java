@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import com.belvimex.app.wechat.AudioLoader;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.engine.account.AccountManager;
-import com.belvimex.xy.common.engine.account.callback.AccountListener;
+import com.belvimex.xy.common.engine.account.listener.AccountListener;
 import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,7 +24,7 @@ public class CellXiaojingBase extends PluginBaseActivity{
 		}
 
 		@Override
-		public void onLoginStatusChanged(PwEyAndroidUsertoken loginResult, int loginStatus) {
+		public void onLogin(PwEyAndroidUsertoken loginResult, int loginStatus) {
 			switch (loginStatus) {
 			case 2:
 				loggedIn.set(true);

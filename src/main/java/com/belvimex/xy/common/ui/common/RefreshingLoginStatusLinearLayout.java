@@ -24,7 +24,7 @@ public class RefreshingLoginStatusLinearLayout extends LinearLayout {
         }
 
         @Override
-        public final void onLoginStatusChanged(PwEyAndroidUsertoken loginedUser, int loginStatus) {
+        public final void onLogin(PwEyAndroidUsertoken loginedUser, int loginStatus) {
             // Only status 2 sets the flag; every other status leaves it unchanged, so it never
             // turns false here.
             switch (loginStatus) {

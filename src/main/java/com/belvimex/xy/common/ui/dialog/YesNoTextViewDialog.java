@@ -3,13 +3,12 @@ package com.belvimex.xy.common.ui.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.belvimex.plugin.ui.dialog.YesNoDialogBase;
 import com.belvimex.xy.common.R;
 
 /**
  * Yes/no dialog binding the base class to this module's layout and view ids.
  */
-public final class YesNoTextViewDialog extends YesNoDialogBase {
+public final class YesNoTextViewDialog extends com.belvimex.plugin.ui.dialog.ConfirmDialog {
     /**
      * The orientation argument is accepted but never used; the style is always R.style.Dialog.
      */

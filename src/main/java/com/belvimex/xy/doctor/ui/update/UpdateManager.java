@@ -449,7 +449,7 @@ public final class UpdateManager {
                     if (actions != null) {
                         intent.setAction(actions.get(index));
                     }
-                    if (AppQueryHelper.findMatchingActivity(GlobalApplication.getAppContext(), intent, permissions) != null) {
+                    if (AppQueryHelper.findResolveInfo(GlobalApplication.getAppContext(), intent, permissions) != null) {
                         return true;
                     }
                 }

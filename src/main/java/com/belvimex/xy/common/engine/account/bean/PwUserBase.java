@@ -47,4 +47,15 @@ public class PwUserBase extends JacksonBeanBase {
     public void setHeadicon(HeadIcon headicon) {
         this.headicon = headicon;
     }
+
+    /** The user's area, as the server writes it (province, city and district). */
+    private String location_text;
+
+    public String getLocation_text() {
+        return location_text;
+    }
+
+    public void setLocation_text(String location_text) {
+        this.location_text = location_text;
+    }
 }

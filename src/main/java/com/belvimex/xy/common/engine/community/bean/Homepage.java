@@ -40,4 +40,23 @@ public class Homepage extends PwUserBase {
         this.patientCount = patientCount;
     }
 
+    /** How many the user follows, and how many follow the user. */
+    private int follows;
+    private int fans;
+
+    public int getFollows() {
+        return follows;
+    }
+
+    public void setFollows(int follows) {
+        this.follows = follows;
+    }
+
+    public int getFans() {
+        return fans;
+    }
+
+    public void setFans(int fans) {
+        this.fans = fans;
+    }
 }

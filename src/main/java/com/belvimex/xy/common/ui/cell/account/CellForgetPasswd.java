@@ -26,9 +26,9 @@ import com.belvimex.xy.common.engine.account.callback.UserCallback;
 import com.belvimex.xy.common.engine.account.bean.Changepwd;
 import com.belvimex.xy.common.engine.account.bean.Findpwd;
 import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
-import com.belvimex.xy.common.engine.account.bean.PwUser;
+import com.belvimex.xy.common.engine.contact.bean.PwUser;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
-import com.belvimex.xy.common.ui.cell.theme.ThemeResources;
+import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.RefreshViews;
 import com.belvimex.xy.common.ui.helper.ResendCodeTimer;
@@ -310,10 +310,10 @@ public class CellForgetPasswd extends CellXiaojingBase implements
 		passwordEdit.addTextChangedListener(inputWatcher);
 		codeEdit.addTextChangedListener(inputWatcher);
 		contentView = findViewById(R.id.all);
-		sendCodeButton.setBackgroundResource(ThemeResources.getInstance().sendCodeBackground);
-		submitButton.setBackgroundResource(ThemeResources.getInstance().submitBackground);
+		sendCodeButton.setBackgroundResource(ThemeConfig.getInstance().sendCodeBackground);
+		submitButton.setBackgroundResource(ThemeConfig.getInstance().submitBackground);
 		findViewById(R.id.rl_global).setBackgroundColor(
-				getResources().getColor(ThemeResources.getInstance().backgroundColor));
+				getResources().getColor(ThemeConfig.getInstance().backgroundColor));
 		sendCodeButton.setOnClickListener(this);
 		mobileEdit.setOnClickListener(this);
 		passwordEdit.setOnClickListener(this);

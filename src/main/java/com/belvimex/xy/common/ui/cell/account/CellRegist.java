@@ -23,7 +23,7 @@ import com.belvimex.xy.common.engine.account.callback.LoginCallback;
 import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.setting.CellProtocol;
-import com.belvimex.xy.common.ui.cell.theme.ThemeResources;
+import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.ResendCodeTimer;
 
@@ -156,11 +156,11 @@ public class CellRegist extends CellXiaojingBase implements OnClickListener {
 		mobileEdit.addTextChangedListener(inputWatcher);
 		submitButton.setEnabled(false);
 
-		sendCodeButton.setBackgroundResource(ThemeResources.getInstance().registSendCodeBackground);
-		background.setBackgroundResource(ThemeResources.getInstance().backgroundRes);
-		submitButton.setBackgroundResource(ThemeResources.getInstance().registSubmitBackground);
-		agreementText.setTextColor(getResources().getColor(ThemeResources.getInstance().agreementTextColor));
-		submitButton.setTextColor(getResources().getColor(ThemeResources.getInstance().submitTextColor));
+		sendCodeButton.setBackgroundResource(ThemeConfig.getInstance().registSendCodeBackground);
+		background.setBackgroundResource(ThemeConfig.getInstance().backgroundRes);
+		submitButton.setBackgroundResource(ThemeConfig.getInstance().registSubmitBackground);
+		agreementText.setTextColor(getResources().getColor(ThemeConfig.getInstance().agreementTextColor));
+		submitButton.setTextColor(getResources().getColor(ThemeConfig.getInstance().submitTextColor));
 		
 		agreementText.setOnClickListener(this);
 		sendCodeButton.setOnClickListener(this);

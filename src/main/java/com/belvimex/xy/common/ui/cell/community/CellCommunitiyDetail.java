@@ -33,10 +33,9 @@ import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.DensityUtils;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.plugin.ui.helper.TextLimitUtil;
-import com.belvimex.plugin.ui.helper.TitleBarActions;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.b.FollowCountListener;
 import com.belvimex.xy.common.engine.community.b.GroupDetailListener;
 import com.belvimex.xy.common.engine.community.b.PostActionListener;
@@ -50,7 +49,6 @@ import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.community.helper.CommunityAccess;
 import com.belvimex.xy.common.ui.cell.community.helper.GroupTypeLabel;
 import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
-import com.belvimex.xy.common.ui.cell.theme.style.StyleConfig;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.NoDataViews;
@@ -656,7 +654,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			// This must run before the fetch so pageIndex is 1 when the request is built.
 			resetAndReload();
-			CommunityApi.getInstance().fetchGroupThreads(communityId, pageIndex, new ThreadsLoadCallback(CellCommunitiyDetail.this,null));
+			CommunityManager.getInstance().fetchGroupThreads(communityId, pageIndex, new ThreadsLoadCallback(CellCommunitiyDetail.this,null));
 		}
 
 		@Override
@@ -667,7 +665,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 			// The next page is requested. If it turns out empty, the callback steps pageIndex back
 			// so the next pull-up asks for the same page again.
 			pageIndex++;
-			CommunityApi.getInstance().fetchGroupThreads(communityId, pageIndex, new ThreadsLoadCallback(CellCommunitiyDetail.this,null));
+			CommunityManager.getInstance().fetchGroupThreads(communityId, pageIndex, new ThreadsLoadCallback(CellCommunitiyDetail.this,null));
 		}
 	};
 
@@ -691,7 +689,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 						// The collect state toggles: an unsaved topic is added and a saved one is
 						// removed. The flag changes only after the server reports success.
 						if (!threads.get(position).isSaved()){
-							CommunityApi.getInstance().addCount(threads.get(position).getTid(), new ThreadCountListener() {
+							CommunityManager.getInstance().addCount(threads.get(position).getTid(), new ThreadCountListener() {
 								
 								@Override
 								public void onResult(final RequestContentResult<Count> result) {
@@ -853,7 +851,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 								}
 							});
 						}else{
-							CommunityApi.getInstance().removeCount(threads.get(position).getTid(), new FollowCountListener() {
+							CommunityManager.getInstance().removeCount(threads.get(position).getTid(), new FollowCountListener() {
 
 								@Override
 								public void onResult(final RequestContentResult<Count> result) {
@@ -1117,7 +1115,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 		}
 		// Topics are fetched only after the detail succeeds, so a failed or denied detail never
 		// triggers a topic request.
-		CommunityApi.getInstance().fetchGroupDetail(communityId, new GroupDetailListener() {
+		CommunityManager.getInstance().fetchGroupDetail(communityId, new GroupDetailListener() {
 
 			@Override
 			public void onResult(final RequestContentResult<Getgroupdetail> result) {
@@ -1147,16 +1145,16 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 								}
 								GroupTypeLabel.setGroupType(groupTypeText, groupDetail.getCommunity_type());
 								// 限制标题最大宽度
-								int titleWidth = DensityUtils.convertToPx(TypedValue.COMPLEX_UNIT_DIP, 137.0F);
-								if(StyleConfig.getInstance().backgroundColor) {
-									int typeWidth = DensityUtils.convertToPx(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
+								int titleWidth = DensityUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 137.0F);
+								if(com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().backgroundColor) {
+									int typeWidth = DensityUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
 									typeWidth += DensityUtils.measureTextWidth(groupTypeText.getText().toString(),
-											DensityUtils.convertToPx(TypedValue.COMPLEX_UNIT_SP, groupTypeText.getTextSize()));
+											DensityUtils.toPixels(TypedValue.COMPLEX_UNIT_SP, groupTypeText.getTextSize()));
 									titleWidth += typeWidth;
 								}
 								int widthPx = DensityUtils.measureTextWidth(titleText.getText().toString(),
-										DensityUtils.convertToPx(TypedValue.COMPLEX_UNIT_SP, titleText.getTextSize()));
-								titleText.setMaxWidth(DensityUtils.clampWidth(TextLimitUtil.Limit.minWidth, widthPx, titleWidth));
+										DensityUtils.toPixels(TypedValue.COMPLEX_UNIT_SP, titleText.getTextSize()));
+								titleText.setMaxWidth(DensityUtils.limitWidth(TextLimitUtil.ScreenSize.width, widthPx, titleWidth));
 
 								allView.setVisibility(View.VISIBLE);
 								RefreshViews.hideRefresh(CellCommunitiyDetail.this);
@@ -1166,7 +1164,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 								findViewById(R.id.common_title_right_view).setVisibility(View.VISIBLE);
 
 								// 再加载话题
-								CommunityApi.getInstance().fetchGroupThreads(communityId, pageIndex,
+								CommunityManager.getInstance().fetchGroupThreads(communityId, pageIndex,
 										new ThreadsLoadCallback(CellCommunitiyDetail.this,dialog));
 							}
 						} else {
@@ -1285,7 +1283,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 						// 退出该群
 						final ProgressDialog2 dialog = new ProgressDialog2(CellCommunitiyDetail.this, getResources().getString(R.string.progress_wait),false,null);
 						dialog.show();
-						CommunityApi.getInstance().fetchThreadDetail(communityId, new ResultCallback() {
+						CommunityManager.getInstance().fetchThreadDetail(communityId, new ResultCallback() {
 
 							@Override
 							public void onResult(final RequestResult result) {
@@ -1339,7 +1337,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 
 		// Registered before any load, so topic updates from other screens are not missed while
 		// this screen is alive.
-		CommunityApi.getInstance().addCallback(communityListener);
+		CommunityManager.getInstance().addCallback(communityListener);
 		// 社群ID
 		communityId = getIntent().getIntExtra("community_id", 0);
 		// -----------------------------------------------------------------------------------------
@@ -1358,7 +1356,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		// The listener and mode must be set before the shared setup, which then applies the common
 		// pull-to-refresh configuration.
-		PullToRefreshHelper.setupPullToRefresh(this, pullToRefreshListView);
+		PullToRefreshHelper.setupLabels(this, pullToRefreshListView);
 
 		// ListHead header
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
@@ -1372,7 +1370,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 		operateText = (TextView) layoutHeader.findViewById(R.id.tv_community_operate);
 		operateText.setOnClickListener(this);
 		groupTypeText = (TextView) layoutHeader.findViewById(R.id.group_type);
-		if (!StyleConfig.getInstance().backgroundColor) {
+		if (!com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().backgroundColor) {
 			groupTypeText.setVisibility(View.GONE);
 		}
 		// This is the default for non-creators. loadDetail replaces it when the user created the
@@ -1389,7 +1387,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 		pullToRefreshListView.getRefreshableView().addHeaderView(layoutHeader);
 
 		bindAdapter();
-		TitleBarHelper.setupTitleWithRightText(this, "社群详情", "发布话题", new TitleBarActions.TitleBarCallback() {
+		TitleBarHelper.setupTitleWithRightText(this, "社群详情", "发布话题", new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
 			@Override
 			protected void onRightClick() {
 				Intent intent = new Intent();
@@ -1424,7 +1422,7 @@ public class CellCommunitiyDetail extends CellXiaojingBase implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregisters the listener so CommunityApi stops calling back into a destroyed activity.
-		CommunityApi.getInstance().removeCallback(communityListener);
+		CommunityManager.getInstance().removeCallback(communityListener);
 	}
 
 }

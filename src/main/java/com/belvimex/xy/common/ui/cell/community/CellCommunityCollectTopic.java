@@ -28,7 +28,7 @@ import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.IdToggleSetAlt;
 import com.belvimex.xy.common.engine.community.bean.Count;
 import com.belvimex.xy.common.engine.community.bean.Image;
@@ -161,7 +161,7 @@ public class CellCommunityCollectTopic extends CellXiaojingBase {
 		setContentView(R.layout.cell_community_collect_topic);
 		// Registered here and removed in onDestroy, so the listener lives only as long as the
 		// activity.
-		CommunityApi.getInstance().addCallback(threadListener);
+		CommunityManager.getInstance().addCallback(threadListener);
 		TitleBarHelper.setupTitleWithRightText(this, "\u8bdd\u9898\u6536\u85cf", "",
 				null);
 		NoDataViews.showNoDataWithTitle(CellCommunityCollectTopic.this, null,
@@ -180,7 +180,7 @@ public class CellCommunityCollectTopic extends CellXiaojingBase {
 		listView.setBackgroundResource(ThemeConfig.getInstance().listBackgroundResId);
 		// BOTH enables pull-down (reload from page 1) and pull-up (next page).
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshHelper.setupPullToRefresh(this, listView);
+		PullToRefreshHelper.setupLabels(this, listView);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
@@ -233,7 +233,7 @@ public class CellCommunityCollectTopic extends CellXiaojingBase {
 						// Only collected topics (flag 1) can be uncollected from here. Tapping an
 						// uncollected row's collect area does nothing.
 						if (threads.get(position).getIs_collection() == 1) {
-							CommunityApi.getInstance().removeCount(
+							CommunityManager.getInstance().removeCount(
 									threads.get(position).getTid(),
 									new FollowCountListener() {
 
@@ -364,7 +364,7 @@ public class CellCommunityCollectTopic extends CellXiaojingBase {
 		if (dialog != null) {
 			dialog.show();
 		}
-		CommunityApi.getInstance().fetchThreads(
+		CommunityManager.getInstance().fetchThreadList(
 				pageIndex,
 				20,
 				new ThreadListListener() {
@@ -571,7 +571,7 @@ public class CellCommunityCollectTopic extends CellXiaojingBase {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommunityApi.getInstance().removeCallback(threadListener);
+		CommunityManager.getInstance().removeCallback(threadListener);
 	}
 
 	/**

@@ -24,7 +24,7 @@ import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.IdToggleSet;
 import com.belvimex.xy.common.engine.community.b.FansDocListener;
 import com.belvimex.xy.common.engine.community.b.FansListener;
@@ -45,7 +45,6 @@ import com.belvimex.xy.common.engine.doctor.listener.IdCallback;
 import com.belvimex.xy.common.engine.doctor.listener.RequestResultListener;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
-import com.belvimex.xy.common.ui.cell.theme.config.ThemeStyleConfig;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -252,7 +251,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 		addDoctorButton.setOnClickListener(CellCommunityMangement.this);
 
 		DoctorTaskManager.getInstance().addListener(doctorListener);
-		CommunityApi.getInstance().addListener(stateListener);
+		CommunityManager.getInstance().addListener(stateListener);
 
 		loadData();
 	}
@@ -270,7 +269,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 			public void run() {
 				// one count each for homepage, groups, fans and follows
 				final CountDownLatch latch = new CountDownLatch(4);
-				CommunityApi.getInstance().fetchHomepage(new HomepageListener() {
+				CommunityManager.getInstance().fetchHomepage(new HomepageListener() {
 					
 					@Override
 					public void onResult(final RequestContentResult<Homepage> result) {
@@ -295,7 +294,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 					}
 				});
 				
-				CommunityApi.getInstance().fetchTopicList(1, 5,
+				CommunityManager.getInstance().fetchTopicList(1, 5,
 						new MyGroupsListener() {
 							@Override
 							public void onResult(
@@ -348,10 +347,10 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 
 				// A style value of zero picks a single request; otherwise two requests run one
 				// after the other and their results are merged.
-				if (ThemeStyleConfig.getInstance().titleStyle == 0 
-						|| ThemeStyleConfig.getInstance().buttonStyle == 0) {
-					CommunityApi.getInstance().searchUsers(null,
-							1, ThemeStyleConfig.getInstance().buttonStyle,
+				if (com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().titleStyle == 0 
+						|| com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().buttonStyle == 0) {
+					CommunityManager.getInstance().searchUsers(null,
+							1, com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().buttonStyle,
 							new FansListener() {
 								@Override
 								public void onResult(
@@ -381,8 +380,8 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 					});
 				} else {
 
-					CommunityApi.getInstance().searchForums(null,
-							1, ThemeStyleConfig.getInstance().titleStyle,
+					CommunityManager.getInstance().searchForums(null,
+							1, com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().titleStyle,
 							new FansDocListener() {
 								@Override
 								public void onResult(
@@ -402,9 +401,9 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 															.getContent());
 													refreshFans();
 												}
-												CommunityApi.getInstance().searchUsers(
+												CommunityManager.getInstance().searchUsers(
 														null,
-														1, ThemeStyleConfig.getInstance().buttonStyle,
+														1, com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().buttonStyle,
 														new FansListener() {
 															@Override
 															public void onResult(
@@ -452,11 +451,11 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 
 				// Same branching as for fans: a single request, or a second one issued from inside
 				// the first one's success callback.
-				if (ThemeStyleConfig.getInstance().defaultStyle == 0
-						|| ThemeStyleConfig.getInstance().textStyle == 0) {
+				if (com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().defaultStyle == 0
+						|| com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().textStyle == 0) {
 
-					CommunityApi.getInstance().searchPosts(null,
-							1, ThemeStyleConfig.getInstance().defaultStyle,
+					CommunityManager.getInstance().searchPosts(null,
+							1, com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().defaultStyle,
 							new FollowsDocListener() {
 								@Override
 								public void onResult(
@@ -490,8 +489,8 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 
 				} else {
 
-					CommunityApi.getInstance().searchPosts(null,
-							1, ThemeStyleConfig.getInstance().defaultStyle,
+					CommunityManager.getInstance().searchPosts(null,
+							1, com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().defaultStyle,
 							new FollowsDocListener() {
 								@Override
 								public void onResult(
@@ -504,9 +503,9 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 												follows.clear();
 												follows.addAll(result.getContent());
 												refreshFollows();
-												CommunityApi.getInstance().searchTags(
+												CommunityManager.getInstance().searchTags(
 														null,
-														1, ThemeStyleConfig.getInstance().textStyle,
+														1, com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().textStyle,
 														new FollowsListener() {
 															@Override
 															public void onResult(
@@ -674,7 +673,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 		// Listeners are registered in onCreate and must be removed here, or the singletons would
 		// keep holding this activity after it is gone.
 		DoctorTaskManager.getInstance().removeListener(doctorListener);
-		CommunityApi.getInstance().removeListener(stateListener);
+		CommunityManager.getInstance().removeListener(stateListener);
 	}
 
 	private void refreshFollows() {
@@ -748,7 +747,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 				isFollow = myfans.isfollowed();
 				// Plain fans show the button and the fixed label only in compact mode; otherwise
 				// the button is hidden and the label is empty.
-				if(ThemeStyleConfig.getInstance().compactMode){
+				if(com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().compactMode){
 					visibility = true;
 					departmentName = "朋友";
 				}else{

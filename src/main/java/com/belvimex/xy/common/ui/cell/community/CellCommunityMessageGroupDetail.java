@@ -170,7 +170,7 @@ public class CellCommunityMessageGroupDetail extends CellXiaojingBase {
 		rootLayout.setBackgroundResource(ThemeConfig.getInstance().backgroundRes);
 		listView = (PullToRefreshListView) findViewById(R.id.listview);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshHelper.setup(this, listView);
+		PullToRefreshHelper.setupLabels(this, listView);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(

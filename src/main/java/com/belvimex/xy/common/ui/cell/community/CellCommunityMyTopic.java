@@ -26,7 +26,7 @@ import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.b.FollowCountListener;
 import com.belvimex.xy.common.engine.community.b.ForumThreadsListener;
 import com.belvimex.xy.common.engine.community.b.PostActionListener;
@@ -254,7 +254,7 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 										// created_time is parsed with the pattern "yyyy-MM-dd
 										// HH:mm", and only the month and day are shown here. The
 										// same input feeds the time field below.
-										tv_date.setText(DateUtil2.format(
+										tv_date.setText(DateUtil2.convertDateFormat(
 												mythreads.getCreated_time(),
 												"yyyy-MM-dd HH:mm", "MM-dd"));
 										vitemList.add(tv_date);
@@ -262,7 +262,7 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 										tv_time.setViewId(R.id.tv_time);
 										// The same timestamp as the date field, but only the hours
 										// and minutes are shown.
-										tv_time.setText(DateUtil2.format(
+										tv_time.setText(DateUtil2.convertDateFormat(
 												mythreads.getCreated_time(),
 												"yyyy-MM-dd HH:mm", "HH:mm"));
 										vitemList.add(tv_time);
@@ -429,13 +429,13 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 										vitemList.add(group_name);
 										TextItem tv_date = new TextItem();
 										tv_date.setViewId(R.id.tv_date);
-										tv_date.setText(DateUtil2.format(
+										tv_date.setText(DateUtil2.convertDateFormat(
 												mythreads.getCreated_time(),
 												"yyyy-MM-dd HH:mm", "MM-dd"));
 										vitemList.add(tv_date);
 										TextItem tv_time = new TextItem();
 										tv_time.setViewId(R.id.tv_time);
-										tv_time.setText(DateUtil2.format(
+										tv_time.setText(DateUtil2.convertDateFormat(
 												mythreads.getCreated_time(),
 												"yyyy-MM-dd HH:mm", "HH:mm"));
 										vitemList.add(tv_time);
@@ -596,13 +596,13 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 										vitemList.add(group_name);
 										TextItem tv_date = new TextItem();
 										tv_date.setViewId(R.id.tv_date);
-										tv_date.setText(DateUtil2.format(
+										tv_date.setText(DateUtil2.convertDateFormat(
 												mythreads.getCreated_time(),
 												"yyyy-MM-dd HH:mm", "MM-dd"));
 										vitemList.add(tv_date);
 										TextItem tv_time = new TextItem();
 										tv_time.setViewId(R.id.tv_time);
-										tv_time.setText(DateUtil2.format(
+										tv_time.setText(DateUtil2.convertDateFormat(
 												mythreads.getCreated_time(),
 												"yyyy-MM-dd HH:mm", "HH:mm"));
 										vitemList.add(tv_time);
@@ -654,7 +654,7 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 					    if (threads.get(position).getIs_collection()==0){
 					        // The request is asynchronous. position is captured at tap time and
 					        // used again when the reply arrives.
-					        CommunityApi.getInstance().addCount(threads.get(position).getTid(), new ThreadCountListener(){
+					        CommunityManager.getInstance().addCount(threads.get(position).getTid(), new ThreadCountListener(){
 	                            @Override
 	                            public void onResult(final RequestContentResult<Count> result) {
 	                                // The result may come off the main thread. The model and rows
@@ -788,13 +788,13 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 	                                                vitemList.add(group_name);
 	                                                TextItem tv_date = new TextItem();
 	                                                tv_date.setViewId(R.id.tv_date);
-	                                                tv_date.setText(DateUtil2.format(
+	                                                tv_date.setText(DateUtil2.convertDateFormat(
 	                                                        mythreads.getCreated_time(),
 	                                                        "yyyy-MM-dd HH:mm", "MM-dd"));
 	                                                vitemList.add(tv_date);
 	                                                TextItem tv_time = new TextItem();
 	                                                tv_time.setViewId(R.id.tv_time);
-	                                                tv_time.setText(DateUtil2.format(
+	                                                tv_time.setText(DateUtil2.convertDateFormat(
 	                                                        mythreads.getCreated_time(),
 	                                                        "yyyy-MM-dd HH:mm", "HH:mm"));
 	                                                vitemList.add(tv_time);
@@ -825,7 +825,7 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 	                            }
 	                        });
 					    }else{
-					        CommunityApi.getInstance().removeCount(threads.get(position).getTid(), new FollowCountListener(){
+					        CommunityManager.getInstance().removeCount(threads.get(position).getTid(), new FollowCountListener(){
 	                            @Override
 	                            public void onResult(final RequestContentResult<Count> result) {
 	                                runOnUiThread(new Runnable() {
@@ -956,13 +956,13 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 	                                                vitemList.add(group_name);
 	                                                TextItem tv_date = new TextItem();
 	                                                tv_date.setViewId(R.id.tv_date);
-	                                                tv_date.setText(DateUtil2.format(
+	                                                tv_date.setText(DateUtil2.convertDateFormat(
 	                                                        mythreads.getCreated_time(),
 	                                                        "yyyy-MM-dd HH:mm", "MM-dd"));
 	                                                vitemList.add(tv_date);
 	                                                TextItem tv_time = new TextItem();
 	                                                tv_time.setViewId(R.id.tv_time);
-	                                                tv_time.setText(DateUtil2.format(
+	                                                tv_time.setText(DateUtil2.convertDateFormat(
 	                                                        mythreads.getCreated_time(),
 	                                                        "yyyy-MM-dd HH:mm", "HH:mm"));
 	                                                vitemList.add(tv_time);
@@ -1111,7 +1111,7 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 			dialog.show();
 		}
 		// Asks for page `page` with 20 threads per page.
-		CommunityApi.getInstance().fetchThreadsSearch(page, 20,
+		CommunityManager.getInstance().fetchQuantity(page, 20,
 				new ForumThreadsListener() {
 					@Override
 					public void onResult(
@@ -1272,7 +1272,7 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 													// Parses created_time as "yyyy-MM-dd HH:mm" and
 													// keeps only the month and day.
 													tv_date.setText(DateUtil2
-															.format(mythreads
+															.convertDateFormat(mythreads
 																	.getCreated_time(),
 																	"yyyy-MM-dd HH:mm",
 																	"MM-dd"));
@@ -1282,7 +1282,7 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 													// The same parse as the date field, keeping only the
 													// hours and minutes.
 													tv_time.setText(DateUtil2
-															.format(mythreads
+															.convertDateFormat(mythreads
 																	.getCreated_time(),
 																	"yyyy-MM-dd HH:mm",
 																	"HH:mm"));
@@ -1330,7 +1330,7 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cell_community_my_topic);
 		// 添加帖子监听
-		CommunityApi.getInstance().addCallback(threadListener);
+		CommunityManager.getInstance().addCallback(threadListener);
 
 		TitleBarHelper.setupTitleWithRightText(this, "\u6211\u7684\u8bdd\u9898","",null);
 		// The no-data view is set up here with no title, text or image arguments.
@@ -1365,7 +1365,7 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 		// BOTH turns on pull-down, which reloads from page 1, and pull-up, which loads the next
 		// page.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshHelper.setup(this, listView);
+		PullToRefreshHelper.setupLabels(this, listView);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
@@ -1423,6 +1423,6 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 		// The listener registered in onCreate is removed here, so CommunityApi stops delivering
 		// events to this screen once it is destroyed.
 		super.onDestroy();
-		CommunityApi.getInstance().removeCallback(threadListener);
+		CommunityManager.getInstance().removeCallback(threadListener);
 	}
 }

@@ -29,7 +29,7 @@ import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.xy.common.R;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.b.PostActionListener;
 import com.belvimex.xy.common.engine.community.b.UserThreadsListener;
 import com.belvimex.xy.common.engine.community.bean.Threads;
@@ -84,7 +84,7 @@ public class CellCommunitySearchTopic extends CellXiaojingBase
 		setContentView(R.layout.cell_community_search_topic);
 		// Registered here and removed in onDestroy. Without the removal, the API singleton would
 		// keep calling back into a finished activity.
-		CommunityApi.getInstance().addCallback(updateListener);
+		CommunityManager.getInstance().addCallback(updateListener);
 		// Starts with an empty state. The clear paths call hideNoData to return to it.
 		NoDataViews.showNoDataWithTitle(this, null, null, null);
 		
@@ -217,7 +217,7 @@ public class CellCommunitySearchTopic extends CellXiaojingBase
 		// non-empty keyword is set.
 		searchList.setMode(Mode.BOTH);
 		
-		PullToRefreshHelper.attach(this, searchList);
+		PullToRefreshHelper.setupLabels(this, searchList);
 		
 		// Pulls pass no dialog because the list's own refresh indicator shows progress.
 		searchList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -290,7 +290,7 @@ public class CellCommunitySearchTopic extends CellXiaojingBase
 			dialog.show();
 		}
 		//按关键字分页搜索帖子
-		CommunityApi.getInstance().searchByKeyword(keyword, page, 20, new UserThreadsListener() {
+		CommunityManager.getInstance().searchByKeyword(keyword, page, 20, new UserThreadsListener() {
 			@Override
 			public void onResult(final RequestContentResult<List<Threads>> result) {
 				// The callback is moved onto the UI thread before any list or view is touched.
@@ -366,12 +366,12 @@ public class CellCommunitySearchTopic extends CellXiaojingBase
 									// Created time is parsed as "yyyy-MM-dd HH:mm". The date view
 									// shows only month and day, and the time view below shows only
 									// hours and minutes.
-									tv_date.setText(DateUtil2.formatDate(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "MM-dd"));
+									tv_date.setText(DateUtil2.convertDateFormat(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "MM-dd"));
 									rows.add(tv_date);
 									
 									TextItem tv_time = new TextItem();
 									tv_time.setViewId(R.id.tv_time);
-									tv_time.setText(DateUtil2.formatDate(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "HH:mm"));
+									tv_time.setText(DateUtil2.convertDateFormat(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "HH:mm"));
 									rows.add(tv_time);
 									
 									TextItem tv_love = new TextItem();
@@ -490,12 +490,12 @@ public class CellCommunitySearchTopic extends CellXiaojingBase
 							
 							TextItem tv_date = new TextItem();
 							tv_date.setViewId(R.id.tv_date);
-							tv_date.setText(DateUtil2.formatDate(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "MM-dd"));
+							tv_date.setText(DateUtil2.convertDateFormat(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "MM-dd"));
 							rows.add(tv_date);
 							
 							TextItem tv_time = new TextItem();
 							tv_time.setViewId(R.id.tv_time);
-							tv_time.setText(DateUtil2.formatDate(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "HH:mm"));
+							tv_time.setText(DateUtil2.convertDateFormat(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "HH:mm"));
 							rows.add(tv_time);
 							
 							TextItem tv_love = new TextItem();
@@ -588,12 +588,12 @@ public class CellCommunitySearchTopic extends CellXiaojingBase
 							
 							TextItem tv_date = new TextItem();
 							tv_date.setViewId(R.id.tv_date);
-							tv_date.setText(DateUtil2.formatDate(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "MM-dd"));
+							tv_date.setText(DateUtil2.convertDateFormat(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "MM-dd"));
 							rows.add(tv_date);
 							
 							TextItem tv_time = new TextItem();
 							tv_time.setViewId(R.id.tv_time);
-							tv_time.setText(DateUtil2.formatDate(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "HH:mm"));
+							tv_time.setText(DateUtil2.convertDateFormat(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "HH:mm"));
 							rows.add(tv_time);
 							
 							TextItem tv_love = new TextItem();
@@ -685,12 +685,12 @@ public class CellCommunitySearchTopic extends CellXiaojingBase
 							
 							TextItem tv_date = new TextItem();
 							tv_date.setViewId(R.id.tv_date);
-							tv_date.setText(DateUtil2.formatDate(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "MM-dd"));
+							tv_date.setText(DateUtil2.convertDateFormat(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "MM-dd"));
 							rows.add(tv_date);
 							
 							TextItem tv_time = new TextItem();
 							tv_time.setViewId(R.id.tv_time);
-							tv_time.setText(DateUtil2.formatDate(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "HH:mm"));
+							tv_time.setText(DateUtil2.convertDateFormat(thread.getCreated_time(), "yyyy-MM-dd HH:mm", "HH:mm"));
 							rows.add(tv_time);
 							
 							TextItem tv_love = new TextItem();
@@ -719,6 +719,6 @@ public class CellCommunitySearchTopic extends CellXiaojingBase
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the addCallback in onCreate.
-		CommunityApi.getInstance().removeCallback(updateListener);
+		CommunityManager.getInstance().removeCallback(updateListener);
 	}
 }

@@ -31,13 +31,12 @@ import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.broadcast.BroadcastDispatcher;
 import com.belvimex.plugin.ui.compont.MyGridView;
-import com.belvimex.plugin.ui.dialog.DialogListeners;
+import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBarActions;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.b.StateListener;
 import com.belvimex.xy.common.engine.community.b.ThreadRepliesListener;
 import com.belvimex.xy.common.engine.community.b.ThreadTitleListener;
@@ -182,19 +181,19 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
      */
     private void refreshCollectButton() {
         TitleBarHelper.setupTitleWithRightImage(this, "话题详情",
-                topic.getIs_collection() == 1 ? R.drawable.collect_nomal : R.drawable.collect_hollow, new TitleBarActions.TitleBarCallback() {
+                topic.getIs_collection() == 1 ? R.drawable.collect_nomal : R.drawable.collect_hollow, new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
                     @Override
                     protected void onRightClick() {
                         // Only 0 takes the add path; any other value, 1 included, takes the remove
                         // path.
                         if (topic.getIs_collection() == 0) {
-                            CommunityApi.getInstance().addCount(topicId, new ThreadCountListener() {
+                            CommunityManager.getInstance().addCount(topicId, new ThreadCountListener() {
                                 @Override
                                 public void onResult(final RequestContentResult<Count> result) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (result.getResultCode().a()) {
+                                            if (result.getResultCode().isSuccess()) {
                                                 topic.setIs_collection(1);
                                                 // The title bar is set up again after the flag
                                                 // changes because the icon is picked when the bar is
@@ -209,13 +208,13 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                                 }
                             });
                         } else {
-                            CommunityApi.getInstance().removeCount(topicId, new FollowCountListener() {
+                            CommunityManager.getInstance().removeCount(topicId, new FollowCountListener() {
                                 @Override
                                 public void onResult(final RequestContentResult<Count> result) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (result.getResultCode().a()) {
+                                            if (result.getResultCode().isSuccess()) {
                                                 topic.setIs_collection(0);
                                                 refreshCollectButton();
                                                 // This is the toast shown after a successful removal
@@ -245,7 +244,7 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
         // Fetches page "page" with a page size of 20 and merges it into replies through
         // ListLoadHandler. The size 20 must match the 20 used by loadMoreIfNeeded and
         // onPullUpToRefresh to tell a full page from a partial one.
-        CommunityApi communityApi = CommunityApi.getInstance();
+        CommunityManager communityApi = CommunityManager.getInstance();
         communityApi.fetchThreadsReply(topicId, forumId, page, 20, new ThreadRepliesListener() {
             @Override
             public void onResult(final RequestContentResult<List<Getthreadsreply>> result) {
@@ -284,7 +283,7 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                             }
                         });
 
-                        if (result.getResultCode().a()) {
+                        if (result.getResultCode().isSuccess()) {
                             // The last page is remembered so that, if it was partial, its rows can
                             // be removed and the page fetched again later without duplicates.
                             lastPageReplies = result.getContent();
@@ -293,7 +292,7 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                             if (scrollToBottom) {
                                 ((ListView) replyListView.getRefreshableView()).setSelection(((ListView) replyListView.getRefreshableView()).getCount() - 1);
                             }
-                        } else if (!result.getResultCode().c()) {
+                        } else if (!result.getResultCode().isCodeOne()) {
                             NoDataViews.hideNoData(CellCommunityTopicDetail.this);
                             // size <= 1 means only the null placeholder row is present: nothing
                             // real has loaded, so the full-screen refresh view takes the place of
@@ -325,9 +324,9 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
         // The dialog is cancelable, and cancelling it finishes the activity through
         // CancelFinishListener.
         final ProgressDialog2 progressDialog = new ProgressDialog2(this,
-                getResources().getString(R.string.progress_wait), true, new DialogListeners.CancelFinishListener(this));
+                getResources().getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(this));
         progressDialog.show();
-        CommunityApi communityApi = CommunityApi.getInstance();
+        CommunityManager communityApi = CommunityManager.getInstance();
         // Asks for the topic with arguments 1, 1. On success the replies load starts only after
         // the topic is present, because the reply rows and the header need topic.
         communityApi.fetchThreadsTitle(topicId, forumId, 1, 1, new ThreadTitleListener() {
@@ -336,7 +335,7 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (result.getResultCode().a()) {
+                        if (result.getResultCode().isSuccess()) {
                             topic = result.getContent();
                             if (topic != null) {
                                 refreshCollectButton();
@@ -455,7 +454,7 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                                     adapter.notifyDataSetChanged();
                                 }
                                 loadReplies(new ProgressDialog2(CellCommunityTopicDetail.this,
-                                        getResources().getString(R.string.progress_wait), true, new DialogListeners.CancelFinishListener(CellCommunityTopicDetail.this)));
+                                        getResources().getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(CellCommunityTopicDetail.this)));
                                 replyLayout.setVisibility(View.VISIBLE);
                                 // Mode 1 requires group membership to reply, so the reply and join
                                 // buttons switch on is_join. In other modes the default visibility
@@ -720,13 +719,13 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                             progressDialog.show();
                             // Only the topic id is sent with the reply text; the three 0 arguments
                             // are constant.
-                            CommunityApi.getInstance().addReply(replyPopup.getContent(), 0, 0, 0, topicId, new ThreadsReplyListener() {
+                            CommunityManager.getInstance().fetchPostList(replyPopup.getContent(), 0, 0, 0, topicId, new ThreadsReplyListener() {
                                 @Override
                                 public void onResult(final RequestContentResult<ThreadsReply> result) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (result.getResultCode().a()) {
+                                            if (result.getResultCode().isSuccess()) {
                                                 replyPopup.dismiss();
                                                 replyPopup.setContent("");
                                                 topic.setReplies(result.getContent().getReplyCount());
@@ -779,14 +778,14 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                     refreshReplyAdapter();
                     scrollToBottom = true;
                     loadReplies(new ProgressDialog2(CellCommunityTopicDetail.this,
-                            getResources().getString(R.string.progress_wait), true, new DialogListeners.CancelFinishListener(
+                            getResources().getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(
                             CellCommunityTopicDetail.this)));
                 } else {
                     // With only the placeholder present nothing has loaded yet, so the first page
                     // is fetched.
                     if (replies.size() <= 1) {
                         loadReplies(new ProgressDialog2(CellCommunityTopicDetail.this,
-                                getResources().getString(R.string.progress_wait), true, new DialogListeners.CancelFinishListener(
+                                getResources().getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(
                                 CellCommunityTopicDetail.this)));
                     }
                 }
@@ -797,12 +796,12 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                     refreshReplyAdapter();
                     scrollToBottom = true;
                     loadReplies(new ProgressDialog2(CellCommunityTopicDetail.this,
-                            getResources().getString(R.string.progress_wait), true, new DialogListeners.CancelFinishListener(
+                            getResources().getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(
                             CellCommunityTopicDetail.this)));
                 } else {
                     if (replies.size() <= 1) {
                         loadReplies(new ProgressDialog2(CellCommunityTopicDetail.this,
-                                getResources().getString(R.string.progress_wait), true, new DialogListeners.CancelFinishListener(
+                                getResources().getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(
                                 CellCommunityTopicDetail.this)));
                     }
                 }
@@ -846,7 +845,7 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                     } else {
                         resetReplies();
                         loadReplies(new ProgressDialog2(CellCommunityTopicDetail.this,
-                                getResources().getString(R.string.progress_wait), true, new DialogListeners.CancelFinishListener(
+                                getResources().getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(
                                 CellCommunityTopicDetail.this)));
                     }
                 }
@@ -864,13 +863,13 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                 if (topic.getIs_like() == 1) {
                     // An already liked topic is unliked. The server returns the new like count,
                     // which replaces the local count instead of a local decrement.
-                    CommunityApi.getInstance().fetchCountAndUpdate(1, topicId, new FansCountListener() {
+                    CommunityManager.getInstance().fetchCountAndUpdate(1, topicId, new FansCountListener() {
                         @Override
                         public void onResult(final RequestContentResult<Count> result) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (result.getResultCode().a()) {
+                                    if (result.getResultCode().isSuccess()) {
                                         Count count = result.getContent();
                                         topic.setLike_count(count.getCount());
                                         TextView like = (TextView) headerView.findViewById(R.id.tv_like);
@@ -888,13 +887,13 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                     });
                 } else {
                     // Likes the topic. The author id and content are sent along with the topic id.
-                    CommunityApi.getInstance().fetchCountQuery(1, topic.getCreated_userid(),topic.getContent(), topicId, 0, new ReplyCountListener() {
+                    CommunityManager.getInstance().fetchCountQuery(1, topic.getCreated_userid(),topic.getContent(), topicId, 0, new ReplyCountListener() {
                         @Override
                         public void onResult(final RequestContentResult<Count> result) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (result.getResultCode().a()) {
+                                    if (result.getResultCode().isSuccess()) {
                                         Count count = result.getContent();
                                         topic.setLike_count(count.getCount());
                                         TextView like = (TextView) headerView.findViewById(R.id.tv_like);
@@ -930,13 +929,13 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
             progress.show();
             // Joins the forum. On success the local is_join and the buttons change at once; the
             // joinListener may also react when it is notified.
-            CommunityApi.getInstance().fetchReplies(forumId, new ResultCallback() {
+            CommunityManager.getInstance().fetchReplies(forumId, new ResultCallback() {
                 @Override
                 public void onResult(final RequestResult result) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (result.getResultCode().a()) {
+                            if (result.getResultCode().isSuccess()) {
                                 topic.setIs_join(1);
                                 joinButton.setVisibility(View.GONE);
                                 replyButton.setVisibility(View.VISIBLE);
@@ -967,7 +966,7 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
         }
         // Registered here and removed in onDestroy so that join and leave events for this forum
         // update the screen.
-        CommunityApi.getInstance().addListener(joinListener);
+        CommunityManager.getInstance().addListener(joinListener);
         TitleBarHelper.setupTitleWithRightText(this, "话题详情","", null);
         NoDataViews.showNoDataWithTitle(this, null, null, null);
         LinearLayout layout = (LinearLayout)findViewById(R.id.layout_no_datas);
@@ -980,7 +979,7 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                 } else {
                     resetReplies();
                     loadReplies(new ProgressDialog2(CellCommunityTopicDetail.this,
-                            getResources().getString(R.string.progress_wait), true, new DialogListeners.CancelFinishListener(
+                            getResources().getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(
                             CellCommunityTopicDetail.this)));
                 }
             }
@@ -997,7 +996,7 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
         replyLayout.setVisibility(View.GONE);
         // Only pull from the end is enabled; onPullDownToRefresh is left with no effect.
         replyListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        PullToRefreshHelper.setup(this, replyListView);
+        PullToRefreshHelper.setupLabels(this, replyListView);
         replyListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -1130,7 +1129,7 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
 
     @Override
     protected void onDestroy() {
-        CommunityApi.getInstance().removeListener(joinListener);
+        CommunityManager.getInstance().removeListener(joinListener);
         super.onDestroy();
     }
 }

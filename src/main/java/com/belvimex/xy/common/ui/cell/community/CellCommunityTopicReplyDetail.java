@@ -31,7 +31,7 @@ import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.bean.Getthreadsreplysub;
 import com.belvimex.xy.common.engine.community.bean.Replysub;
 import com.belvimex.xy.common.engine.community.bean.ThreadsReply;
@@ -204,7 +204,7 @@ public class CellCommunityTopicReplyDetail extends CellXiaojingBase implements O
             page = page - 1;
         }
 
-        CommunityApi.getInstance().fetchThreadsReplySub(threadId, forumId, postId, page,
+        CommunityManager.getInstance().fetchThreadsReplySub(threadId, forumId, postId, page,
                 PAGE_SIZE, new ThreadReplySubListener() {
                     public final void onResult(
                             final RequestContentResult<Getthreadsreplysub> result) {
@@ -536,7 +536,7 @@ public class CellCommunityTopicReplyDetail extends CellXiaojingBase implements O
         });
         // Registered here and removed in onDestroy, so that join and leave events do not reach a
         // destroyed screen.
-        CommunityApi.getInstance().addListener(replyObserver);
+        CommunityManager.getInstance().addListener(replyObserver);
         TitleBarHelper.setupTitleWithRightText(this, "回复", "", null);
         listView = (PullToRefreshListView) findViewById(R.id.lv_reply);
 
@@ -559,7 +559,7 @@ public class CellCommunityTopicReplyDetail extends CellXiaojingBase implements O
         // Only pull-up is enabled, and it loads the next page. The pull-down handler stays for a
         // full reload.
         listView.setMode(Mode.PULL_FROM_END);
-        PullToRefreshHelper.setupPullToRefresh(this, listView);
+        PullToRefreshHelper.setupLabels(this, listView);
         listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
             @Override
@@ -594,7 +594,7 @@ public class CellCommunityTopicReplyDetail extends CellXiaojingBase implements O
 
     @Override
     protected void onDestroy() {
-        CommunityApi.getInstance().removeListener(replyObserver);
+        CommunityManager.getInstance().removeListener(replyObserver);
         super.onDestroy();
     }
 
@@ -615,9 +615,9 @@ public class CellCommunityTopicReplyDetail extends CellXiaojingBase implements O
                     CellCommunityTopicReplyDetail.this, getResources().getString(
                             R.string.progress_wait), false, null);
             progress.show();
-            // Joining goes through addCount; the button swap happens only after the server
+            // Joining the forum; the button swap happens only after the server
             // confirms success.
-            CommunityApi.getInstance().addCount(forumId, new ResultCallback() {
+            CommunityManager.getInstance().fetchReplies(forumId, new ResultCallback() {
                 public final void onResult(final RequestResult result) {
                     runOnUiThread(new Runnable() {
                         public final void run() {
@@ -663,7 +663,7 @@ public class CellCommunityTopicReplyDetail extends CellXiaojingBase implements O
                             progress.show();
 
                             final String text = replyInputDialog.getContent();
-                            CommunityApi.getInstance().addThreadReply(text, 1, 0, postId, threadId,
+                            CommunityManager.getInstance().fetchPostList(text, 1, 0, postId, threadId,
                                     new ThreadsReplyListener() {
                                         public final void onResult(
                                                 final RequestContentResult<ThreadsReply> result) {

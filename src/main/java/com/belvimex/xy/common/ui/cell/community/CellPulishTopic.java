@@ -18,14 +18,13 @@ import com.belvimex.plugin.ui.compont.NumberLimitTextView;
 import com.belvimex.plugin.ui.helper.DensityUtils;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.plugin.ui.helper.TextLimitUtil;
-import com.belvimex.plugin.ui.helper.TitleBarEvents.TitleBarCallback;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.R;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.bean.Getgroupdetail;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.community.helper.GroupTypeLabel;
 import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
-import com.belvimex.xy.common.ui.cell.theme.feature.FeatureSwitch;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.InputValidator;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
@@ -114,7 +113,7 @@ public class CellPulishTopic extends CellXiaojingBase {
                     progressDialog.show();
                     // Two steps in order: images are uploaded first, then the thread is added with
                     // their ids. If the upload fails, no thread is created.
-                    CommunityApi.getInstance().uploadImages(submitItems, new ResultCallback() {
+                    CommunityManager.getInstance().uploadImages(submitItems, new ResultCallback() {
 
                         @Override
                         public void onResult(final RequestResult result) {
@@ -130,12 +129,12 @@ public class CellPulishTopic extends CellXiaojingBase {
                                             // Relies on the upload filling in each file's id,
                                             // because the thread refers to images by these ids. An
                                             // empty selection gives an empty list.
-                                            images.add(model.getId());
+                                            images.add(Integer.valueOf(model.getId()));
                                         }
                                         // The arguments 1 and 0 are passed through exactly as the
                                         // API expects them. The target group is the community's
                                         // fid.
-                                        CommunityApi.getInstance().addThread(titleEditText.getText().toString(), contentEditText.getText().toString(), 1, 0,
+                                        CommunityManager.getInstance().addThread(titleEditText.getText().toString(), contentEditText.getText().toString(), 1, 0,
                                                 community.getFid(), images, new ResultCallback() {
 
                                                     @Override
@@ -189,7 +188,7 @@ public class CellPulishTopic extends CellXiaojingBase {
 
             // space reserved next to the title
             int layoutWidth = DensityUtils.toPixels(1, 92.0F);
-            if (FeatureSwitch.getInstance().showGroupType) {
+            if (com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig.getInstance().backgroundColor) {
                 GroupTypeLabel.setGroupType(groupTypeText, community.getCommunity_type());
                 // The label text must be set before measuring it, so setGroupType runs first. If
                 // the type is unknown the text is empty, and only the 14 dp is added.
@@ -200,7 +199,7 @@ public class CellPulishTopic extends CellXiaojingBase {
 
             // The title may use its measured width, capped by the screen width minus the reserved
             // space. This keeps the counters and label visible on the same row.
-            titleText.setMaxWidth(DensityUtils.limitWidth(TextLimitUtil.WidthMode.SCREEN,
+            titleText.setMaxWidth(DensityUtils.limitWidth(TextLimitUtil.ScreenSize.width,
                     DensityUtils.measureTextWidth(titleText.getText().toString(), DensityUtils.toPixels(2, titleText.getTextSize())), layoutWidth));
         }
     }

@@ -13,7 +13,7 @@ import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.localaltum.common.StringUtils;
 import com.belvimex.xy.common.R;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.b.GroupThreadsListener;
 import com.belvimex.xy.common.engine.community.bean.Getgroupthreads;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
@@ -222,7 +222,7 @@ final class ThreadsLoadCallback implements GroupThreadsListener {
 										// 并且重试一遍
 										ProgressDialog2 dialog = new ProgressDialog2(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(detail));
 										dialog.show();
-										CommunityApi.getInstance().fetchGroupThreads(detail.communityId, detail.pageIndex,
+										CommunityManager.getInstance().fetchGroupThreads(detail.communityId, detail.pageIndex,
 												new ThreadsLoadCallback(detail, dialog));
 									}
 								});

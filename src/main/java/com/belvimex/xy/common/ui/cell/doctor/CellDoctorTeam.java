@@ -66,7 +66,7 @@ public class CellDoctorTeam extends CellXiaojingBase {
 		});
 		// Pulling is disabled. The refresh listener below only updates the last-updated label.
 		scrollView.setMode(PullToRefreshBase.Mode.DISABLED);
-		PullToRefreshHelper.initRefreshView(this, scrollView);
+		PullToRefreshHelper.setupLabels(this, scrollView);
 		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>(){
 			@Override
 			public void onPullDownToRefresh(

@@ -16,7 +16,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.belvimex.plugin.ui.helper.PluginTitleBar;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
@@ -88,7 +87,7 @@ public class CellContactUs extends CellXiaojingBase implements View.OnClickListe
 		serviceLayout = (LinearLayout) findViewById(R.id.ll_service);
 		serviceLayout.setOnClickListener(this);
 		TitleBarHelper.setupTitleWithRightText(this, "联系我们", "",
-				new PluginTitleBar.TitleBarCallback() {
+				new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
 					@Override
 					protected void onBackClick(Activity activity){
 						activity.finish();

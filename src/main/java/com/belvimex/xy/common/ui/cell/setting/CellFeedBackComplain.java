@@ -14,7 +14,6 @@ import com.belvimex.plugin.engine.request.ResultCallback;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.NumberLimitTextView;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.PluginTitleBar;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.personal.PersonalTasks;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -95,7 +94,7 @@ public class CellFeedBackComplain extends CellXiaojingBase {
 			break;
 		}
 		TitleBarHelper.setupTitleWithRightText(this, title, "提交",
-				new PluginTitleBar.TitleBarCallback() {
+				new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
 					@Override
 					protected void onBackClick(Activity activity){
 						activity.finish();

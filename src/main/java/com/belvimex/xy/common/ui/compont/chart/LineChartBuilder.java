@@ -92,7 +92,7 @@ public final class LineChartBuilder extends ChartBuilderBase {
         renderer.setZoomLimits(new double[]{0.0d, (double) chartData.labels.get(0).length, 0.0d, chartData.getMaxValue()});
         renderer.setLegendTextSize(TextLimitUtil.dip2px(context, 10.0f));
         // Left margin wide enough for the largest y label, but at least 30dp
-        int leftMargin = TextLimitUtil.dip2px(context, (int) (DensityUtils.getTextWidth(String.valueOf((int) chartData.getMaxValue()), TextLimitUtil.dip2px(context, 11.0f)) / context.getResources().getDisplayMetrics().density + 0.5f) + 3.0f);
+        int leftMargin = TextLimitUtil.dip2px(context, (int) (DensityUtils.measureTextWidth(String.valueOf((int) chartData.getMaxValue()), TextLimitUtil.dip2px(context, 11.0f)) / context.getResources().getDisplayMetrics().density + 0.5f) + 3.0f);
         if (leftMargin < TextLimitUtil.dip2px(context, 30.0f)) {
             leftMargin = TextLimitUtil.dip2px(context, 30.0f);
         }

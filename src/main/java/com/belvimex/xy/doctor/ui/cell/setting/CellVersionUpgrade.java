@@ -13,7 +13,6 @@ import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyProgressBar;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
 import com.belvimex.xy.common.engine.version.VersionUpdater;
 import com.belvimex.xy.common.engine.version.callback.DoctorVersionCallback;
 import com.belvimex.xy.common.engine.version.bean.PwEyAndroidVersionDoctor;
@@ -100,7 +99,7 @@ public class CellVersionUpgrade extends CellXiaojingBase {
 		downloading = false;
 		rootLayout.setBackgroundResource(ThemeConfig.getInstance().backgroundRes);
 		logoView.setBackgroundResource(ThemeConfig.getInstance().logoRes);
-		TitleBarHelper.setupTitleWithRightText(this, "版本升级", "", new TitleBar.TitleBarCallback() {
+		TitleBarHelper.setupTitleWithRightText(this, "版本升级", "", new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
 
 			@Override
 			protected void onBackClick(Activity cell) {
@@ -122,7 +121,7 @@ public class CellVersionUpgrade extends CellXiaojingBase {
 		UpdateManager.getInstance().setCallback(new UpdateManager.UpdateCallback() {
 
 			@Override
-			public void onLatestVersion() {
+			public void onPrepare() {
 				PluginBaseActivity.showToast("当前版是最新版本");
 				downloading = false;
 				versionText.setText(versionTitle);
@@ -148,7 +147,7 @@ public class CellVersionUpgrade extends CellXiaojingBase {
 			}
 
 			@Override
-			public void onDownloadCancelled() {
+			public void onCancelled2() {
 				PluginBaseActivity.showToast("取消下载");
 				downloading = false;
 				versionText.setText(versionTitle);
@@ -158,14 +157,14 @@ public class CellVersionUpgrade extends CellXiaojingBase {
 			}
 
 			@Override
-			public void onDownloadFinished() {
+			public void onFinished2() {
 				// Leaves downloading true, so further taps stay ignored after a finished download.
 				progressBar.setVisibility(View.GONE);
 				upgradeText.setText("下载完毕");
 			}
 
 			@Override
-			public void onAppInfoUnavailable() {
+			public void onStarted2() {
 				PluginBaseActivity.showToast("无法获取应用信息");
 				downloading = false;
 				versionText.setText(versionTitle);

@@ -9,7 +9,7 @@ import com.belvimex.plugin.engine.request.ResultCallback;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.xy.common.engine.ErrorCode;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
 import com.belvimex.xy.common.ui.helper.NoDataViews;
@@ -40,7 +40,7 @@ public final class CommunityAccess {
      */
     public static boolean checkGroupAccess(Activity activity, View displayRoot, RequestResult result) {
         boolean denied = false;
-        if (result.getResultCode().hasError()) {
+        if (!result.getResultCode().isSuccess()) {
             if (result.getError(ErrorCode.forumNotExists) != null) {
                 NoDataViews.showNoDataWithButtonText(activity, null , "该社群不存在或已被解散", "", null, 0, 0, null);
                 denied = true;
@@ -63,7 +63,7 @@ public final class CommunityAccess {
     public static boolean checkAccessWithDialog(final Activity activity, final View displayRoot, final DenyMessageSource messages,
                                                 final RequestResult result, final int userId, final DenyCallback callback) {
         boolean denied = false;
-        if (result.getResultCode().hasError()) {
+        if (!result.getResultCode().isSuccess()) {
             final DenyMessageHolder holder = new DenyMessageHolder();
             // Builds all four texts up front, so the titles can be either group or topic wording
             // depending on the source passed in.
@@ -92,7 +92,7 @@ public final class CommunityAccess {
                             public void onClick(View v) {
                                 // The "fid" of the group to join comes from the error payload.
                                 int fid = Integer.valueOf(((Map<?, ?>) result.getError(ErrorCode.forumJoinNot).getData()).get("fid").toString());
-                                CommunityApi.getInstance().fetchReplies(fid, new ResultCallback() {
+                                CommunityManager.getInstance().fetchReplies(fid, new ResultCallback() {
 
                                     @Override
                                     public void onResult(final RequestResult result) {

@@ -27,7 +27,7 @@ import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.broadcast.BroadcastDispatcher;
-import com.belvimex.plugin.ui.dialog.CancelFinishListener;
+import com.belvimex.plugin.ui.dialog.LoadingDialog.CancelFinishListener;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
@@ -134,7 +134,7 @@ public class LayCommunityMessage extends LinearLayout {
         listView.setBackgroundResource(ThemeConfig.getInstance().backgroundResId);
         listView.setOnRefreshListener(refreshListener);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullToRefreshHelper.setup(context, listView);
+        PullToRefreshHelper.setupLabels(context, listView);
 
         // The empty-data view is shown at once, until the first load replaces it. The context must
         // be an Activity, because it is cast here and for every runOnUiThread call.
@@ -533,7 +533,7 @@ public class LayCommunityMessage extends LinearLayout {
                         // "A、B" give a tip of length 10, and indices 0 to 3 are colored. If the
                         // suffix text changes, this offset must change with it.
                         style.setSpan(new ForegroundColorSpan(context.getResources().getColor(ThemeConfig.getInstance().accentColor)), 0, tip.length() - 7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        RowModel model = buildItem(style, DateUtil2.formatDate(message.getModified_time(), "yyyy-MM-dd HH:mm", "yyyy-MM-dd"), message.getExtend_params().getThreadTitle());
+                        RowModel model = buildItem(style, DateUtil2.convertDateFormat(message.getModified_time(), "yyyy-MM-dd HH:mm", "yyyy-MM-dd"), message.getExtend_params().getThreadTitle());
                         items.add(model);
                     }
                 }
@@ -564,7 +564,7 @@ public class LayCommunityMessage extends LinearLayout {
                         // This uses the same seven-character rule as the thread case. " 回复我的评论" is
                         // also seven characters, so only the leading names are colored.
                         style.setSpan(new ForegroundColorSpan(context.getResources().getColor(ThemeConfig.getInstance().accentColor)), 0, tip.length() - 7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        RowModel model = buildItem(style, DateUtil2.formatDate(message.getModified_time(), "yyyy-MM-dd HH:mm", "yyyy-MM-dd"), message.getExtend_params().getPostTitle());
+                        RowModel model = buildItem(style, DateUtil2.convertDateFormat(message.getModified_time(), "yyyy-MM-dd HH:mm", "yyyy-MM-dd"), message.getExtend_params().getPostTitle());
                         items.add(model);
                     }
                 }
@@ -647,10 +647,10 @@ public class LayCommunityMessage extends LinearLayout {
                         RelativeLayoutItem attentionItem = new RelativeLayoutItem();
                         attentionItem.setViewId(R.id.rl_attention);
 
-                        // When relationEnabled is 1, patient rows (relation "朋友") hide both the
+                        // When mode is 1, patient rows (relation "朋友") hide both the
                         // relation label and the follow button. Any other setting shows both for
                         // every row.
-                        if (UiConstants.relationEnabled == 1) {
+                        if (UiConstants.mode == 1) {
                             // relation can't be null here because the blank checks above replace
                             // null with "".
                             if (relation.equals("朋友")) {
@@ -709,7 +709,7 @@ public class LayCommunityMessage extends LinearLayout {
                     for (Group group : groups) {
                         String username = group.getTitle();
                         String description = group.getContent();
-                        String time = DateUtil2.formatDate(group.getCtime(),
+                        String time = DateUtil2.convertDateFormat(group.getCtime(),
                                 "yyyy-MM-dd HH:mm", "yyyy-MM-dd");
                         String imageUrl = "";
                         // A group with no icon or an empty URL falls back to the local

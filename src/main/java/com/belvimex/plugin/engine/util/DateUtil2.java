@@ -1,0 +1,24 @@
+package com.belvimex.plugin.engine.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * 日期格式工具
+ */
+public final class DateUtil2 {
+
+    /** The date text re-written from one pattern to another; the text as it is when it doesn't parse. */
+    public static String convertDateFormat(String date, String fromPattern, String toPattern) {
+        try {
+            return new SimpleDateFormat(toPattern, Locale.CHINA).format(new SimpleDateFormat(fromPattern, Locale.CHINA).parse(date));
+        } catch (ParseException | NullPointerException e) {
+            return date;
+        }
+    }
+
+    public static boolean isLeapYear(int year) {
+        return year % 4 == 0 && year % 100 != 0 || year % 400 == 0;
+    }
+}

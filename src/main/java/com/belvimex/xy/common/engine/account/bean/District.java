@@ -1,0 +1,4 @@
+package com.belvimex.xy.common.engine.account.bean;
+
+public class District extends AreaBase {
+}
