@@ -224,6 +224,8 @@ public final class CommunityEndpoints {
                 Map<String, Object> top = Accounts.describe(user);
                 top.put("groupCount", groupCount);
                 top.put("patientCount", people(user, false, false, "").size());
+                top.put("follows", people(user, true, true, "").size() + people(user, true, false, "").size());
+                top.put("fans", people(user, false, true, "").size() + people(user, false, false, "").size());
                 return top;
             }
         });

@@ -94,8 +94,9 @@ public class CommonUiTest {
     private static void login() throws Exception {
         AccountManager.sendMobile(DOCTOR, result -> { });
         await(() -> Accounts.smsTo(DOCTOR) != null);
+        final Object before = AccountManager.getInstance().getUsertoken();
         AccountManager.getInstance().login(DOCTOR, Accounts.smsTo(DOCTOR), result -> { });
-        await(() -> AccountManager.getInstance().getUsertoken() != null);
+        await(() -> AccountManager.getInstance().getUsertoken() != before);
     }
 
     /** Every text the list's rows show. */
@@ -166,6 +167,17 @@ public class CommonUiTest {
         final CellCommunityCollectTopic collected = open(CellCommunityCollectTopic.class, new Intent());
         final ListView list = ((PullToRefreshListView) collected.findViewById(R.id.collect_listview)).getRefreshableView();
         await(() -> rows(list).contains("术后康复"));
+    }
+
+    @Test
+    public void communityManagementCountsGroupsFollowsAndFans() throws Exception {
+        login();
+        final Activity management = open(com.belvimex.xy.common.ui.cell.community.CellCommunityMangement.class, new Intent());
+
+        await(() -> "1".equals(((TextView) management.findViewById(R.id.tv_my_follows_count)).getText().toString())
+                && "心内科交流".equals(((TextView) management.findViewById(R.id.tv_my_community_1)).getText().toString()));
+        assertEquals("2", ((TextView) management.findViewById(R.id.tv_my_community_count)).getText().toString());
+        assertEquals("2", ((TextView) management.findViewById(R.id.tv_my_fans_count)).getText().toString());
     }
 
     @Test
