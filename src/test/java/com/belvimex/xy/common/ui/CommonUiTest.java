@@ -80,7 +80,7 @@ public class CommonUiTest {
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out, last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -121,15 +121,29 @@ public class CommonUiTest {
 
     @Test
     public void loginWithMobileAndSmsCodeSavesTheSession() throws Exception {
-        CellRegist regist = open(CellRegist.class, new Intent());
+        final CellRegist regist = open(CellRegist.class, new Intent());
         regist.findViewById(R.id.sendding_vericode).performClick();
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 
         type(regist, R.id.mobile, DOCTOR);
         regist.findViewById(R.id.sendding_vericode).performClick();
-        await(() -> Accounts.smsTo(DOCTOR) != null);
+        await(() -> !regist.findViewById(R.id.sendding_vericode).isEnabled());
         type(regist, R.id.identifying_code, Accounts.smsTo(DOCTOR));
         regist.findViewById(R.id.submit_button).performClick();
+
+        await(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, AccountManager.getInstance().getUsertoken().getUid());
+    }
+
+    @Test
+    public void foundPasswordLogsIn() throws Exception {
+        final Activity forget = open(com.belvimex.xy.common.ui.cell.account.CellForgetPasswd.class, new Intent().putExtra("type", 0));
+        type(forget, R.id.mobile, DOCTOR);
+        forget.findViewById(R.id.sending_vericode).performClick();
+        await(() -> !forget.findViewById(R.id.sending_vericode).isEnabled());
+        type(forget, R.id.identifying_code, Accounts.smsTo(DOCTOR));
+        type(forget, R.id.password_et_id, "secret1");
+        forget.findViewById(R.id.submit_button).performClick();
 
         await(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, AccountManager.getInstance().getUsertoken().getUid());
@@ -151,6 +165,10 @@ public class CommonUiTest {
         final CellCommunitiyDetail listed = open(CellCommunitiyDetail.class, new Intent().putExtra("community_id", 1));
         final ListView topics = ((PullToRefreshListView) listed.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         await(() -> rows(topics).contains("术后康复"));
+
+        final ListView mine = ((PullToRefreshListView) open(com.belvimex.xy.common.ui.cell.community.CellCommunityMyTopic.class,
+                new Intent()).findViewById(R.id.mytopic_listview)).getRefreshableView();
+        await(() -> rows(mine).contains("术后康复"));
 
         final CellCommunityTopicDetail topic = open(CellCommunityTopicDetail.class,
                 new Intent().putExtra("tid", 1).putExtra("fid", 1));
