@@ -18,6 +18,10 @@ public final class Backend {
         VoiceEndpoints.register(server);
         // Doctor engine: patients, patient groups, rehabilitation paths and questionnaires.
         PatientEndpoints.register(server);
+        // Doctor engine: questions and chats; personal info, certification, activities, wealth,
+        // masters and apprentices, forum and events.
+        QuestionEndpoints.register(server);
+        DoctorEndpoints.register(server);
         return server.start();
     }
 }

@@ -48,7 +48,7 @@ public final class CommunityEndpoints {
         final List<Post> posts = new ArrayList<Post>();
     }
 
-    private static final Map<Integer, Group> groups = new LinkedHashMap<Integer, Group>();
+    static final Map<Integer, Group> groups = new LinkedHashMap<Integer, Group>();
     private static final List<Topic> topics = new ArrayList<Topic>();
     /** Who follows whom, as "follower:followed". */
     static final Set<String> follows = new LinkedHashSet<String>();
@@ -320,14 +320,14 @@ public final class CommunityEndpoints {
     }
 
     /** The page= and perpage= slice of a list (pages from 1; all of it without perpage). */
-    private static List<Object> page(List<Object> list, BackendServer.Request request) {
+    static List<Object> page(List<Object> list, BackendServer.Request request) {
         int page = request.param("page") == null ? 1 : Math.max(1, Integer.parseInt(request.param("page")));
         int size = request.param("perpage") == null ? 20 : Integer.parseInt(request.param("perpage"));
         int from = Math.min(list.size(), (page - 1) * size);
         return new ArrayList<Object>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
-    private static Group group(String fid) throws BackendServer.ApiError {
+    static Group group(String fid) throws BackendServer.ApiError {
         Group group = groups.get(Integer.parseInt(fid));
         if (group == null) {
             throw new BackendServer.ApiError(BackendServer.FAILED, "社区不存在");
@@ -393,7 +393,7 @@ public final class CommunityEndpoints {
                 "content", post.content, "created_time", post.time, "replies", replies);
     }
 
-    private static Map<String, Object> describe(Group group, Accounts.User viewer) {
+    static Map<String, Object> describe(Group group, Accounts.User viewer) {
         int threads = 0;
         for (Topic topic : topics) {
             threads += topic.fid == group.fid ? 1 : 0;

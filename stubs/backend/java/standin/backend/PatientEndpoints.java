@@ -134,7 +134,7 @@ public final class PatientEndpoints {
         server.route("doctorpersonal", "getillnesscasedetails", request -> {
             Accounts.user(request);
             for (JsonNode node : seed.get("cases")) {
-                if (node.get("id").asText().equals(request.require("id"))) {
+                if (node.get("id").asText().equals(request.require("case_id"))) {
                     return node;
                 }
             }

@@ -72,7 +72,7 @@ public final class TaskEndpoints {
         });
     }
 
-    private static Set<Integer> claimed(Accounts.User user) {
+    static Set<Integer> claimed(Accounts.User user) {
         synchronized (claimed) {
             if (!claimed.containsKey(user.uid)) {
                 claimed.put(user.uid, new LinkedHashSet<Integer>());

@@ -40,11 +40,11 @@ public final class EventDispatcher {
 		EventExecutor.getInstance().addTask(new MedicineStoreListTask(categoryId ,districtId, curPage,20, callback));
 	}
 	/**
-	 * 活动详情
+	 * 报名参加活动
 	 * @param eventId 活动Id
 	 * @param callback
 	 */
-	public static void queryEventText(int eventId,StringCallback callback){
+	public static void queryMedicineStore(int eventId,StringCallback callback){
 		// Despite the name queryEventText, this task calls addEventUser.
 		EventExecutor.getInstance().addTask(new EventTextTask(eventId,callback));
 	}

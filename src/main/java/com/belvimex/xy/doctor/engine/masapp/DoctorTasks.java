@@ -25,7 +25,7 @@ public final class DoctorTasks {
     /**
      * 查询徒弟列表（每页固定20条）
      */
-    public static void loadApprenticeList(int page, int perPage, ApprenticeListCallback callback) {
+    public static void getApprenticeList(int page, int perPage, ApprenticeListCallback callback) {
         // perPage is ignored and 20 is always sent, so every caller gets pages of 20 whatever it
         // passes.
         DoctorTaskExecutor.getInstance().addTask(new ApprenticeListTask(page, 20, callback));
@@ -34,7 +34,7 @@ public final class DoctorTasks {
     /**
      * 查询师傅列表（每页固定20条）
      */
-    public static void loadMasterList(int page, int perPage, MasterListCallback callback) {
+    public static void getMasterList(int page, int perPage, MasterListCallback callback) {
         // As with the apprentice list, the perPage argument has no effect and the page size is
         // always 20.
         DoctorTaskExecutor.getInstance().addTask(new MasterListTask(page, 20, callback));

@@ -88,7 +88,7 @@ public final class PersonalManager {
 	 * @param callback
 	 *            回调
 	 */
-	public static void submitProfileUpdate(int ddbelongType, int projectId, int docTitleLev, String goodAt,
+	public static void submitUserInfo(int ddbelongType, int projectId, int docTitleLev, String goodAt,
                                            String jobTime, String diagnosiRightType, int workPlaceState, String officePhone,
                                            String docOnlineTimes, ResultCallback callback) {
 		// Every submit method only queues a task on PersonalTaskExecutor and returns at once;
@@ -104,7 +104,7 @@ public final class PersonalManager {
 	 * @param docTitleLev
 	 * @param callback
 	 */
-	public static void submitCaseDetailTask(int docTitleLev, CaseDetailCallback callback) {
+	public static void submitPatientTask(int docTitleLev, CaseDetailCallback callback) {
 		PersonalTaskExecutor.getInstance().addTask(new CaseDetailTask(docTitleLev, callback));
 	}
 
@@ -145,12 +145,12 @@ public final class PersonalManager {
 	}
 
 	/**
-	 * 申请认证
+	 * 上传头像
 	 * 
 	 * @param name
 	 * @param callback
 	 */
-	public static void submitAccountRequest(String name, ResultCallback callback) {
+	public static void uploadPortrait(String name, ResultCallback callback) {
 		// The name parameter is passed straight to UploadAvatarTask.
 		PersonalTaskExecutor.getInstance().addTask(new UploadAvatarTask(name, callback));
 	}
