@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
+import com.belvimex.app.wechat.bean.EMImageMessageBody;
 import com.belvimex.app.wechat.bean.EMVoiceMessageBody;
+import com.belvimex.localaltum.common.LocalImageHelper;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
@@ -51,9 +55,11 @@ import com.belvimex.xy.doctor.engine.question.b.CommuListAltCallback;
 import com.belvimex.xy.doctor.engine.question.b.CommuListCallback;
 import com.belvimex.xy.doctor.engine.question.b.PatientListCallback;
 import com.belvimex.xy.doctor.engine.question.b.PlatQuestionListCallback;
+import com.belvimex.xy.doctor.engine.question.b.PwEyAskCallback;
 import com.belvimex.xy.doctor.engine.question.b.QuestionPrivCallback;
 import com.belvimex.xy.doctor.engine.question.b.VoiceAskCallback;
 import com.belvimex.xy.doctor.engine.question.bean.EyAskChar;
+import com.belvimex.xy.doctor.engine.question.bean.EyAskImage;
 import com.belvimex.xy.doctor.engine.question.bean.Getcommulist;
 import com.belvimex.xy.doctor.engine.question.bean.Getplatquestionlist;
 import com.belvimex.xy.doctor.engine.question.bean.Getquestionpriv;
@@ -67,6 +73,7 @@ import com.belvimex.xy.doctor.engine.wealth.callback.WealthCallback;
 import com.belvimex.xy.doctor.engine.wealth.callback.WealthListCallback;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -78,6 +85,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.backend.Accounts;
 import standin.backend.Backend;
@@ -101,7 +109,7 @@ public class DoctorServicesTest {
     /** Every engine callback in these tests: hands the result to the test thread. */
     private final class Results implements ResultCallback, LoginCallback, PlatQuestionListCallback, QuestionPrivCallback,
             CommuListAltCallback, CommuListCallback, AddPlantCallback, AddPatientCallback, PatientListCallback,
-            VoiceAskCallback, ChangeListener, BrandListCallback, UserCallback, IntegerCallback, CaseListCallback,
+            VoiceAskCallback, PwEyAskCallback, ChangeListener, BrandListCallback, UserCallback, IntegerCallback, CaseListCallback,
             CaseDetailCallback, PointsCallback, WealthCallback, WealthListCallback, MasterListCallback,
             ApprenticeListCallback, AuthenticationImageCallback, AuthenticationStatusCallback, MyGroupsCallback,
             GroupListCallback, EventCallback, MedicineStoreCallback, MedicineStoreListCallback, StringCallback {
@@ -182,6 +190,7 @@ public class DoctorServicesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void answerPostsToTheQuestionAndOthersQuestionsStayClosed() throws Exception {
         login("13800000001");
         assertEquals(2, questions().size());
@@ -192,11 +201,24 @@ public class DoctorServicesTest {
         QuestionRequests.getInstance().addPlant(7, 0, "少盐饮食，按时服药", null, null, results());
         assertEquals("added 7", next());
         content();
+        File picture = File.createTempFile("ecg", ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        EMImageMessageBody image = new EMImageMessageBody();
+        image.setImageFile(new LocalImageHelper.LocalFile());
+        image.getImageFile().setOriginalUri(picture.getPath());
+        QuestionRequests.uploadQuestionImage(0, image, results());
+        content();
+        QuestionRequests.getInstance().addPlant(7, 2, null, null, image.getImageFile().getImage_url(), results());
+        assertEquals("added 7", next());
+        content();
         QuestionRequests.getInstance().queryCommunicationsByType(7, 1, 0, 20, "0.0", results());
         List<Getcommulist> talk = content();
-        assertEquals(2, talk.size());
+        assertEquals(3, talk.size());
         assertEquals("少盐饮食，按时服药", ((EyAskChar) talk.get(1).getMessage()).getAsk_content());
         assertEquals(1, talk.get(1).getPosition());
+        assertEquals(image.getImageFile().getImage_url(), ((EyAskImage) talk.get(2).getMessage()).getAsk_img_url().getImage_url());
 
         QuestionRequests.getInstance().queryQuestionPriv(9, results());
         assertFalse(this.<RequestResult>next().getResultCode().isSuccess());
