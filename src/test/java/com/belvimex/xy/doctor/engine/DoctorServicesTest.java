@@ -39,7 +39,6 @@ import com.belvimex.xy.doctor.engine.forum.callback.MyGroupsCallback;
 import com.belvimex.xy.doctor.engine.masapp.DoctorTasks;
 import com.belvimex.xy.doctor.engine.masapp.bean.Doctor;
 import com.belvimex.xy.doctor.engine.masapp.callback.ApprenticeListCallback;
-import com.belvimex.xy.doctor.engine.masapp.callback.MasterListCallback;
 import com.belvimex.xy.doctor.engine.patmanage.bean.Casedetail;
 import com.belvimex.xy.doctor.engine.patmanage.callback.CaseDetailCallback;
 import com.belvimex.xy.doctor.engine.personal.PersonalManager;
@@ -51,6 +50,9 @@ import com.belvimex.xy.doctor.engine.question.QuestionRequests;
 import com.belvimex.xy.doctor.engine.question.b.AddPatientCallback;
 import com.belvimex.xy.doctor.engine.question.b.AddPlantCallback;
 import com.belvimex.xy.doctor.engine.question.b.ChangeListener;
+import com.belvimex.xy.doctor.engine.question.b.InteractListCallback;
+import com.belvimex.xy.doctor.engine.question.b.MasterListCallback;
+import com.belvimex.xy.doctor.engine.question.b.PlatQuestionDoctorListCallback;
 import com.belvimex.xy.doctor.engine.question.b.CommuListAltCallback;
 import com.belvimex.xy.doctor.engine.question.b.CommuListCallback;
 import com.belvimex.xy.doctor.engine.question.b.PatientListCallback;
@@ -61,6 +63,9 @@ import com.belvimex.xy.doctor.engine.question.b.VoiceAskCallback;
 import com.belvimex.xy.doctor.engine.question.bean.EyAskChar;
 import com.belvimex.xy.doctor.engine.question.bean.EyAskImage;
 import com.belvimex.xy.doctor.engine.question.bean.Getcommulist;
+import com.belvimex.xy.doctor.engine.question.bean.Getinteractlist;
+import com.belvimex.xy.doctor.engine.question.bean.Getplatquestiondoctorlist;
+import com.belvimex.xy.doctor.engine.question.bean.Master;
 import com.belvimex.xy.doctor.engine.question.bean.Getplatquestionlist;
 import com.belvimex.xy.doctor.engine.question.bean.Getquestionpriv;
 import com.belvimex.xy.doctor.engine.question.bean.PatientBean;
@@ -109,8 +114,10 @@ public class DoctorServicesTest {
     /** Every engine callback in these tests: hands the result to the test thread. */
     private final class Results implements ResultCallback, LoginCallback, PlatQuestionListCallback, QuestionPrivCallback,
             CommuListAltCallback, CommuListCallback, AddPlantCallback, AddPatientCallback, PatientListCallback,
-            VoiceAskCallback, PwEyAskCallback, ChangeListener, BrandListCallback, UserCallback, IntegerCallback, CaseListCallback,
-            CaseDetailCallback, PointsCallback, WealthCallback, WealthListCallback, MasterListCallback,
+            VoiceAskCallback, PwEyAskCallback, ChangeListener, PlatQuestionDoctorListCallback, InteractListCallback,
+            MasterListCallback, BrandListCallback, UserCallback, IntegerCallback, CaseListCallback,
+            CaseDetailCallback, PointsCallback, WealthCallback, WealthListCallback,
+            com.belvimex.xy.doctor.engine.masapp.callback.MasterListCallback,
             ApprenticeListCallback, AuthenticationImageCallback, AuthenticationStatusCallback, MyGroupsCallback,
             GroupListCallback, EventCallback, MedicineStoreCallback, MedicineStoreListCallback, StringCallback {
         public void onResult(RequestResult result) {
@@ -184,6 +191,14 @@ public class DoctorServicesTest {
         content();
     }
 
+    private File picture() throws Exception {
+        File picture = File.createTempFile("photo", ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return picture;
+    }
+
     private List<Getplatquestionlist> questions() throws InterruptedException {
         QuestionRequests.getInstance().queryPlatQuestions(0, 1, 0, results());
         return content();
@@ -201,13 +216,9 @@ public class DoctorServicesTest {
         QuestionRequests.getInstance().addPlant(7, 0, "少盐饮食，按时服药", null, null, results());
         assertEquals("added 7", next());
         content();
-        File picture = File.createTempFile("ecg", ".png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
         EMImageMessageBody image = new EMImageMessageBody();
         image.setImageFile(new LocalImageHelper.LocalFile());
-        image.getImageFile().setOriginalUri(picture.getPath());
+        image.getImageFile().setOriginalUri(picture().getPath());
         QuestionRequests.uploadQuestionImage(0, image, results());
         content();
         QuestionRequests.getInstance().addPlant(7, 2, null, null, image.getImageFile().getImage_url(), results());
@@ -219,6 +230,10 @@ public class DoctorServicesTest {
         assertEquals("少盐饮食，按时服药", ((EyAskChar) talk.get(1).getMessage()).getAsk_content());
         assertEquals(1, talk.get(1).getPosition());
         assertEquals(image.getImageFile().getImage_url(), ((EyAskImage) talk.get(2).getMessage()).getAsk_img_url().getImage_url());
+        QuestionRequests.getInstance().queryPlatDoctors(7, 0, 0, results());
+        assertEquals(1, this.<List<Getplatquestiondoctorlist>>content().get(0).getDoctor().getUid());
+        QuestionRequests.getInstance().queryInteractions(3, 1, 1, results());
+        assertEquals(7, this.<List<Getinteractlist>>content().get(0).getQid());
 
         QuestionRequests.getInstance().queryQuestionPriv(9, results());
         assertFalse(this.<RequestResult>next().getResultCode().isSuccess());
@@ -230,7 +245,9 @@ public class DoctorServicesTest {
     public void referralMovesTheQuestionToTheOtherDoctor() throws Exception {
         login("13800000001");
         QuestionRequests.getInstance().addListener(listener);
-        QuestionRequests.getInstance().addReferral(7, 2, 0, results());
+        QuestionRequests.queryMasters(1, 20, "李", results());
+        int to = this.<List<Master>>content().get(0).getMaster_id();
+        QuestionRequests.getInstance().addReferral(7, to, 0, results());
         assertEquals("removed 7", next());
         assertTrue(succeeded());
         assertEquals(1, questions().size());
@@ -272,14 +289,19 @@ public class DoctorServicesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void personalInfoSavedIsReadBackAndANewDoctorAwaitsReview() throws Exception {
         login("13800000001");
+        File portrait = picture();
+        PersonalManager.getInstance().uploadPortrait(portrait.getPath(), results());
+        assertTrue(succeeded());
         PersonalManager.getInstance().submitUserInfo(1, 2, 3, "糖尿病", "110000", "1980-02-03", 1, "朝阳区", "10年", results());
         assertTrue(succeeded());
         PersonalManager.getInstance().submitStatusTask(results());
         User user = content();
         assertEquals("糖尿病", user.getExpertise());
         assertEquals(1980, user.getByear());
+        assertTrue(user.getHeadicon().getImage_url().endsWith(portrait.getName()));
         PersonalManager.getInstance().submitPatientTask(3, (CaseListCallback) results());
         CaseList first = this.<List<CaseList>>content().get(0);
         PersonalManager.getInstance().submitPatientTask(first.getId(), (CaseDetailCallback) results());
