@@ -153,7 +153,8 @@ public class CommonUiTest {
     public void publishedTopicIsListedRepliedAndCollected() throws Exception {
         login();
         final CellCommunitiyDetail community = open(CellCommunitiyDetail.class, new Intent().putExtra("community_id", 1));
-        await(() -> community.findViewById(R.id.common_title_right_view).getVisibility() == View.VISIBLE);
+        // The publish button hands on the community detail, which arrives with its name.
+        await(() -> "心内科交流".equals(((TextView) community.findViewById(R.id.tv_community_title)).getText().toString()));
         community.findViewById(R.id.common_title_right_view).performClick();
         Activity publish = open(com.belvimex.xy.common.ui.cell.community.CellPulishTopic.class,
                 shadowOf(community).getNextStartedActivity());
