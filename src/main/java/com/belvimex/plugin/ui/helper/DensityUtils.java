@@ -48,4 +48,13 @@ public final class DensityUtils {
     public static int limitWidth(int screenWidth, int textWidth, int reservedWidth) {
         return Math.min(textWidth, screenWidth - reservedWidth);
     }
+
+    /** Sizes the view to the screen's width and that width divided by the ratio as its height. */
+    public static void scaleToScreenWidth(android.app.Activity activity, View view, float ratio) {
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = width;
+        params.height = (int) (width / ratio);
+        view.setLayoutParams(params);
+    }
 }

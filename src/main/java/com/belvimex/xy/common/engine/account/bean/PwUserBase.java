@@ -102,4 +102,14 @@ public class PwUserBase extends JacksonBeanBase {
     public void setLocation_text(String location_text) {
         this.location_text = location_text;
     }
+
+    /** The user with that id in the list, or null. */
+    public static PwUserBase getByID(int uid, java.util.List<? extends PwUserBase> list) {
+        for (PwUserBase user : list) {
+            if (user.getUid() == uid) {
+                return user;
+            }
+        }
+        return null;
+    }
 }

@@ -49,4 +49,8 @@ public final class ThemeConfig {
     public final int logoRes = R.drawable.common_logo;
     public final int searchIconBackground = R.drawable.common_search;
     public final int clearIconBackground = R.drawable.common_clear;
+    public final int titleTextColorResId = R.color.common_white;
+    public final int phoneIconResId = R.drawable.event_phone;
+    public final int locationIconResId = R.drawable.event_location;
+    public final int areaBackgroundResId = R.drawable.event_area_background;
 }

@@ -1,12 +1,16 @@
 package com.belvimex.xy.common.ui.cell.userinfo;
 
 import com.belvimex.plugin.ui.base.GlobalApplication;
+import com.belvimex.xy.common.engine.account.bean.AreaBase;
 import com.belvimex.xy.common.engine.account.bean.AreaData;
+import com.belvimex.xy.common.engine.account.bean.City;
+import com.belvimex.xy.common.engine.account.bean.Province;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 /**
  * The provinces, cities and districts the area picker offers, read once from the app's area.json
@@ -39,5 +43,25 @@ public final class AreaDataManager {
     /** An area text as the picker writes it ("province city [district]") in its parts. */
     public static String[] splitArea(String area) {
         return area.trim().split("\\s+");
+    }
+
+    /** The deepest area found by the names (province, city, district; "" stops there), or null. */
+    public AreaBase findArea(String province, String city, String district) {
+        AreaBase found = null;
+        List<? extends AreaBase> areas = areaData.getProvince();
+        for (String name : new String[] {province, city, district}) {
+            AreaBase next = null;
+            for (int i = 0; areas != null && i < areas.size() && name != null && !name.isEmpty(); i++) {
+                if (name.startsWith(areas.get(i).getName())) {
+                    next = areas.get(i);
+                }
+            }
+            if (next == null) {
+                return found;
+            }
+            found = next;
+            areas = next instanceof Province ? ((Province) next).getCity() : next instanceof City ? ((City) next).getDistrict() : null;
+        }
+        return found;
     }
 }

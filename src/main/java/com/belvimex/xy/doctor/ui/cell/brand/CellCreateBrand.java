@@ -16,7 +16,7 @@ import com.belvimex.plugin.engine.request.ResultCallback;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar.TitleBarCallback;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
@@ -161,7 +161,7 @@ public class CellCreateBrand extends CellXiaojingBase implements View.OnClickLis
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (result.getResultCode().a()) {
+                            if (result.getResultCode().isSuccess()) {
 
                                   /* 推送成功 */
                                 Intent intent = new Intent(CellCreateBrand.this,CellMyBrand.class);

@@ -12,7 +12,7 @@ import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar.TitleBarCallback;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.NoDataViews;
@@ -101,7 +101,7 @@ public class CellMyBrand extends CellXiaojingBase{
                         // Three outcomes: a non-empty list shows the list; an empty or null list
                         // shows the no-data view; the other branch shows the refresh view and an
                         // error toast.
-                        if (result.getResultCode().a()) {
+                        if (result.getResultCode().isSuccess()) {
                             brands = result.getContent();
                             if (CheckUtil.isNotEmptyList(brands)){
                                 brandListView.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyListView;
-import com.belvimex.plugin.ui.titlebar.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.sidebar.SideBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
@@ -57,7 +57,7 @@ public class CellCreateTeam extends CellXiaojingBase implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        TitleBarHelper.setupTitleWithRightText(this, "创建团队", "完成", new TitleBar.RightClickCallback() {
+        TitleBarHelper.setupTitleWithRightText(this, "创建团队", "完成", new TitleBarCallback() {
             @Override
             protected void onRightClick() {
                 // A blank team name stops the action with a toast before the doctors are looked

@@ -53,7 +53,7 @@ public class CellMyTeam extends CellXiaojingBase {
         teamListView.setBackgroundResource(R.color.patient_background_color);
         // BOTH enables pull down and pull up; the listeners only refresh the last-updated label.
         teamListView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullToRefreshHelper.setup(this, teamListView);
+        PullToRefreshHelper.setupLabels(this, teamListView);
         teamListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override

@@ -41,7 +41,7 @@ public class CellNewFriends extends CellXiaojingBase {
         x.view().inject(this);
         TitleBarHelper.setupTitleWithRightText(this, "新的朋友", "", null);
         friendListView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullToRefreshHelper.setup(this, friendListView);
+        PullToRefreshHelper.setupLabels(this, friendListView);
         friendListView.setOnRefreshListener(refreshListener);
         items.clear();
         // Builds 20 identical rows with fixed text; no data is loaded.

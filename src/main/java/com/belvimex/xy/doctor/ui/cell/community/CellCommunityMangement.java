@@ -22,7 +22,7 @@ import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.IdToggleSet;
 import com.belvimex.xy.common.engine.community.b.FansDocListener;
 import com.belvimex.xy.common.engine.community.b.FansListener;
@@ -262,7 +262,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
             public void run() {
                 // 五组数据都返回后才关闭进度框
                 final CountDownLatch countDownLatch = new CountDownLatch(5);
-                CommunityApi.getInstance().fetchHomepage(new HomepageListener() {
+                CommunityManager.getInstance().fetchHomepage(new HomepageListener() {
                     @Override
                     public void onResult(final RequestContentResult<Homepage> requestResult) {
                         CellCommunityMangement.this.runOnUiThread(new Runnable() {
@@ -310,7 +310,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
                 // At most five communities are requested because the header has exactly five icon,
                 // name and layout slots. Index i of myGroups is used to index all three slot
                 // lists, so a longer result would run past them.
-                CommunityApi.getInstance().fetchTopicList(1, 5, new MyGroupsListener() {
+                CommunityManager.getInstance().fetchTopicList(1, 5, new MyGroupsListener() {
                     @Override
                     public void onResult(final RequestContentResult<List<Mygroups>> requestResult) {
                         CellCommunityMangement.this.runOnUiThread(new Runnable() {
@@ -350,7 +350,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
                 // requests: doctor fans first, then user fans appended after them. Otherwise only
                 // the user-fan request runs. Either way, the section counts the latch down once.
                 if (ThemeConfig.getInstance().titleStyle != 0 && ThemeConfig.getInstance().buttonStyle != 0) {
-                    CommunityApi.getInstance().searchForums(null, 1, ThemeConfig.getInstance().titleStyle, new FansDocListener() {
+                    CommunityManager.getInstance().searchForums(null, 1, ThemeConfig.getInstance().titleStyle, new FansDocListener() {
                         @Override
                         public void onResult(final RequestContentResult<List<Myfansdoc>> requestResult) {
                             CellCommunityMangement.this.runOnUiThread(new Runnable() {
@@ -368,7 +368,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
                                             fans.addAll(requestResult.getContent());
                                         }
                                         refreshFansAdapter();
-                                        CommunityApi.getInstance().searchUsers(null, 1, ThemeConfig.getInstance().buttonStyle, new FansListener() {
+                                        CommunityManager.getInstance().searchUsers(null, 1, ThemeConfig.getInstance().buttonStyle, new FansListener() {
                                             @Override
                                             public void onResult(final RequestContentResult<List<Myfans>> requestResult) {
                                                 CellCommunityMangement.this.runOnUiThread(new Runnable() {
@@ -402,7 +402,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
                         }
                     });
                 } else {
-                    CommunityApi.getInstance().searchUsers(null, 1, ThemeConfig.getInstance().buttonStyle, new FansListener() {
+                    CommunityManager.getInstance().searchUsers(null, 1, ThemeConfig.getInstance().buttonStyle, new FansListener() {
                         @Override
                         public void onResult(final RequestContentResult<List<Myfans>> requestResult) {
                             CellCommunityMangement.this.runOnUiThread(new Runnable() {
@@ -431,7 +431,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
                 // searchTags are appended. If either theme value is zero, only the doctor-follow
                 // request runs.
                 if (ThemeConfig.getInstance().textStyle != 0 && ThemeConfig.getInstance().defaultStyle != 0) {
-                    CommunityApi.getInstance().searchPosts(null, 1, ThemeConfig.getInstance().textStyle, new FollowsDocListener() {
+                    CommunityManager.getInstance().searchPosts(null, 1, ThemeConfig.getInstance().textStyle, new FollowsDocListener() {
                         @Override
                         public void onResult(final RequestContentResult<List<Myfollowsdoc>> result) {
                             CellCommunityMangement.this.runOnUiThread(new Runnable() {
@@ -442,7 +442,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
                                         follows.addAll(result.getContent());
                                         refreshFollowsAdapter();
 
-                                        CommunityApi.getInstance().searchTags(null, 1, ThemeConfig.getInstance().defaultStyle, new FollowsListener() {
+                                        CommunityManager.getInstance().searchTags(null, 1, ThemeConfig.getInstance().defaultStyle, new FollowsListener() {
                                             @Override
                                             public void onResult(final RequestContentResult<List<Myfollows>> result) {
                                                 CellCommunityMangement.this.runOnUiThread(new Runnable() {
@@ -477,7 +477,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
                         }
                     });
                 } else {
-                    CommunityApi.getInstance().searchPosts(null, 1, ThemeConfig.getInstance().textStyle, new FollowsDocListener() {
+                    CommunityManager.getInstance().searchPosts(null, 1, ThemeConfig.getInstance().textStyle, new FollowsDocListener() {
                         @Override
                         public void onResult(final RequestContentResult<List<Myfollowsdoc>> result) {
                             CellCommunityMangement.this.runOnUiThread(new Runnable() {
@@ -872,7 +872,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
         // These three registrations are matched by removals in onDestroy, so the singletons do not
         // keep calling into a destroyed screen.
         DoctorTaskManager.getInstance().addListener(idCallback);
-        CommunityApi.getInstance().addListener(stateListener);
+        CommunityManager.getInstance().addListener(stateListener);
         PatientManager.getInstance().addListener(patientListener);
         loadData();
     }
@@ -881,7 +881,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         DoctorTaskManager.getInstance().removeListener(idCallback);
-        CommunityApi.getInstance().removeListener(stateListener);
+        CommunityManager.getInstance().removeListener(stateListener);
         PatientManager.getInstance().removeListener(patientListener);
     }
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvimex.plugin.ui.helper.TitleBar.TitleBarCallback;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.IdToggleSet;
 import com.belvimex.xy.common.engine.community.b.StateListener;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-page screen of communities; changes reported by CommunityApi while the screen is away
+ * Two-page screen of communities; changes reported by CommunityManager while the screen is away
  * trigger a reload when it returns.
  */
 public class CellCommunityMyCommunity extends CellXiaojingBase implements View.OnClickListener {
@@ -102,13 +102,13 @@ public class CellCommunityMyCommunity extends CellXiaojingBase implements View.O
 
 		// Registered on a singleton, so it must be removed in onDestroy to avoid holding this
 		// activity.
-		CommunityApi.getInstance().addListener(communityListener);
+		CommunityManager.getInstance().addListener(communityListener);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommunityApi.getInstance().removeListener(communityListener);
+		CommunityManager.getInstance().removeListener(communityListener);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class CellCommunityMyCommunity extends CellXiaojingBase implements View.O
 		// other reloads when selected.
 		if (communityData.getInactiveIds().size() > 0 || communityData.getActiveIds().size() > 0){
 			for (LayCommunity layCommunity : communities) {
-				layCommunity.resetLoading();
+				layCommunity.reload();
 			}
 			communities.get(currentPage).loadWithProgress();
 		}

@@ -17,9 +17,9 @@ import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
-import com.belvimex.plugin.ui.title.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.bean.Myfollowsdoc;
 import com.belvimex.xy.common.engine.community.b.FollowsDocListener;
 import com.belvimex.xy.common.engine.doctor.DoctorTaskManager;
@@ -65,7 +65,7 @@ public class CellCommunityMyFollows extends CellXiaojingBase implements View.OnC
 
         refreshList.setOnRefreshListener(refreshListener);
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        PullToRefreshHelper.setupPullToRefresh(this, refreshList);
+        PullToRefreshHelper.setupLabels(this, refreshList);
 
         searchView.setOnClickListener(new View.OnClickListener() {
 
@@ -80,7 +80,7 @@ public class CellCommunityMyFollows extends CellXiaojingBase implements View.OnC
             }
         });
 
-        TitleBarHelper.setupTitleWithRightText(this, "我的关注", "添加", new TitleBar.TitleBarCallback() {
+        TitleBarHelper.setupTitleWithRightText(this, "我的关注", "添加", new TitleBarCallback() {
 
             @Override
             protected void onRightClick() {
@@ -192,7 +192,7 @@ public class CellCommunityMyFollows extends CellXiaojingBase implements View.OnC
     final void loadFollows(final ProgressDialog2 dlg) {
         // The callback arrives off the UI thread, so all list and view updates are posted through
         // runOnUiThread.
-        CommunityApi.getInstance().searchPosts(null, pageIndex, pageSize, new FollowsDocListener() {
+        CommunityManager.getInstance().searchPosts(null, pageIndex, pageSize, new FollowsDocListener() {
             @Override
             public void onResult(final RequestContentResult<List<Myfollowsdoc>> result) {
 

@@ -26,11 +26,11 @@ import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.DensityUtils;
+import com.belvimex.plugin.ui.helper.TextLimitUtil;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.ScreenUtils;
 import com.belvimex.xy.common.engine.community.b.GroupSearchListener;
 import com.belvimex.xy.common.engine.community.b.StateListener;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.bean.Groupsearch;
 import com.belvimex.xy.common.ui.PullToRefreshHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -106,7 +106,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
         refreshListView.setOnRefreshListener(refreshListener);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         listView = refreshListView.getRefreshableView();
-        PullToRefreshHelper.setupPullToRefresh(this, refreshListView);
+        PullToRefreshHelper.setupLabels(this, refreshListView);
         // 无数据时默认页面
         NoDataViews.showNoDataWithTitle(this, null, null, null);
         // 默认网络异常页
@@ -151,7 +151,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
 
         // This listener is registered here and removed in onDestroy. The two calls must stay
         // paired, or join and leave events would keep reaching a destroyed screen.
-        CommunityApi.getInstance().addListener(listener);
+        CommunityManager.getInstance().addListener(listener);
 
         // The screen first opens in recommend mode, starting at page 1 with a blocking progress
         // dialog.
@@ -349,7 +349,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
                 community.getResources().getString(R.string.progress_wait),
                 false, null);
         progDialog.show();
-        CommunityApi.getInstance().fetchReplies(getrecommendgroups.getFid(),
+        CommunityManager.getInstance().fetchReplies(getrecommendgroups.getFid(),
                 new ResultCallback() {
                     @Override
                     public void onResult(final RequestResult requestResult) {
@@ -397,7 +397,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
                 false, null);
 
         progDialog.show();
-        CommunityApi.getInstance().fetchReplies(group.getFid(),
+        CommunityManager.getInstance().fetchReplies(group.getFid(),
                 new ResultCallback() {
                     @Override
                     public void onResult(final RequestResult requestResult) {
@@ -431,10 +431,10 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
      */
     static void loadSearchResults(final CellCommunitySearchCommunity community, final ProgressDialog2 progressDialog) {
         //请求得到的数据列表
-        CommunityApi.getInstance();
+        CommunityManager.getInstance();
         // The keyword, page and page size are read when this call is made. The result lists are
         // filled through ListLoadHandler on the UI thread.
-        CommunityApi.searchTopics(community.keyword, community.page, community.pageSize, new GroupSearchListener() {
+        CommunityManager.searchTopics(community.keyword, community.page, community.pageSize, new GroupSearchListener() {
             @Override
             public void onResult(final RequestContentResult<List<Groupsearch>> result) {
                 community.runOnUiThread(new Runnable() {
@@ -501,7 +501,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
             titleItem.setViewId(R.id.tv_community_title);
             // The title width is the screen width minus 165 dp, which leaves room for the other
             // views in the row. Example: a 1080 px screen at density 3 gives 1080 - 495 = 585 px.
-            titleItem.setMaxWidth(ScreenUtils.ScreenSize.width - DensityUtils.dpToPx(community, 165.0F));
+            titleItem.setMaxWidth(TextLimitUtil.ScreenSize.width - DensityUtils.dpToPx(community, 165.0F));
             titleItem.setText(entity.getName());
             entitys.add(titleItem);
 
@@ -557,7 +557,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
             }
             TextItem titleItem = new TextItem();
             titleItem.setViewId(R.id.tv_community_title);
-            titleItem.setMaxWidth(ScreenUtils.ScreenSize.width - DensityUtils.dpToPx(community, 165.0F));
+            titleItem.setMaxWidth(TextLimitUtil.ScreenSize.width - DensityUtils.dpToPx(community, 165.0F));
             titleItem.setText(entity.getName());
             list.add(titleItem);
             TextItem createManItem = new TextItem();
@@ -688,7 +688,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
         super.onDestroy();
         // Unregisters the listener added in onCreate, so state events stop reaching this screen
         // once it is destroyed.
-        CommunityApi.getInstance().removeListener(listener);
+        CommunityManager.getInstance().removeListener(listener);
     }
 
 }

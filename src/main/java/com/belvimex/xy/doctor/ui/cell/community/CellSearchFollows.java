@@ -27,9 +27,9 @@ import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.xy.common.engine.community.CommunityApi;
-import com.belvimex.xy.common.engine.community.callback.DoctorSearchCallback;
-import com.belvimex.xy.common.engine.community.callback.FollowsSearchCallback;
+import com.belvimex.xy.common.engine.community.CommunityManager;
+import com.belvimex.xy.common.engine.community.b.FriendSearchListener;
+import com.belvimex.xy.common.engine.community.b.FollowsDocListener;
 import com.belvimex.xy.common.engine.community.bean.Friendsearch;
 import com.belvimex.xy.common.engine.community.bean.Friendsearchdoc;
 import com.belvimex.xy.common.engine.community.bean.Myfollowsdoc;
@@ -227,8 +227,8 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 	void loadData(final ProgressDialog2 progressDialog) {
 		if (searchType == 0) {
 			if (CheckUtil.isNotBlank(searchKeyword)) {
-				CommunityApi.getInstance().searchFriends(searchKeyword, pageIndex, pageSize,
-						new DoctorSearchCallback() {
+				CommunityManager.getInstance().searchFriends(searchKeyword, pageIndex, pageSize,
+						new FriendSearchListener() {
 							@Override
 							public void onResult(
 									final RequestContentResult<List<Friendsearchdoc>> result) {
@@ -294,8 +294,8 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 
 		} else if (searchType == 1) {
 			if (CheckUtil.isNotBlank(searchKeyword)) {
-				CommunityApi.getInstance().searchPosts(searchKeyword, pageIndex, pageSize,
-						new FollowsSearchCallback() {
+				CommunityManager.getInstance().searchPosts(searchKeyword, pageIndex, pageSize,
+						new FollowsDocListener() {
 							@Override
 							public void onResult(
 									final RequestContentResult<List<Myfollowsdoc>> result) {
@@ -546,7 +546,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 		listView = pullListView.getRefreshableView();
 		pullListView.setOnRefreshListener(refreshListener);
 		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshHelper.setup(this, pullListView);
+		PullToRefreshHelper.setupLabels(this, pullListView);
 
 		searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override

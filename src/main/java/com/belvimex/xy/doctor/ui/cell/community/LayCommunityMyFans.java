@@ -25,7 +25,7 @@ import com.belvimex.plugin.ui.dialog.CancelFinishListener;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.belvimex.xy.common.engine.account.bean.PwUserBase;
-import com.belvimex.xy.common.engine.community.CommunityApi;
+import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.b.FansDocListener;
 import com.belvimex.xy.common.engine.community.b.FansListener;
 import com.belvimex.xy.common.engine.community.bean.Myfans;
@@ -100,7 +100,7 @@ public class LayCommunityMyFans extends LinearLayout {
         this.refreshListView.setOnRefreshListener(this.refreshListener);
         // Mode BOTH turns on pull-down (reload from page 1) and pull-up (next page).
         this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullToRefreshHelper.init(context, this.refreshListView);
+        PullToRefreshHelper.setupLabels(context, this.refreshListView);
         // The constructor casts context to Activity here and in the refresh and loading callbacks,
         // so this view must be created with an Activity.
         NoDataViews.showNoDataWithAction((Activity) context, this, null, null, null);
@@ -118,7 +118,7 @@ public class LayCommunityMyFans extends LinearLayout {
     private void requestFans(ProgressDialog2 progressDialog) {
         if (this.userType == 0) {
             // The page size is passed as 20, the same value as pageSize.
-            CommunityApi.getInstance().searchUsers(null, this.page, 20, new FansListener() {
+            CommunityManager.getInstance().searchUsers(null, this.page, 20, new FansListener() {
                 public final void onResult(RequestContentResult<List<Myfans>> result) {
                     ((Activity) LayCommunityMyFans.this.context).runOnUiThread(new Runnable() {
                         public final void run() {
@@ -138,7 +138,7 @@ public class LayCommunityMyFans extends LinearLayout {
                 }
             });
         } else if (this.userType == 1) {
-            CommunityApi.getInstance().searchForums(null, this.page, 20, new FansDocListener() {
+            CommunityManager.getInstance().searchForums(null, this.page, 20, new FansDocListener() {
                 public final void onResult(RequestContentResult<List<Myfansdoc>> result) {
                     ((Activity) LayCommunityMyFans.this.context).runOnUiThread(new Runnable() {
                         public final void run() {

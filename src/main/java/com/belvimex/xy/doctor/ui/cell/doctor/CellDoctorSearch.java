@@ -164,6 +164,7 @@ public class CellDoctorSearch extends CellXiaojingBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.cell_doctor_search);
 
 		historyList = (ListView) findViewById(R.id.lv_doctors);
 

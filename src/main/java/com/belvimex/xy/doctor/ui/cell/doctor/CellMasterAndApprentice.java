@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
 import com.belvimex.xy.doctor.R;
@@ -110,7 +110,7 @@ public class CellMasterAndApprentice extends CellXiaojingBase {
         x.view().inject(this);
         currentPage = 0;
         TitleBarHelper.setupTitleWithRightText(this, "我的同行", "找同行",
-            new TitleBar.TitleBarCallback() {
+            new TitleBarCallback() {
                 @Override
                 protected void onBackClick(Activity activity) {
                     activity.finish();

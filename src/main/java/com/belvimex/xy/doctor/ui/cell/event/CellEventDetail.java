@@ -15,7 +15,7 @@ import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBarEvents;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
@@ -275,7 +275,7 @@ public class CellEventDetail extends CellXiaojingBase {
 	 * @param action 标题栏右侧按钮文字，为空时不显示
 	 */
 	private void showActionButton(String action) {
-		TitleBarHelper.setupTitleWithRightText(this, "活动详情", action, new TitleBarEvents.TitleBarCallback() {
+		TitleBarHelper.setupTitleWithRightText(this, "活动详情", action, new TitleBarCallback() {
 			@Override
 			protected void onBackClick(Activity activity) {
 				activity.finish();

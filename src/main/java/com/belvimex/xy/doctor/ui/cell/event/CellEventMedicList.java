@@ -21,7 +21,7 @@ import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
-import com.belvimex.xy.common.engine.account.bean.AreaInfo;
+import com.belvimex.xy.common.engine.account.bean.AreaBase;
 import com.belvimex.xy.common.ui.PullToRefreshHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
@@ -240,7 +240,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 
         medicNameView.setText(medicineName + "药店信息");
         salesListView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullToRefreshHelper.setupPullToRefresh(this, salesListView);
+        PullToRefreshHelper.setupLabels(this, salesListView);
         salesListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshListView) {
@@ -272,9 +272,9 @@ public class CellEventMedicList extends CellXiaojingBase {
 
         // The default province and city give a region before any location fix arrives. The empty
         // third argument asks for no district. If nothing matches, regionId stays 0.
-        AreaInfo sel1 = AreaDataManager.getInstance().findArea(defaultProvince, defaultCity, "");
+        AreaBase sel1 = AreaDataManager.getInstance().findArea(defaultProvince, defaultCity, "");
         if (sel1 != null) {
-            regionId = sel1.getId();
+            regionId = sel1.getAreaid();
             regionName = sel1.getName();
             // Only the text before the first "市" is shown. For example, "杭州市" displays as "杭州".
             if (defaultCity.contains("市")) {
@@ -311,7 +311,7 @@ public class CellEventMedicList extends CellXiaojingBase {
                 new AreaPickerDialog(this, regionName, false, R.style.ActionSheetDialogStyle,
                         new AreaPickerDialog.OnAreaSelectedListener() {
                             @Override
-                            public void onAreaSelected(String area) {
+                            public void onCityNameSelected(String area) {
                                 // This overload only updates the label text. The region change and
                                 // reload happen in the overload that also gets an id.
                                 areaView.setText(area);
@@ -349,9 +349,9 @@ public class CellEventMedicList extends CellXiaojingBase {
             if (location != null) {
                 String province = location.getAddress().province;
                 String city = location.getAddress().city;
-                AreaInfo sel1 = AreaDataManager.getInstance().findArea(province, city, "");
+                AreaBase sel1 = AreaDataManager.getInstance().findArea(province, city, "");
                 if (sel1 != null) {
-                    regionId = sel1.getId();
+                    regionId = sel1.getAreaid();
                     regionName = sel1.getName();
                     // Uses the same "市" trimming as the default city.
                     if (city.contains("市")) {

@@ -13,7 +13,7 @@ import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.plugin.ui.helper.ImageItemsHelper;
-import com.belvimex.plugin.ui.helper.TitleBarSupport;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
@@ -123,7 +123,7 @@ public class CellEventMedicStore extends CellXiaojingBase {
             }
         });
 
-        TitleBarHelper.setupTitleWithRightText(this, "药店详情", "", new TitleBarSupport.TitleBarCallback() {
+        TitleBarHelper.setupTitleWithRightText(this, "药店详情", "", new TitleBarCallback() {
 
             @Override
             protected void onBackClick(Activity backView) {

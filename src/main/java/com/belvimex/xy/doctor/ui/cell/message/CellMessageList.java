@@ -249,7 +249,7 @@ public class CellMessageList extends CellXiaojingBase {
 		title2.setText(title);
 
         messageListView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullToRefreshHelper.init(this, messageListView);
+        PullToRefreshHelper.setupLabels(this, messageListView);
         messageListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

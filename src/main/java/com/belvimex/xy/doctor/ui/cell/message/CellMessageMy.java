@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.ui.helper.TitleBarListeners.TitleBarCallback;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.engine.message.MessageIdLists;
 import com.belvimex.xy.common.engine.message.MessageManager;
 import com.belvimex.xy.common.engine.message.bean.MessageGeneralForDoc;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.engine.message.MessageManager;
 import com.belvimex.xy.common.engine.message.bean.MessageInfo;
 import com.belvimex.xy.common.engine.message.callback.MessageInfoCallback;
@@ -121,7 +121,7 @@ public class CellMessageSystemDetail extends CellXiaojingBase {
             }
         });
 
-        TitleBarHelper.setupTitleWithRightText(this, "消息详情", "删除", new TitleBar.TitleBarCallback() {
+        TitleBarHelper.setupTitleWithRightText(this, "消息详情", "删除", new TitleBarCallback() {
             @Override
             protected void onBackClick(Activity activity) {
                 activity.finish();

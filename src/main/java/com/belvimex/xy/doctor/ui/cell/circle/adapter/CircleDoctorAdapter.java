@@ -75,7 +75,7 @@ public final class CircleDoctorAdapter extends BaseItemAdapter implements Sectio
 	public int getPositionForSection(int section) {
 		char putSection = (char) (section + 65);
 		for (int i = 0; i < getCount(); i++) {
-			CircleDoctor doctor = (CircleDoctor) dataList.get(i);
+			CircleDoctor doctor = (CircleDoctor) items.get(i);
 			if (doctor.getLetter() == putSection) {
 				return i;
 			}
@@ -85,7 +85,7 @@ public final class CircleDoctorAdapter extends BaseItemAdapter implements Sectio
 
 	@Override
 	public int getSectionForPosition(int position) {
-		CircleDoctor doctor = (CircleDoctor) dataList.get(position);
+		CircleDoctor doctor = (CircleDoctor) items.get(position);
 		int firstLetter = doctor.getLetter();
 		if (firstLetter >= 'A' && firstLetter <= 'Z') {
 			return firstLetter - 65;

@@ -17,7 +17,7 @@ import com.belvimex.plugin.ui.adapter.RowModel;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.adapter.ViewItem;
-import com.belvimex.plugin.ui.dialog.CancelFinishListener;
+import com.belvimex.plugin.ui.dialog.LoadingDialog.CancelFinishListener;
 import com.belvimex.xy.common.ui.PullToRefreshHelper;
 import com.belvimex.xy.common.ui.cell.community.CellCommunitiyDetail;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
@@ -104,7 +104,7 @@ public class LayCommunity extends LinearLayout {
 		refreshListView.setOnRefreshListener(refreshListener);
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		// Mode BOTH makes pull down reset to page 1 and pull up ask for the next page.
-		PullToRefreshHelper.initRefreshView(this.context, refreshListView);
+		PullToRefreshHelper.setupLabels(this.context, refreshListView);
 		// 无网点击刷新
 
 		NoDataViews.showNoDataWithAction((Activity) this.context, this, null,

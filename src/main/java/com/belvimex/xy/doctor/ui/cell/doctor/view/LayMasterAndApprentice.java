@@ -72,7 +72,7 @@ public class LayMasterAndApprentice extends LinearLayout {
 		pullListView.setBackgroundResource(ThemeConfig.getInstance().backgroundResId);
 		pullListView.setOnRefreshListener(refreshListener);
 		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshHelper.setup(this.context, pullListView);
+		PullToRefreshHelper.setupLabels(this.context, pullListView);
 		listView = pullListView.getRefreshableView();
 		switch (type) {
 			case 0:
@@ -151,8 +151,7 @@ public class LayMasterAndApprentice extends LinearLayout {
 											TextItem nameItem = new TextItem();
 											nameItem.setViewId(R.id.doctor_name);
 											nameItem.setTextSize(16);
-											SpannedString spann = DensityUtils.limitText(TextLimitUtil.LimitMode.DEFAULT, DensityUtils.measureTextWidth(doctor.getName(), DensityUtils.toPixels(2, nameItem.getTextSize())), rankWidth);
-											nameItem.setSpannedText(spann);
+											nameItem.setMaxWidth(DensityUtils.limitWidth(TextLimitUtil.ScreenSize.width, DensityUtils.measureTextWidth(doctor.getName(), DensityUtils.toPixels(2, nameItem.getTextSize())), rankWidth));
 											nameItem.setText(doctor.getName());
 											holders.add(nameItem);
 
@@ -240,8 +239,7 @@ public class LayMasterAndApprentice extends LinearLayout {
 											TextItem nameItem = new TextItem();
 											nameItem.setViewId(R.id.doctor_name);
 											nameItem.setTextSize(16);
-											SpannedString spann = DensityUtils.limitText(TextLimitUtil.LimitMode.DEFAULT, DensityUtils.measureTextWidth(doctor.getName(), DensityUtils.toPixels(2, nameItem.getTextSize())), rankWidth);
-											nameItem.setSpannedText(spann);
+											nameItem.setMaxWidth(DensityUtils.limitWidth(TextLimitUtil.ScreenSize.width, DensityUtils.measureTextWidth(doctor.getName(), DensityUtils.toPixels(2, nameItem.getTextSize())), rankWidth));
 											nameItem.setText(doctor.getName());
 											holders.add(nameItem);
 

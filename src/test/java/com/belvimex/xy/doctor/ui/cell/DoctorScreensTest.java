@@ -1,0 +1,229 @@
+package com.belvimex.xy.doctor.ui.cell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.belvimex.plugin.engine.request.RequestResult;
+import com.belvimex.plugin.engine.request.ResultCallback;
+import com.belvimex.plugin.ui.base.PluginBaseActivity;
+import com.belvimex.xy.common.engine.account.AccountManager;
+import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
+import com.belvimex.xy.common.engine.account.callback.LoginCallback;
+import com.belvimex.xy.doctor.R;
+import com.belvimex.xy.doctor.ui.cell.authentication.CellMyAuthentication;
+import com.belvimex.xy.doctor.ui.cell.brand.CellCreateBrand;
+import com.belvimex.xy.doctor.ui.cell.brand.CellMyBrand;
+import com.belvimex.xy.doctor.ui.cell.circle.CellCreateTeam;
+import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMyFollows;
+import com.belvimex.xy.doctor.ui.cell.community.CellSearchFollows;
+import com.belvimex.xy.doctor.ui.cell.doctor.CellMasterAndApprentice;
+import com.belvimex.xy.doctor.ui.cell.event.CellEventDetail;
+import com.belvimex.xy.doctor.ui.cell.gift.CellMyFlag;
+import com.belvimex.xy.doctor.ui.cell.job.CellMyJob;
+import com.belvimex.xy.doctor.ui.cell.message.CellMessageSystemDetail;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Accounts;
+import standin.backend.Backend;
+import standin.backend.BackendServer;
+
+/**
+ * The doctor's screens, each started by the Intent the app sends, in the real app against the
+ * backend stand-in: follows, masters, circle, events, activities, gifts, schedule, messages and
+ * certification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorScreensTest {
+    private BackendServer server;
+
+    /** The launch screen, which the framework wants at the bottom of the activities. */
+    public static class Boot extends PluginBaseActivity {
+        @Override
+        protected boolean isBootActivity() {
+            return true;
+        }
+    }
+
+    @Before
+    public void login() throws Exception {
+        server = Backend.start();
+        Robolectric.buildActivity(Boot.class).setup();
+        final Object[] done = new Object[1];
+        ResultCallback sent = new ResultCallback() {
+            public void onResult(RequestResult result) {
+                done[0] = result;
+            }
+        };
+        AccountManager.sendMobile("13800000001", sent);
+        await(() -> done[0] != null);
+        done[0] = null;
+        AccountManager.getInstance().login("13800000001", Accounts.smsTo("13800000001"), new LoginCallback() {
+            public void onResult(RequestContentResult<PwEyAndroidUsertoken> result) {
+                done[0] = result;
+            }
+        });
+        await(() -> done[0] != null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as the engine answers on its own threads. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static ListView list(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    private static boolean shows(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView name = (TextView) row.findViewById(R.id.tv_name);
+            if (name != null && name.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void followedDoctorIsListedUnderFollows() throws Exception {
+        CellSearchFollows search = start(CellSearchFollows.class, new Intent().putExtra("type_search", 0));
+        EditText input = (EditText) search.findViewById(R.id.et_search);
+        input.setText("李");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = list(search, R.id.pullToRefreshListView);
+        await(() -> found.getAdapter() != null && shows(found, "李医生"));
+        View row = found.getAdapter().getView(0, null, found);
+        row.findViewById(R.id.rl_attention).performClick();
+        await(() -> "已关注".equals(text(found.getAdapter().getView(0, null, found), R.id.tv_attention)));
+
+        CellCommunityMyFollows follows = start(CellCommunityMyFollows.class, new Intent());
+        ListView listed = list(follows, R.id.pullToRefreshListView);
+        await(() -> listed.getAdapter() != null && shows(listed, "李医生"));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mastersAreListed() throws Exception {
+        CellMasterAndApprentice screen = start(CellMasterAndApprentice.class, new Intent());
+        ListView masters = ((PullToRefreshListView) screen.findViewById(R.id.view_pager).findViewById(R.id.lv)).getRefreshableView();
+        await(() -> masters.getAdapter() != null && masters.getAdapter().getCount() == 1);
+        assertEquals("李医生", text(masters.getAdapter().getView(0, null, masters), R.id.doctor_name));
+    }
+
+    @Test
+    public void teamNeedsAName() throws Exception {
+        CellCreateTeam screen = start(CellCreateTeam.class, new Intent());
+        screen.findViewById(R.id.common_title_right_view).performClick();
+        assertEquals("团队名不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signingUpForAnEventAwaitsReview() throws Exception {
+        CellEventDetail screen = start(CellEventDetail.class, new Intent().putExtra("eventId", 1));
+        await(() -> "报名".equals(text(screen, R.id.common_title_right_view)));
+        assertEquals("高血压用药培训", text(screen.findViewById(R.id.view_pager), R.id.title));
+        screen.findViewById(R.id.common_title_right_view).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirm).performClick();
+        await(() -> "报名成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "待审核".equals(text(screen, R.id.tvlabel)));
+    }
+
+    @Test
+    public void createdActivityIsInMyActivities() throws Exception {
+        CellCreateBrand create = start(CellCreateBrand.class, new Intent());
+        int[] fields = {R.id.brand_name, R.id.start_time, R.id.end_time, R.id.brand_address, R.id.brand_count};
+        String[] values = {"社区义诊", "2024-01-01", "2099-12-31", "社区中心", "30"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) create.findViewById(fields[i])).setText(values[i]);
+        }
+        create.findViewById(R.id.push_brand).performClick();
+        assertEquals("缺少必填信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.brand_introduce)).setText("免费测血压");
+        create.findViewById(R.id.push_brand).performClick();
+        await(() -> create.isFinishing());
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertEquals(CellMyBrand.class.getName(), next.getComponent().getClassName());
+
+        CellMyBrand mine = start(CellMyBrand.class, next);
+        ListView brands = (ListView) mine.findViewById(R.id.brand_list);
+        await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 1);
+        View row = brands.getAdapter().getView(0, null, brands);
+        assertEquals("社区义诊", text(row, R.id.brand_name));
+        assertEquals("进行中", text(row, R.id.brand_status));
+    }
+
+    @Test
+    public void flagsAreListed() throws Exception {
+        CellMyFlag screen = start(CellMyFlag.class, new Intent());
+        assertEquals(3, list(screen, R.id.lv).getAdapter().getCount());
+    }
+
+    @Test
+    public void tickingAPhoneSlotReportsItsHourAndDay() throws Exception {
+        CellMyJob screen = start(CellMyJob.class, new Intent());
+        ListView schedule = (ListView) screen.findViewById(R.id.list_view);
+        assertEquals(4, schedule.getHeaderViewsCount());
+        View eight = schedule.getAdapter().getView(schedule.getHeaderViewsCount(), null, schedule);
+        CheckBox monday = (CheckBox) eight.findViewById(R.id.telephone_weekday_1).findViewById(R.id.check_box);
+        monday.setChecked(true);
+        assertEquals("时间:8:00---星期:1", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void systemMessageIsShown() throws Exception {
+        CellMessageSystemDetail screen = start(CellMessageSystemDetail.class, new Intent().putExtra("id", 1));
+        await(() -> "认证通过".equals(text(screen, R.id.tv_title)));
+        assertEquals("您的医生认证已通过", text(screen, R.id.tv_content));
+    }
+
+    @Test
+    public void certificationPhotoIsSubmittedForReview() throws Exception {
+        CellMyAuthentication screen = start(CellMyAuthentication.class, new Intent());
+        screen.findViewById(R.id.authentication).performClick();
+        await(() -> "认证中".equals(text(screen, R.id.authentication)));
+    }
+}
