@@ -1,6 +1,6 @@
 /*
  * Stand-in backend: the account calls (user/..., personal/sendmobilecode, common/editmobile,
- * common/addfeedback) and the version check, on the Accounts store. A login takes the SMS code
+ * common/addfeedback), the version check and the release packages it names, on the Accounts store. A login takes the SMS code
  * last sent to the number or the user's password; the password arrives 3DES-encrypted under the
  * mobile number, as the app sends it.
  */
@@ -76,6 +76,27 @@ public final class AccountEndpoints {
         });
         server.route("common", "getandoridversionupdate", request -> newerRelease("app", request));
         server.route("common", "getandoridversiondoctorupdate", request -> newerRelease("doctor", request));
+        // The package of each release at its file_path: a placeholder of attachment_size bytes.
+        server.context("/apk/", exchange -> {
+            for (JsonNode list : Accounts.seed.get("versions")) {
+                for (JsonNode release : list) {
+                    if (release.get("file_path").asText().endsWith(exchange.getRequestURI().getPath())) {
+                        byte[] apk = new byte[release.get("attachment_size").asInt()];
+                        byte[] name = release.get("version_name").asText().getBytes("UTF-8");
+                        for (int i = 0; i < apk.length; i++) {
+                            apk[i] = name[i % name.length];
+                        }
+                        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                        exchange.sendResponseHeaders(200, apk.length);
+                        exchange.getResponseBody().write(apk);
+                        exchange.close();
+                        return;
+                    }
+                }
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
     }
 
     private static Accounts.User known(String mobile) throws BackendServer.ApiError {

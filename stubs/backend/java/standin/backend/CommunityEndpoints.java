@@ -277,12 +277,20 @@ public final class CommunityEndpoints {
         server.route("communitymessage", "getattention", request -> {
             Accounts.User user = Accounts.user(request);
             synchronized (CommunityEndpoints.class) {
-                List<Object> notices = new ArrayList<Object>();
+                // One notice holding every follower: doctors are category 1, others 2.
+                List<Object> fans = new ArrayList<Object>();
                 for (String pair : follows) {
                     Accounts.User fan = Accounts.users.get(Integer.parseInt(pair.split(":")[0]));
                     if (pair.endsWith(":" + user.uid) && fan != null) {
-                        notices.add(Accounts.map("id", fan.uid, "uid", user.uid, "title", fan.nickname + "关注了你"));
+                        Map<String, Object> person = person(user, fan);
+                        person.put("category", fan.doctor ? "1" : "2");
+                        person.put("is_followed", follows.contains(user.uid + ":" + fan.uid) ? 1 : 0);
+                        fans.add(person);
                     }
+                }
+                List<Object> notices = new ArrayList<Object>();
+                if (!fans.isEmpty()) {
+                    notices.add(Accounts.map("id", user.uid, "uid", user.uid, "title", "关注我的", "extend_params", fans));
                 }
                 return page(notices, request);
             }
@@ -502,7 +510,8 @@ public final class CommunityEndpoints {
                     int owner = posts ? (parent == null ? -1 : parent.uid) : (parent == null ? topic.uid : -1);
                     if (owner == user.uid && post.uid != user.uid) {
                         Map<String, Object> about = Accounts.map("pid", post.pid, "threadId", topic.tid,
-                                "replyUserid", post.uid, "replyUsername", name(post.uid));
+                                "replyUserid", post.uid, "replyUsername", name(post.uid),
+                                "replyUser", java.util.Collections.singletonList(name(post.uid)));
                         about.put(posts ? "postTitle" : "threadTitle", posts ? parent.content : topic.subject);
                         about.put(posts ? "postUserid" : "threadUserid", user.uid);
                         list.add(Accounts.map("id", post.pid, "uid", user.uid, "title", post.content,

@@ -6,25 +6,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvimex.app.wechat.AudioLoader;
 import com.belvimex.plugin.PluginTestApplication;
+import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.AccountManager;
+import com.belvimex.xy.common.engine.community.CommunityManager;
+import com.belvimex.xy.common.engine.community.api.CommunityApi;
 import com.belvimex.xy.common.ui.cell.account.CellRegist;
 import com.belvimex.xy.common.ui.cell.community.CellCommunitiyDetail;
 import com.belvimex.xy.common.ui.cell.community.CellCommunityCollectTopic;
+import com.belvimex.xy.common.ui.cell.community.CellCommunityMessage;
+import com.belvimex.xy.common.ui.cell.community.CellCommunityMessageGroupDetail;
+import com.belvimex.xy.common.ui.cell.community.CellCommunitySearchTopic;
 import com.belvimex.xy.common.ui.cell.community.CellCommunityTopicDetail;
+import com.belvimex.xy.common.ui.cell.doctor.CellDoctorTeam;
+import com.belvimex.xy.common.ui.cell.news.CellNewsDetail;
+import com.belvimex.xy.common.ui.cell.setting.CellContactUs;
 import com.belvimex.xy.common.ui.cell.setting.CellFeedBackComplain;
+import com.belvimex.xy.common.ui.cell.setting.CellPhysicianSet;
+import com.belvimex.xy.common.ui.cell.setting.CellProtocol;
+import com.belvimex.xy.common.ui.cell.setting.CellSetting;
+import com.belvimex.xy.doctor.MyApplication;
 import com.belvimex.xy.doctor.ui.cell.setting.CellVersionUpgrade;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+import java.io.File;
 
 import java.util.concurrent.Callable;
 
@@ -36,6 +56,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Accounts;
@@ -92,11 +114,31 @@ public class CommonUiTest {
     }
 
     private static void login() throws Exception {
-        AccountManager.sendMobile(DOCTOR, result -> { });
-        await(() -> Accounts.smsTo(DOCTOR) != null);
+        login(DOCTOR);
+    }
+
+    private static void login(String mobile) throws Exception {
+        AccountManager.sendMobile(mobile, result -> { });
+        await(() -> Accounts.smsTo(mobile) != null);
         final Object before = AccountManager.getInstance().getUsertoken();
-        AccountManager.getInstance().login(DOCTOR, Accounts.smsTo(DOCTOR), result -> { });
+        AccountManager.getInstance().login(mobile, Accounts.smsTo(mobile), result -> { });
         await(() -> AccountManager.getInstance().getUsertoken() != before);
+    }
+
+    /** Publishes a topic in community 1 through the app's engine, as the publish screen does. */
+    private static void publish(String title) throws Exception {
+        final RequestResult[] published = new RequestResult[1];
+        CommunityManager.addThread(title, "每天步行三十分钟", 1, 0, 1, null, result -> published[0] = result);
+        await(() -> published[0] != null);
+    }
+
+    /** Taps upgrade and confirms "update now" and then, not being on wifi, the download. */
+    private static void startUpgrade(Activity upgrade) {
+        upgrade.findViewById(R.id.ll_button).performClick();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        }
     }
 
     /** Every text the list's rows show. */
@@ -109,8 +151,31 @@ public class CommonUiTest {
         return texts.toString();
     }
 
+    /** Every text the view shows, lists row by row. */
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts);
+        return texts.toString();
+    }
+
+    /** The list under root whose rows show text. */
+    private static ListView listShowing(View root, String text) {
+        if (root instanceof ListView && rows((ListView) root).contains(text)) {
+            return (ListView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView list = listShowing(((ViewGroup) root).getChildAt(i), text);
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
     private static void collect(View view, StringBuilder texts) {
-        if (view instanceof TextView) {
+        if (view instanceof ListView) {
+            texts.append(rows((ListView) view));
+        } else if (view instanceof TextView) {
             texts.append(((TextView) view).getText()).append('|');
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -153,7 +218,7 @@ public class CommonUiTest {
     public void publishedTopicIsListedRepliedAndCollected() throws Exception {
         login();
         final CellCommunitiyDetail community = open(CellCommunitiyDetail.class, new Intent().putExtra("community_id", 1));
-        await(() -> community.findViewById(R.id.common_title_right_view).getVisibility() == View.VISIBLE);
+        await(() -> texts(community.getWindow().getDecorView()).contains("心内科交流"));
         community.findViewById(R.id.common_title_right_view).performClick();
         Activity publish = open(com.belvimex.xy.common.ui.cell.community.CellPulishTopic.class,
                 shadowOf(community).getNextStartedActivity());
@@ -172,6 +237,7 @@ public class CommonUiTest {
 
         final CellCommunityTopicDetail topic = open(CellCommunityTopicDetail.class,
                 new Intent().putExtra("tid", 1).putExtra("fid", 1));
+        await(() -> texts(topic.getWindow().getDecorView()).contains("每天步行三十分钟"));
         topic.findViewById(R.id.tv_reply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditText reply = (EditText) topic.getFragmentManager().findFragmentByTag("custom").getView().findViewById(R.id.et_content);
@@ -216,5 +282,119 @@ public class CommonUiTest {
 
         await(() -> upgrade.findViewById(R.id.ll_button).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) upgrade.findViewById(R.id.tv_upgrade)).getText().toString().contains("升级"));
+    }
+
+    @Test
+    public void topicSearchFindsTheTopicByKeyword() throws Exception {
+        login();
+        publish("术后康复");
+        final Activity search = open(CellCommunitySearchTopic.class, new Intent());
+        EditText keyword = (EditText) search.findViewById(R.id.et_search_info);
+        keyword.setText("康复");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        final ListView found = ((PullToRefreshListView) search.findViewById(R.id.search_list)).getRefreshableView();
+        await(() -> rows(found).contains("术后康复"));
+
+        found.getAdapter().getView(0, null, found).performClick();
+        assertEquals(1, shadowOf(search).getNextStartedActivity().getIntExtra("tid", 0));
+    }
+
+    @Test
+    public void communityMessagesShowRepliesFansAndGroupNotices() throws Exception {
+        login();
+        publish("术后康复");
+        int mine = new CommunityApi().doReply("我的体会", 0, 0, 0, 1).getContent().getPid();
+        login("13800000002");
+        new CommunityApi().doReply("赞同", 0, 0, 0, 1);
+        new CommunityApi().doReply("同意", 0, 0, mine, 1);
+        login();
+
+        final Activity messages = open(CellCommunityMessage.class, new Intent());
+        final View pager = messages.findViewById(R.id.view_pager);
+        await(() -> texts(pager).contains("李医生 回复我的话题|"));
+        messages.findViewById(R.id.rl_post).performClick();
+        await(() -> texts(pager).contains("李医生 回复我的评论|"));
+        messages.findViewById(R.id.rl_fans).performClick();
+        await(() -> texts(pager).contains("张女士|"));
+        messages.findViewById(R.id.rl_message).performClick();
+        await(() -> texts(pager).contains("本周六线上病例讨论"));
+
+        ListView groups = listShowing(pager, "本周六线上病例讨论");
+        groups.getAdapter().getView(0, null, groups).performClick();
+        Activity group = open(CellCommunityMessageGroupDetail.class, shadowOf(messages).getNextStartedActivity());
+        final ListView notices = ((PullToRefreshListView) group.findViewById(R.id.listview)).getRefreshableView();
+        await(() -> rows(notices).contains("本周六线上病例讨论"));
+    }
+
+    @Test
+    public void doctorTeamListsItsMembers() throws Exception {
+        login();
+        final Activity team = open(CellDoctorTeam.class, new Intent().putExtra("team_id", 1));
+
+        await(() -> texts(team.findViewById(R.id.lv_team_members)).contains("李医生"));
+        assertEquals("心血管康复团队", ((TextView) team.findViewById(R.id.tv_inruduction)).getText().toString());
+    }
+
+    @Test
+    public void newsPageLoadsInTheWebView() {
+        Activity news = open(CellNewsDetail.class, new Intent().putExtra("title", "康复资讯"));
+
+        assertTrue(texts(news.getWindow().getDecorView()).contains("康复资讯"));
+        assertTrue(shadowOf((WebView) news.findViewById(R.id.news_webview)).getLastLoadedUrl().startsWith("https://"));
+    }
+
+    @Test
+    @Config(application = MyApplication.class)
+    public void settingsLeadToTheSpeakerSwitch() throws Exception {
+        final Activity settings = open(CellSetting.class, new Intent());
+        await(() -> settings.findViewById(R.id.tv_upgrade_label).getVisibility() == View.VISIBLE);
+        settings.findViewById(R.id.rl_question_setting).performClick();
+        Activity speaker = open(CellPhysicianSet.class, shadowOf(settings).getNextStartedActivity());
+        boolean speakerOn = AudioLoader.getInstance().isLocalPlayModeSpeakerOn();
+
+        speaker.findViewById(R.id.iv_mode).performClick();
+        assertEquals(!speakerOn, AudioLoader.getInstance().isLocalPlayModeSpeakerOn());
+    }
+
+    @Test
+    public void contactUsDialsTheServiceNumber() {
+        Activity contact = open(CellContactUs.class, new Intent());
+        contact.findViewById(R.id.ll_service).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        Intent dial = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+    }
+
+    @Test
+    public void protocolPageOpensFromTheLoginScreen() {
+        CellRegist regist = open(CellRegist.class, new Intent());
+        regist.findViewById(R.id.agreeprotocol_tv_id).performClick();
+        Activity protocol = open(CellProtocol.class, shadowOf(regist).getNextStartedActivity());
+
+        assertTrue(shadowOf((WebView) protocol.findViewById(R.id.protocol_mapview_id)).getLastLoadedUrl().contains("c=protocol"));
+    }
+
+    @Test
+    public void upgradeDownloadsTheOfferedRelease() throws Exception {
+        final CellVersionUpgrade upgrade = open(CellVersionUpgrade.class, new Intent());
+        await(() -> upgrade.findViewById(R.id.ll_button).getVisibility() == View.VISIBLE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        startUpgrade(upgrade);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("sd卡不可用或sd卡空间不足", ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        startUpgrade(upgrade);
+        assertEquals("正在下载", ((TextView) upgrade.findViewById(R.id.tv_upgrade)).getText().toString());
+
+        // Once downloaded, the app hands the package to the installer and ends its process, so the
+        // test reads the saved package without running the main looper's success callback.
+        File apk = new File(StorageUtils.getOwnCacheDirectory(upgrade, "xiaoyi"), "package/2.2.apk");
+        for (int i = 0; i < 400 && apk.length() < 4096; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(4096, apk.length());
     }
 }
