@@ -121,7 +121,7 @@ public class CellBoot extends CellXiaojingBase {
 					@Override
 					public void run() {
 						String result = "";
-						if (requestResult.getResultCode().b() == 1103) {
+						if (requestResult.getResultCode().getCode() == 1103) {
 							result = requestResult.getMsg();
 							if (!CheckUtil.isNotBlank(result))
 								result = "网络错误";
@@ -222,7 +222,7 @@ public class CellBoot extends CellXiaojingBase {
 										runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												if (result.getResultCode().a()) {
+												if (result.getResultCode().isSuccess()) {
 													UpdateManager.getInstance().setVersionInfo(result.getContent());
 
 													if (UpdateManager.getInstance().getVersionInfo() == null) {
@@ -498,7 +498,7 @@ public class CellBoot extends CellXiaojingBase {
 									String res;
 									// The detail screen is closed only on success. On failure it
 									// stays open and the error text is shown.
-									if (result.getResultCode().a()) {
+									if (result.getResultCode().isSuccess()) {
 										res = "退出解散成功";
 										((CellCommunitiyDetail) paramContext).finish();
 									} else {

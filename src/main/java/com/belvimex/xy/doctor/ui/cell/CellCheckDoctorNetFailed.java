@@ -9,7 +9,6 @@ import android.view.View;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
@@ -69,7 +68,7 @@ public class CellCheckDoctorNetFailed extends CellXiaojingBase {
                 // posted back to it.
                 runOnUiThread(new Runnable() {
                     public final void run() {
-                        if (result.getResultCode().a()) {
+                        if (result.getResultCode().isSuccess()) {
                             // A content value of exactly 1 sends the user to CellMain. Any other
                             // value sends them to CellUserInfo with status "0".
                             if (((Integer) result.getContent()).toString().equals("1")) {
@@ -99,7 +98,7 @@ public class CellCheckDoctorNetFailed extends CellXiaojingBase {
         setContentView(R.layout.check_doctor_net_failed);
         // Must follow setContentView so the annotated click handler can find R.id.bt_refresh.
         x.view().inject(this);
-        TitleBarHelper.setupTitleWithRightText(this, "\u9a8c\u8bc1\u5ba1\u6838\u72b6\u6001\u5931\u8d25", "", new TitleBar.TitleBarCallback() {
+        TitleBarHelper.setupTitleWithRightText(this, "\u9a8c\u8bc1\u5ba1\u6838\u72b6\u6001\u5931\u8d25", "", new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
             @Override
             protected final void onBackClick(Activity paramAnonymousActivity) {
                 // The title-bar back arrow uses the same two-press rule as the hardware back key.

@@ -109,7 +109,7 @@ public class CellMain extends CellXiaojingBase {
             public void onResult(final RequestContentResult<MessageCount> result) {
                 runOnUiThread(new Runnable() {
                     public final void run() {
-                        if (result.getResultCode().a()) {
+                        if (result.getResultCode().isSuccess()) {
                             MessageCount count = (MessageCount) result.getContent();
                             if (count != null && count.getCount() > 0) {
                                 messageCountIcon.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class CellMain extends CellXiaojingBase {
                 runOnUiThread(new Runnable() {
 
                     public final void run() {
-                        if (result.getResultCode().a()) {
+                        if (result.getResultCode().isSuccess()) {
                             hospitalName = result.getContent().getHospital_name();
                             // The title is only overwritten while the home page is showing. Other
                             // pages keep their own titles, and page 0 reads hospitalName again

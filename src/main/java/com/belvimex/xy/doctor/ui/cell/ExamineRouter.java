@@ -81,7 +81,7 @@ public final class ExamineRouter {
 									} else {
 										// A network error opens a retry page, while any other
 										// failure sends the user to registration.
-										if (result.getResultCode().isNetworkError()) {
+										if (result.getResultCode().isErrorCode()) {
 											intent.setClass(
 													context,
 													CellCheckDoctorNetFailed.class);
