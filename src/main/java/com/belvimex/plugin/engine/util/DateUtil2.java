@@ -2,9 +2,10 @@ package com.belvimex.plugin.engine.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
- * Date text helpers.
+ * 日期格式工具
  */
 public final class DateUtil2 {
 
@@ -15,5 +16,18 @@ public final class DateUtil2 {
         } catch (ParseException e) {
             return date;
         }
+    }
+
+    /** The date text re-written from one pattern to another; the text as it is when it doesn't parse. */
+    public static String convertDateFormat(String date, String fromPattern, String toPattern) {
+        try {
+            return new SimpleDateFormat(toPattern, Locale.CHINA).format(new SimpleDateFormat(fromPattern, Locale.CHINA).parse(date));
+        } catch (ParseException | NullPointerException e) {
+            return date;
+        }
+    }
+
+    public static boolean isLeapYear(int year) {
+        return year % 4 == 0 && year % 100 != 0 || year % 400 == 0;
     }
 }
