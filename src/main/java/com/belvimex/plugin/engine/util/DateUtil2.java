@@ -9,15 +9,6 @@ import java.util.Locale;
  */
 public final class DateUtil2 {
 
-    /** The date text in another pattern; the text unchanged when it doesn't match the first one. */
-    public static String reformat(String date, String fromPattern, String toPattern) {
-        try {
-            return new SimpleDateFormat(toPattern).format(new SimpleDateFormat(fromPattern).parse(date));
-        } catch (ParseException e) {
-            return date;
-        }
-    }
-
     /** The date text re-written from one pattern to another; the text as it is when it doesn't parse. */
     public static String convertDateFormat(String date, String fromPattern, String toPattern) {
         try {

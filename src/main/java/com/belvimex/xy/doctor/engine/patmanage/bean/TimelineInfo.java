@@ -41,7 +41,7 @@ public class TimelineInfo extends JacksonBeanBase {
         // localized pattern; for example "2020-03-05" becomes the year-month-day form. A later
         // setShow_time overwrites it, so the order in which JSON properties arrive decides which
         // value wins.
-        show_time = DateUtil2.reformat(getCreated_time(),
+        show_time = DateUtil2.convertDateFormat(getCreated_time(),
                 "yyyy-MM-dd",
                 "yyyy\u5e74MM\u6708dd\u65e5");
     }
