@@ -47,8 +47,8 @@ import standin.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    /** The app rests once no activity started and the main thread had nothing to do for this long. */
-    private static final long REST_MS = 3000;
+    /** The app rests once no activity started or finished for this long. */
+    private static final long REST_MS = 5000;
     private static final long LIMIT_MS = 60000;
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -109,14 +109,13 @@ public class StartApp {
             Thread.sleep(20);
             long elapsed = System.currentTimeMillis() - now;
             now += elapsed;
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             // Android's clock runs as the real one does here, so delayed messages come due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next);
             }
-            if (busy || next != null || closeFinished()) {
+            if (next != null | closeFinished()) {
                 quiet = now;
             }
         }
