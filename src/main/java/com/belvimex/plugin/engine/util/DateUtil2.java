@@ -2,6 +2,8 @@ package com.belvimex.plugin.engine.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Date text helpers.
@@ -15,5 +17,31 @@ public final class DateUtil2 {
         } catch (ParseException e) {
             return date;
         }
+    }
+
+    /** Today as yyyy-MM-dd. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** The first day of the month of a yyyy-M-d date, as yyyy-MM-dd. */
+    public static String getStartDate(String date) {
+        return monthDay(date, false);
+    }
+
+    /** The last day of the month of a yyyy-M-d date, as yyyy-MM-dd. */
+    public static String getEndDate(String date) {
+        return monthDay(date, true);
+    }
+
+    private static String monthDay(String date, boolean last) {
+        Calendar calendar = Calendar.getInstance();
+        try {
+            calendar.setTime(new SimpleDateFormat("yyyy-M-d").parse(date));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(date, e);
+        }
+        calendar.set(Calendar.DAY_OF_MONTH, last ? calendar.getActualMaximum(Calendar.DAY_OF_MONTH) : 1);
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
     }
 }

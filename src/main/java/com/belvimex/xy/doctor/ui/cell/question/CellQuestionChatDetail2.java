@@ -22,7 +22,7 @@ import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBarActions;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.belvimex.xy.common.engine.message.MessageManager;
@@ -380,7 +380,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
 		} else if (questionType == 2) {
 			// For type 2 the right-side "病历" action opens the case list for docId. Back closes the
 			// screen.
-			TitleBarHelper.setupTitleWithRightText(this, docName, "病历", new TitleBarActions.TitleBarCallback() {
+			TitleBarHelper.setupTitleWithRightText(this, docName, "病历", new TitleBarCallback() {
 				@Override
 				protected void onBackClick(Activity activity) {
 					activity.finish();

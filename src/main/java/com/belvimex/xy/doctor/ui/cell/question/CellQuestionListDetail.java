@@ -19,7 +19,7 @@ import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog.CancelFinishListener;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBarEvents.TitleBarCallback;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
@@ -33,7 +33,7 @@ import com.belvimex.xy.doctor.engine.question.b.PlatQuestionDoctorListCallback;
 import com.belvimex.xy.doctor.engine.question.b.QuestionPrivCallback;
 import com.belvimex.xy.doctor.engine.question.bean.Getplatquestiondoctorlist;
 import com.belvimex.xy.doctor.engine.question.bean.Getquestionpriv;
-import com.belvimex.xy.doctor.ui.cell.question.adapter.QuestionDetailAdapter;
+import com.belvimex.xy.doctor.ui.cell.question.adapter.QuestionDoctorAdapter;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -70,7 +70,7 @@ public class CellQuestionListDetail extends CellXiaojingBase {
     @ViewInject(value = R.id.no_question_layout)
     RelativeLayout noQuestionLayout;// 无数据
 
-    private QuestionDetailAdapter questionAdapter;
+    private QuestionDoctorAdapter questionAdapter;
 
     @Event(value = {})
     private void submit(View v) {
@@ -252,7 +252,7 @@ public class CellQuestionListDetail extends CellXiaojingBase {
                                             // loads just notify the same adapter of the refilled
                                             // list.
                                             if (questionAdapter == null) {
-                                                questionAdapter = new QuestionDetailAdapter(
+                                                questionAdapter = new QuestionDoctorAdapter(
                                                         CellQuestionListDetail.this,
                                                         questions,
                                                         R.layout.item_question_detail_list);

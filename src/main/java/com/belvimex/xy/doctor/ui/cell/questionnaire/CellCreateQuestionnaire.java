@@ -18,7 +18,7 @@ import com.belvimex.plugin.ui.adapter.RowModel;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.adapter.ViewItem;
-import com.belvimex.plugin.ui.compont.MyListView;
+import com.belvimex.xy.common.ui.compont.TimeLineListView;
 import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
@@ -67,11 +67,11 @@ public class CellCreateQuestionnaire extends CellXiaojingBase implements
 	private List<MultiQuestion> moreQuestions;
 	private List<SingleQuestion> oneQuestions;
 	private Space oneEmptyView;
-	private MyListView oneListView;
+	private TimeLineListView oneListView;
 	private Space moreEmptyView;
-	private MyListView moreListView;
+	private TimeLineListView moreListView;
 	private Space shortEmptyView;
-	private MyListView shortListView;
+	private TimeLineListView shortListView;
 
 	List<String> shortAnswers;
 	private LinearLayout rewardInfoLayout;
@@ -130,11 +130,11 @@ public class CellCreateQuestionnaire extends CellXiaojingBase implements
 		oneEmptyView = (Space) findViewById(R.id.space1);
 		moreEmptyView = (Space) findViewById(R.id.space2);
 		shortEmptyView = (Space) findViewById(R.id.space3);
-		oneListView = (MyListView) findViewById(R.id.one_answer_list);
+		oneListView = (TimeLineListView) findViewById(R.id.one_answer_list);
 
-		moreListView = (MyListView) findViewById(R.id.more_answer_list);
+		moreListView = (TimeLineListView) findViewById(R.id.more_answer_list);
 
-		shortListView = (MyListView) findViewById(R.id.short_answer_list);
+		shortListView = (TimeLineListView) findViewById(R.id.short_answer_list);
 		contentLayout = (LinearLayout) findViewById(R.id.content);
 		mainLayout = (LinearLayout) findViewById(R.id.questionnaire_main);
 		rewardInfoLayout = (LinearLayout) findViewById(R.id.reward_info);

@@ -102,7 +102,7 @@ public class LayQuestionConsult extends RelativeLayout {
         pullListView.setOnRefreshListener(refreshListener);
         // BOTH enables pull-down for a fresh first page and pull-up for the next page.
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullToRefreshHelper.setup(this.context, pullListView);
+        PullToRefreshHelper.setupLabels(this.context, pullListView);
         listView = pullListView.getRefreshableView();
         // Casts the context to Activity, so this view must be created with an Activity context.
         NoDataViews.showNoDataWithButton((Activity) this.context, this, null, null, 0, 0, null);

@@ -20,7 +20,7 @@ import com.belvimex.plugin.ui.adapter.ItemListeners;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.plugin.ui.dialog.CancelFinishListener;
+import com.belvimex.plugin.ui.dialog.LoadingDialog.CancelFinishListener;
 import com.belvimex.plugin.ui.helper.DensityUtils;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.plugin.ui.helper.TextLimitUtil;
@@ -95,7 +95,7 @@ public class LayQuestionToDoctor extends LinearLayout {
         pullRefreshList.setOnRefreshListener(refreshListener);
         pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 
-        PullToRefreshHelper.init(context, pullRefreshList);
+        PullToRefreshHelper.setupLabels(context, pullRefreshList);
 
         listView = pullRefreshList.getRefreshableView();
         // Only listType 0 and 1 get an empty-state view; any other type shows none. Both button

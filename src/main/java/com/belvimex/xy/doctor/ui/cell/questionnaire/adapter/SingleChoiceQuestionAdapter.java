@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvimex.plugin.ui.compont.MyListView;
+import com.belvimex.xy.common.ui.compont.TimeLineListView;
 import com.belvimex.xy.common.ui.adapter.BaseItemAdapter;
 import com.belvimex.xy.common.ui.adapter.ViewHolder;
 import com.belvimex.xy.doctor.R;
@@ -33,7 +33,7 @@ public final class SingleChoiceQuestionAdapter extends BaseItemAdapter {
 
 	private TextView questionNumView;
 
-	private MyListView optionList;
+	private TimeLineListView optionList;
 	private ImageView deleteButton;
 
 	public SingleChoiceQuestionAdapter(Context context, List<SingleQuestion> items, int resId, SingleQuestionFragment.SingleQuestionListener listener) {
@@ -66,7 +66,7 @@ public final class SingleChoiceQuestionAdapter extends BaseItemAdapter {
 	public void bindView(ViewHolder holder, final Object obj, final int position) {
 		final SingleQuestion question = (SingleQuestion) obj;
 
-		optionList = (MyListView) holder.findView(R.id.item_list);
+		optionList = (TimeLineListView) holder.findView(R.id.item_list);
 		questionNumView = (TextView) holder.findView(R.id.questionNum);
 		deleteButton = (ImageView) holder.findView(R.id.delete);
 		titleView = (TextView) holder.findView(R.id.et_title);

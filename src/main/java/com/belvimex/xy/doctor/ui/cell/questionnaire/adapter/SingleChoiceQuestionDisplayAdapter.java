@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvimex.plugin.ui.compont.MyListView;
+import com.belvimex.xy.common.ui.compont.TimeLineListView;
 import com.belvimex.xy.common.ui.adapter.BaseItemAdapter;
 import com.belvimex.xy.common.ui.adapter.ViewHolder;
 import com.belvimex.xy.doctor.R;
@@ -21,7 +21,7 @@ import java.util.List;
 public final class SingleChoiceQuestionDisplayAdapter extends BaseItemAdapter {
 
 	private Context context;
-	private MyListView optionList;
+	private TimeLineListView optionList;
 	private TextView typeView;
 	private ImageView deleteButton;
 	private TextView infoView;
@@ -45,7 +45,7 @@ public final class SingleChoiceQuestionDisplayAdapter extends BaseItemAdapter {
 	public void bindView(ViewHolder holder, final Object obj, final int position) {
 		final SingleQuestion question = (SingleQuestion) obj;
 
-		optionList = (MyListView) holder.findView(R.id.item_list);
+		optionList = (TimeLineListView) holder.findView(R.id.item_list);
 		typeView = (TextView) holder.findView(R.id.question_type);
 		deleteButton = (ImageView) holder.findView(R.id.delete);
 		infoView = (TextView) holder.findView(R.id.question_info);

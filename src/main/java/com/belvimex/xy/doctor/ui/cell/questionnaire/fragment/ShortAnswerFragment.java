@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.belvimex.plugin.ui.compont.MyListView;
+import com.belvimex.xy.common.ui.compont.TimeLineListView;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.doctor.R;
 import com.belvimex.xy.doctor.ui.cell.questionnaire.adapter.ShortAnswerAdapter;
@@ -21,7 +21,7 @@ import java.util.List;
  * 添加问答题等简答
  */
 public final class ShortAnswerFragment extends Fragment implements View.OnClickListener {
-    private MyListView listView;
+    private TimeLineListView listView;
     private ShortAnswerAdapter adapter;
     private RelativeLayout addButton;
     /**
@@ -55,7 +55,7 @@ public final class ShortAnswerFragment extends Fragment implements View.OnClickL
     }
 
     private void initView(View rootView) {
-        listView = (MyListView) rootView.findViewById(R.id.short_answer_list);
+        listView = (TimeLineListView) rootView.findViewById(R.id.short_answer_list);
         addButton = (RelativeLayout) rootView.findViewById(R.id.add_short_answer);
 
         addButton.setOnClickListener(this);

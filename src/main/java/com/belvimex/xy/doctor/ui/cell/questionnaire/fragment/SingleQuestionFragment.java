@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvimex.plugin.ui.compont.MyListView;
+import com.belvimex.xy.common.ui.compont.TimeLineListView;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.doctor.R;
 import com.belvimex.xy.doctor.ui.cell.questionnaire.adapter.SingleChoiceQuestionAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class SingleQuestionFragment extends Fragment implements View.OnClickListener {
 
-    private MyListView questionList;
+    private TimeLineListView questionList;
     private RelativeLayout addQuestionView;
     private TextView answerInfo;
     List<SingleQuestion> questions;
@@ -51,7 +51,7 @@ public final class SingleQuestionFragment extends Fragment implements View.OnCli
     private final int requestCodeOption = 4;
 
     private void initView(View rootView) {
-        questionList = (MyListView) rootView.findViewById(R.id.question_list);
+        questionList = (TimeLineListView) rootView.findViewById(R.id.question_list);
         addQuestionView = (RelativeLayout) rootView.findViewById(R.id.add_question);
         answerInfo = (TextView) rootView.findViewById(R.id.answer_info);
         answerInfo.setText("添加单选题");

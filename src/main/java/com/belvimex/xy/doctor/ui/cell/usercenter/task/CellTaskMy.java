@@ -16,7 +16,7 @@ import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.engine.task.TaskDispatcher;
 import com.belvimex.xy.common.engine.task.bean.Task;
 import com.belvimex.xy.common.engine.task.callback.TaskListCallback;
@@ -88,7 +88,7 @@ public class CellTaskMy extends CellXiaojingBase {
 				reloadTasks();
 			}
 		});
-		TitleBarHelper.setupTitleWithRightText(this, "我的任务", "任务奖励", new TitleBar.TitleBarCallback() {
+		TitleBarHelper.setupTitleWithRightText(this, "我的任务", "任务奖励", new TitleBarCallback() {
 
 			@Override
 			protected void onRightClick() {

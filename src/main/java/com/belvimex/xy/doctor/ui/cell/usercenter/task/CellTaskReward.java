@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
@@ -109,7 +109,7 @@ public class CellTaskReward extends CellXiaojingBase {
 		super.onCreate(savedInstanceState);
 		x.view().inject(this);
 		currentPage = rankPageIndex;
-		TitleBarHelper.setupTitleWithRightText(this, "任务奖励", "", new TitleBar.TitleBarCallback() {
+		TitleBarHelper.setupTitleWithRightText(this, "任务奖励", "", new TitleBarCallback() {
 
 			@Override
 			protected void onBackClick(Activity cell) {

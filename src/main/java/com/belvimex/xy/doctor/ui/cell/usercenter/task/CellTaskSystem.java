@@ -14,7 +14,7 @@ import com.belvimex.plugin.engine.request.ResultCallback;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.engine.task.TaskDispatcher;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
@@ -142,7 +142,7 @@ public class CellTaskSystem extends CellXiaojingBase {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
         currentIndex = 0;
-        TitleBarHelper.setupTitleWithRightText(this, "系统任务", "任务奖励", new TitleBar.TitleBarCallback() {
+        TitleBarHelper.setupTitleWithRightText(this, "系统任务", "任务奖励", new TitleBarCallback() {
             @Override
             protected void onBackClick(Activity activity) {
                 activity.finish();

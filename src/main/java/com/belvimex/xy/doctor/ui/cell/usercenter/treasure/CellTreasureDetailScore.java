@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvimex.plugin.engine.util.DateUtil2;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.theme.ThemeConfig;
 import com.belvimex.xy.common.ui.compont.BirthdayPickerDialog;
@@ -53,7 +53,7 @@ public class CellTreasureDetailScore extends CellXiaojingBase {
 		// The title shows startDate.substring(0, 7), so startDate must be at least 7 characters
 		// long or this throws.
 		TitleBarHelper.setupTitleWithRightText(this, "积分记录", startDate.substring(0, 7),
-				new TitleBar.TitleBarCallback() {
+				new TitleBarCallback() {
 					@Override
 					protected void onBackClick(Activity activity) {
 						activity.finish();

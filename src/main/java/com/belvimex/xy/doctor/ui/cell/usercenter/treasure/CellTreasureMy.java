@@ -11,7 +11,7 @@ import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyProgressBar;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.usercenter.treasure.CellTreasureDetailLevel;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
@@ -162,7 +162,7 @@ public class CellTreasureMy extends CellXiaojingBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		x.view().inject(this);
-		TitleBarHelper.setupTitleWithRightText(this, "我的财富", "", new TitleBar.TitleBarCallback() {
+		TitleBarHelper.setupTitleWithRightText(this, "我的财富", "", new TitleBarCallback() {
 			@Override
 			protected void onBackClick(Activity activity) {
 				activity.finish();

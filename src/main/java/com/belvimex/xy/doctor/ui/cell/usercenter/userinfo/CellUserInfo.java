@@ -21,7 +21,7 @@ import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar.TitleBarCallback;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;

@@ -64,7 +64,7 @@ public class LayTaskRewardBadge extends LinearLayout {
 					public void run() {
 						// Only a successful result replaces badge and rebuilds rows; on failure
 						// the previously drawn rows stay as they were.
-						if (result.getResultCode().a()) {
+						if (result.getResultCode().isSuccess()) {
 							badge = result.getContent();
 							loaded = true;
 							RefreshViews.gone(LayTaskRewardBadge.this);
@@ -175,7 +175,7 @@ public class LayTaskRewardBadge extends LinearLayout {
 													
 													@Override
 													public void run() {
-														if (result.getResultCode().a()) {
+														if (result.getResultCode().isSuccess()) {
 															PluginBaseActivity.showToast("领取成功");
 															// Clearing loaded before reloading means a failed
 															// reload shows the refresh view and hides the data

@@ -78,7 +78,7 @@ public class LayTaskRewardRank extends LinearLayout {
 		listView = (PullToRefreshListView) findViewById(R.id.rank_listview);
 		listView.setOnRefreshListener(refreshListener);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshHelper.setup(context, listView);
+		PullToRefreshHelper.setupLabels(context, listView);
 		refreshableView = listView.getRefreshableView();
 		myRankView = (TextView) findViewById(R.id.tv_mrank);
 	}
@@ -133,7 +133,7 @@ public class LayTaskRewardRank extends LinearLayout {
 						source.setMsg(result.getMsg());
 						// The content is read only on success; on failure source has no content
 						// and myRank keeps its previous value.
-						if (result.getResultCode().a()) {
+						if (result.getResultCode().isSuccess()) {
 							source.setContent(result.getContent().getRank());
 							myRank = result.getContent().getPosition();
 						}

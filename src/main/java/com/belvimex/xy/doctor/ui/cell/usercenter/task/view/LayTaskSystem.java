@@ -231,7 +231,7 @@ public class LayTaskSystem extends LinearLayout {
 		this.listView.setBackgroundResource(ThemeConfig.getInstance().backgroundResId);
 		this.listView.setOnRefreshListener(refreshListener);
 		this.listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshHelper.setupPullToRefresh(this.context, this.listView);
+		PullToRefreshHelper.setupLabels(this.context, this.listView);
 		// The context is cast to Activity here and in the dialogs, so this view can only be built
 		// with an Activity context.
 		NoDataViews.showNoDataWithAction((Activity) this.context, this, null,

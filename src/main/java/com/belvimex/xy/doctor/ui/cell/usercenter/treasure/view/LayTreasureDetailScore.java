@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.util.DateUtil;
+import com.belvimex.plugin.engine.util.DateUtil2;
 import com.belvimex.plugin.ui.adapter.RowModel;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
@@ -89,7 +89,7 @@ public class LayTreasureDetailScore extends LinearLayout {
                                     dateItem.setViewId(R.id.tv_date);
                                     // Turns e.g. "2024-03-05 14:30" into "05日 14:30", dropping the
                                     // year and month.
-                                    dateItem.setText(DateUtil.convertFormat(wealth.getCreated_time(), "yyyy-MM-dd HH:mm", "dd日 HH:mm"));
+                                    dateItem.setText(DateUtil2.reformat(wealth.getCreated_time(), "yyyy-MM-dd HH:mm", "dd日 HH:mm"));
                                     viewItems.add(dateItem);
 
                                     TextItem contentItem = new TextItem();
@@ -206,7 +206,7 @@ public class LayTreasureDetailScore extends LinearLayout {
         pullListView.setBackgroundResource(ThemeConfig.getInstance().pullRefreshBackground);
         pullListView.setOnRefreshListener(refreshListener);
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullToRefreshHelper.configure(context, pullListView);
+        PullToRefreshHelper.setupLabels(context, pullListView);
         listView = pullListView.getRefreshableView();
         // Shows the no-data placeholder until the first load succeeds.
         NoDataViews.showNoDataWithAction((Activity) context, this, null, null, null);
