@@ -4,9 +4,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
- * Date text helpers.
+ * 日期格式工具
  */
 public final class DateUtil2 {
 
@@ -19,6 +20,18 @@ public final class DateUtil2 {
         }
     }
 
+    /** The date text re-written from one pattern to another; the text as it is when it doesn't parse. */
+    public static String convertDateFormat(String date, String fromPattern, String toPattern) {
+        try {
+            return new SimpleDateFormat(toPattern, Locale.CHINA).format(new SimpleDateFormat(fromPattern, Locale.CHINA).parse(date));
+        } catch (ParseException | NullPointerException e) {
+            return date;
+        }
+    }
+
+    public static boolean isLeapYear(int year) {
+        return year % 4 == 0 && year % 100 != 0 || year % 400 == 0;
+    }
     /** Today as yyyy-MM-dd. */
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -193,7 +193,7 @@ public class LayQuestionToDoctor extends LinearLayout {
                                                             // an offset of 92 units, both measured at the
                                                             // title's text size. It is passed below as the width
                                                             // bound for the name.
-                                                            int deptLength = DensityUtils.toPixel(1, 92.0F) + DensityUtils.measureTextWidth(master.getDepartment_name(), DensityUtils.toPixel(2, textItemTitle.getTextSize()));
+                                                            int deptLength = DensityUtils.toPixels(1, 92.0F) + DensityUtils.measureTextWidth(master.getDepartment_name(), DensityUtils.toPixels(2, textItemTitle.getTextSize()));
                                                             textItemTitle.setText(master.getDepartment_name());
                                                             items.add(textItemTitle);
 
@@ -203,8 +203,8 @@ public class LayQuestionToDoctor extends LinearLayout {
                                                             // Sets spanned text limited by deptLength, then sets
                                                             // plain text on the next line. Which of the two the
                                                             // adapter shows depends on TextItem.
-                                                            textItem.setSpannedText(DensityUtils.limitTextWidth(TextLimitUtil.Config.value,
-                                                                    DensityUtils.measureTextWidth(master.getDocname(), DensityUtils.toPixel(2, textItem.getTextSize())), deptLength));
+                                                            textItem.setMaxWidth(DensityUtils.limitWidth(TextLimitUtil.ScreenSize.width,
+                                                                    DensityUtils.measureTextWidth(master.getDocname(), DensityUtils.toPixels(2, textItem.getTextSize())), deptLength));
                                                             textItem.setText(master.getDocname());
                                                             items.add(textItem);
                                                             row.setItems(items);
@@ -279,15 +279,15 @@ public class LayQuestionToDoctor extends LinearLayout {
                                                             final TextItem textItemTitle = new TextItem();
                                                             textItemTitle.setViewId(R.id.tv_administrative);
                                                             textItemTitle.setTextSize(16);
-                                                            int deptLength = DensityUtils.toPixel(1, 92.0F) + DensityUtils.measureTextWidth(master.getDepartment_name(), DensityUtils.toPixel(2, textItemTitle.getTextSize()));
+                                                            int deptLength = DensityUtils.toPixels(1, 92.0F) + DensityUtils.measureTextWidth(master.getDepartment_name(), DensityUtils.toPixels(2, textItemTitle.getTextSize()));
                                                             textItemTitle.setText(master.getDepartment_name());
                                                             items.add(textItemTitle);
 
                                                             TextItem textItem = new TextItem();
                                                             textItem.setViewId(R.id.doctor_name);
                                                             textItem.setTextSize(20);
-                                                            textItem.setSpannedText(DensityUtils.limitTextWidth(TextLimitUtil.Config.value,
-                                                                    DensityUtils.measureTextWidth(master.getDocname(), DensityUtils.toPixel(2, textItem.getTextSize())), deptLength));
+                                                            textItem.setMaxWidth(DensityUtils.limitWidth(TextLimitUtil.ScreenSize.width,
+                                                                    DensityUtils.measureTextWidth(master.getDocname(), DensityUtils.toPixels(2, textItem.getTextSize())), deptLength));
                                                             textItem.setText(master.getDocname());
                                                             items.add(textItem);
                                                             row.setItems(items);
@@ -440,15 +440,15 @@ public class LayQuestionToDoctor extends LinearLayout {
             final TextItem textItemTitle = new TextItem();
             textItemTitle.setViewId(R.id.tv_administrative);
             textItemTitle.setTextSize(16);
-            int deptLength = DensityUtils.toPixel(1, 92.0F) + DensityUtils.measureTextWidth(attention.getDepartment_name(), DensityUtils.toPixel(2, textItemTitle.getTextSize()));
+            int deptLength = DensityUtils.toPixels(1, 92.0F) + DensityUtils.measureTextWidth(attention.getDepartment_name(), DensityUtils.toPixels(2, textItemTitle.getTextSize()));
             textItemTitle.setText(attention.getDepartment_name());
             items.add(textItemTitle);
 
             TextItem textItem = new TextItem();
             textItem.setViewId(R.id.doctor_name);
             textItem.setTextSize(20);
-            textItem.setSpannedText(DensityUtils.limitTextWidth(TextLimitUtil.Config.value,
-                    DensityUtils.measureTextWidth(attention.getName(), DensityUtils.toPixel(2, textItem.getTextSize())), deptLength));
+            textItem.setMaxWidth(DensityUtils.limitWidth(TextLimitUtil.ScreenSize.width,
+                    DensityUtils.measureTextWidth(attention.getName(), DensityUtils.toPixels(2, textItem.getTextSize())), deptLength));
             textItem.setText(attention.getName());
             items.add(textItem);
 

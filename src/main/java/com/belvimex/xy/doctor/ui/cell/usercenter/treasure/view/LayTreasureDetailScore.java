@@ -89,7 +89,7 @@ public class LayTreasureDetailScore extends LinearLayout {
                                     dateItem.setViewId(R.id.tv_date);
                                     // Turns e.g. "2024-03-05 14:30" into "05日 14:30", dropping the
                                     // year and month.
-                                    dateItem.setText(DateUtil2.reformat(wealth.getCreated_time(), "yyyy-MM-dd HH:mm", "dd日 HH:mm"));
+                                    dateItem.setText(DateUtil2.convertDateFormat(wealth.getCreated_time(), "yyyy-MM-dd HH:mm", "dd日 HH:mm"));
                                     viewItems.add(dateItem);
 
                                     TextItem contentItem = new TextItem();
