@@ -23,7 +23,10 @@ import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.doctor.R;
 import com.belvimex.xy.doctor.ui.cell.questionnaire.CellCreateQuestionnaire;
 import com.belvimex.xy.doctor.ui.cell.questionnaire.CellMyQuestionnaire;
+import com.belvimex.xy.doctor.ui.cell.question.CellQuestionToDoctor;
 import com.belvimex.xy.doctor.ui.cell.usercenter.task.CellTaskReward;
+import com.belvimex.xy.doctor.ui.cell.usercenter.treasure.CellTreasureDetailScore;
+import com.belvimex.xy.doctor.ui.cell.usercenter.treasure.CellTreasureMy;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.concurrent.Callable;
@@ -66,14 +69,16 @@ public class QuestionUserCenterTest {
     public void start() throws Exception {
         server = Backend.start();
         Robolectric.buildActivity(Boot.class).setup();
+        final Object earlier = AccountManager.getInstance().getUsertoken();
         AccountManager.sendMobile(DOCTOR, result -> { });
         await(() -> Accounts.smsTo(DOCTOR) != null);
         AccountManager.getInstance().login(DOCTOR, Accounts.smsTo(DOCTOR), result -> { });
-        await(() -> AccountManager.getInstance().getUsertoken() != null);
+        await(() -> AccountManager.getInstance().getUsertoken() != null && AccountManager.getInstance().getUsertoken() != earlier);
     }
 
     @After
     public void stop() {
+        AccountManager.getInstance().logout();
         server.stop();
     }
 
@@ -160,14 +165,35 @@ public class QuestionUserCenterTest {
     }
 
     @Test
-    public void claimedTaskRewardRaisesTheCreditInTheRanking() throws Exception {
+    public void claimedTaskRewardRaisesTheScoreInTheRankingAndTheTreasure() throws Exception {
         final String[] claimed = new String[1];
         TaskDispatcher.addRequestTask(2, result -> claimed[0] = result.getResultCode().isSuccess() + "");
         await(() -> claimed[0] != null);
+        assertEquals("true", claimed[0]);
         final CellTaskReward reward = open(CellTaskReward.class, new Intent());
         final ListView ranks = ((PullToRefreshListView) reward.findViewById(R.id.rank_listview)).getRefreshableView();
         await(() -> rows(ranks).contains("王医生|"));
         assertTrue(rows(ranks), rows(ranks).contains("140|"));
         assertFalse(rows(ranks).contains("120|"));
+
+        final CellTreasureMy treasure = open(CellTreasureMy.class, new Intent());
+        await(() -> "140".contentEquals(((TextView) treasure.findViewById(R.id.tv_score_value)).getText()));
+        treasure.findViewById(R.id.rl_goto_score).performClick();
+        CellTreasureDetailScore score = open(CellTreasureDetailScore.class, shadowOf(treasure).getNextStartedActivity());
+        final ListView records = ((PullToRefreshListView) score.findViewById(R.id.view_pager).findViewById(R.id.lv)).getRefreshableView();
+        await(() -> rows(records).contains("完善资料|+20|"));
+    }
+
+    @Test
+    public void questionIsReferredToAnotherDoctor() throws Exception {
+        final CellQuestionToDoctor refer = open(CellQuestionToDoctor.class, new Intent().putExtra("questionId", 7));
+        final ListView doctors = ((PullToRefreshListView) refer.findViewById(R.id.view_pager).findViewById(R.id.lv)).getRefreshableView();
+        await(() -> rows(doctors).contains("李医生|") && doctors.getChildCount() > 0);
+        doctors.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        await(refer::isFinishing);
+        assertEquals("转诊成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(refer).getResultCode());
     }
 }
