@@ -2,6 +2,8 @@ package com.belvimex.plugin.engine.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -20,5 +22,30 @@ public final class DateUtil2 {
 
     public static boolean isLeapYear(int year) {
         return year % 4 == 0 && year % 100 != 0 || year % 400 == 0;
+    }
+    /** Today as yyyy-MM-dd. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** The first day of the month of a yyyy-M-d date, as yyyy-MM-dd. */
+    public static String getStartDate(String date) {
+        return monthDay(date, false);
+    }
+
+    /** The last day of the month of a yyyy-M-d date, as yyyy-MM-dd. */
+    public static String getEndDate(String date) {
+        return monthDay(date, true);
+    }
+
+    private static String monthDay(String date, boolean last) {
+        Calendar calendar = Calendar.getInstance();
+        try {
+            calendar.setTime(new SimpleDateFormat("yyyy-M-d").parse(date));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(date, e);
+        }
+        calendar.set(Calendar.DAY_OF_MONTH, last ? calendar.getActualMaximum(Calendar.DAY_OF_MONTH) : 1);
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
     }
 }

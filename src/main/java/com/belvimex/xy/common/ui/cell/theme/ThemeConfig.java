@@ -53,4 +53,8 @@ public final class ThemeConfig {
     public final int phoneIconResId = R.drawable.event_phone;
     public final int locationIconResId = R.drawable.event_location;
     public final int areaBackgroundResId = R.drawable.event_area_background;
+    public final int themeColor = R.color.common_theme;
+    public final int negativeColor = R.color.common_accent;
+    public final int positiveColor = R.color.common_theme;
+    public final int pullRefreshBackground = R.color.common_background;
 }
