@@ -71,6 +71,10 @@ public class PwUserBase extends JacksonBeanBase {
         return location_text;
     }
 
+    public void setLocation_text(String location_text) {
+        this.location_text = location_text;
+    }
+
     public String getEmail() {
         return email;
     }
