@@ -18,6 +18,7 @@ public final class Backend {
         VoiceEndpoints.register(server);
         // Doctor engine: patients, patient groups, rehabilitation paths and questionnaires.
         PatientEndpoints.register(server);
+        PatientRecordEndpoints.register(server);
         return server.start();
     }
 }

@@ -25,7 +25,7 @@ public final class PatientEndpoints {
     static JsonNode seed;
     /** Patients by uid: the seed's, each with the doctor it belongs to (0: none). */
     static final Map<Integer, ObjectNode> patients = new LinkedHashMap<Integer, ObjectNode>();
-    private static final List<ObjectNode> timeline = new ArrayList<ObjectNode>();
+    static final List<ObjectNode> timeline = new ArrayList<ObjectNode>();
     private static final Map<Integer, ObjectNode> groups = new LinkedHashMap<Integer, ObjectNode>();
     private static final Map<Integer, ObjectNode> paths = new LinkedHashMap<Integer, ObjectNode>();
     private static final List<ObjectNode> surveys = new ArrayList<ObjectNode>();
@@ -88,15 +88,21 @@ public final class PatientEndpoints {
         server.route("doctorpatmanage", "getillnesscaselist", request -> casesOf(mine(request, "patient_id")));
         server.route("doctorpatmanage", "getusersportlist", request -> {
             ObjectNode patient = mine(request, "patient_id");
+            // The records of the day (dataType 0), of the week up to it (1), of its month (2) or its year (3).
+            String date = request.param("datetime") == null || request.param("datetime").isEmpty() ? now().substring(0, 10) : request.require("datetime");
+            int type = Integer.parseInt(request.require("dataType"));
+            String from = type == 1 ? java.time.LocalDate.parse(date).minusDays(6).toString() : date.substring(0, new int[] {10, 10, 7, 4}[type]);
             List<Object> sports = new ArrayList<Object>();
             synchronized (PatientEndpoints.class) {
                 for (ObjectNode entry : timeline) {
-                    if (entry.get("patient_id").asInt() == patient.get("uid").asInt() && entry.get("type").asText().equals("sports")) {
+                    String day = entry.get("created_time").asText();
+                    if (entry.get("patient_id").asInt() == patient.get("uid").asInt() && entry.get("type").asText().equals("sports")
+                            && (type == 1 ? day.compareTo(from) >= 0 && day.compareTo(date) <= 0 : day.startsWith(from))) {
                         sports.add(entry.get("data"));
                     }
                 }
             }
-            return Accounts.map("sports", sports);
+            return Accounts.map("datas", sports, "date_time", date);
         });
         server.route("doctorpatmanage", "saveadviceinfo", request -> {
             Accounts.User doctor = Accounts.user(request);
@@ -134,7 +140,7 @@ public final class PatientEndpoints {
         server.route("doctorpersonal", "getillnesscasedetails", request -> {
             Accounts.user(request);
             for (JsonNode node : seed.get("cases")) {
-                if (node.get("id").asText().equals(request.require("id"))) {
+                if (node.get("id").asText().equals(request.require("case_id"))) {
                     return node;
                 }
             }

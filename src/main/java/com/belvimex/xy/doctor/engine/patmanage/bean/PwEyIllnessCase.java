@@ -29,6 +29,7 @@ public class PwEyIllnessCase extends TimesLinesBase {
     private List<PwEyIllnessCaseMedicine> medicines;
     private List<PwEyIllnessCaseImage> image_case;
     private List<PwEyIllnessCaseImage> image_result;
+    private List<PwEyIllnessCaseImage> image_prescription;
 
     public int getDoctor_id() {
         return doctor_id;
@@ -100,5 +101,9 @@ public class PwEyIllnessCase extends TimesLinesBase {
 
     public List<PwEyIllnessCaseImage> getImage_result() {
         return image_result;
+    }
+
+    public List<PwEyIllnessCaseImage> getImage_prescription() {
+        return image_prescription;
     }
 }

@@ -16,7 +16,7 @@ import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog.CancelFinishListener;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar.TitleBarCallback;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.sidebar.DoctorSideBar;
 import com.belvimex.sidebar.DoctorSideBar.DoctorSideBarListener;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -28,7 +28,7 @@ import com.belvimex.xy.common.ui.helper.TitleBarHelper;
 import com.belvimex.xy.doctor.R;
 import com.belvimex.xy.doctor.engine.patmanage.PatientManager;
 import com.belvimex.xy.doctor.engine.patmanage.callback.PatientListCallback;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.patient.adapter.PatientListAdapter;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.CellAddPatient;
 

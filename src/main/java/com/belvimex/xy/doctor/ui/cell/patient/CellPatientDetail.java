@@ -128,7 +128,7 @@ public class CellPatientDetail extends PluginBaseActivity{
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (result.getResultCode().a()) {
+                                        if (result.getResultCode().isSuccess()) {
                                             PluginBaseActivity.showToast(("移除成功"));
                                             // -1 equals RESULT_OK, which tells the calling screen
                                             // that the patient was removed.

@@ -34,9 +34,9 @@ import com.belvimex.xy.common.ui.helper.RefreshViews;
 import com.belvimex.xy.doctor.R;
 import com.belvimex.xy.doctor.engine.patmanage.PatientIdSet;
 import com.belvimex.xy.doctor.engine.patmanage.PatientManager;
-import com.belvimex.xy.doctor.engine.patmanage.callback.OnPageSelectListener;
+import com.belvimex.xy.doctor.engine.patmanage.listener.OnPageSelectListener;
 import com.belvimex.xy.doctor.engine.patmanage.callback.PatientCallback;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.engine.question.QuestionRequests;
 import com.belvimex.xy.doctor.engine.question.b.ChangeListener;
 import com.belvimex.xy.doctor.engine.question.b.IdSets;
@@ -187,7 +187,7 @@ public class CellPatientFansDetail extends CellXiaojingBase {
 				CellPatientFansDetail.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (result.getResultCode().a()) {
+						if (result.getResultCode().isSuccess()) {
 							dataLayout.setVisibility(View.VISIBLE);
 							RefreshViews.hideRefresh(CellPatientFansDetail.this);
 							patient = result.getContent();
@@ -409,7 +409,7 @@ public class CellPatientFansDetail extends CellXiaojingBase {
 							CellPatientFansDetail.this.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									if (result.getResultCode().a()) {
+									if (result.getResultCode().isSuccess()) {
 										loadPatient();
 									} else {
 										String errorMessage = ErrorMessageHelper.getErrorMessage(result);
@@ -439,7 +439,7 @@ public class CellPatientFansDetail extends CellXiaojingBase {
 									CellPatientFansDetail.this.runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											if (result.getResultCode().a()) {
+											if (result.getResultCode().isSuccess()) {
 												loadPatient();
 											} else {
 												String errorMessage = ErrorMessageHelper.getErrorMessage(result);

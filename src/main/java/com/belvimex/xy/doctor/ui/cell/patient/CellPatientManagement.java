@@ -59,7 +59,7 @@ public class CellPatientManagement extends Activity {
     OnPageSelectListener selectListener = new OnPageSelectListener() {
 
         @Override
-        public void onPatientChanged(int patientId) {
+        public void onPageSelect(int patientId) {
             patientSelection.addPatientId(patientId);
         }
 

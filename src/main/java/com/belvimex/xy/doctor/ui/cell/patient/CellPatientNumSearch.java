@@ -24,8 +24,8 @@ import com.belvimex.xy.common.ui.helper.RefreshViews;
 import com.belvimex.xy.common.ui.helper.SelectionUtil;
 import com.belvimex.xy.doctor.R;
 import com.belvimex.xy.doctor.engine.patmanage.PatientManager;
-import com.belvimex.xy.doctor.engine.patmanage.listener.PatientListCallback;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.engine.patmanage.callback.PatientListCallback;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.patient.adapter.PatientSectionAdapter;
 
 import java.util.ArrayList;

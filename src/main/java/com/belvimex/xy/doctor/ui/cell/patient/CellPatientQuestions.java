@@ -25,7 +25,6 @@ import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.GlobalApplication;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.DensityUtils;
-import com.belvimex.plugin.ui.helper.TitleBarEvents;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.ui.PullToRefreshHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -431,7 +430,7 @@ public class CellPatientQuestions extends CellXiaojingBase {
 
 		// 界面标题
 		TitleBarHelper.setupTitleWithRightText(this, "他的问题", "",
-				new TitleBarEvents.TitleBarCallback() {
+				new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
 					@Override
 					protected void onRightClick() {
 						return;
@@ -445,7 +444,7 @@ public class CellPatientQuestions extends CellXiaojingBase {
 
 		// BOTH mode enables pull-down to reload from page 1 and pull-up to fetch the next page.
 		interactiveList.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshHelper.setupPullToRefresh(this, interactiveList);
+		PullToRefreshHelper.setupLabels(this, interactiveList);
 		interactiveList
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 					@Override

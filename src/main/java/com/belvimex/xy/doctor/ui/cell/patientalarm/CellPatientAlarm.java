@@ -59,7 +59,7 @@ public class CellPatientAlarm extends CellXiaojingBase {
 			List<ViewItem> item = new ArrayList<ViewItem>();
 			ImageItem patient_image = new ImageItem();
 			patient_image.setViewId(R.id.patient_image);
-			patient_image.setSource(new ImageItem().new Source());
+			patient_image.setSource(new ImageItem().new ImageSource());
 			item.add(patient_image);
 			TextItem name = new TextItem();
 			name.setViewId(R.id.name);
@@ -124,7 +124,7 @@ public class CellPatientAlarm extends CellXiaojingBase {
 				listView.onRefreshComplete();
 			}
 		});
-		PullToRefreshHelper.setup(this, listView);
+		PullToRefreshHelper.setupLabels(this, listView);
 		loadData();
 	}
 

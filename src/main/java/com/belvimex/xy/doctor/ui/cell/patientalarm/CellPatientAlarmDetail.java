@@ -3,6 +3,7 @@ package com.belvimex.xy.doctor.ui.cell.patientalarm;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -101,7 +102,7 @@ public class CellPatientAlarmDetail extends CellXiaojingBase implements View.OnC
 				scrollView.onRefreshComplete();
 			}
 		});
-		PullToRefreshHelper.setup(this, scrollView);
+		PullToRefreshHelper.setupLabels(this, scrollView);
 		replyText.setOnClickListener(this);
 	}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.belvimex.xy.common.ui.adapter.BaseItemAdapter;
 import com.belvimex.xy.common.ui.adapter.ViewHolder;
 import com.belvimex.xy.doctor.R;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * <b>功能描述：</b>侧关索引适配器<br>
  */
-public final class PatientListAdapter extends BaseItemAdapter implements SectionIndexer {
+public final class PatientListAdapter extends BaseItemAdapter<Patient> implements SectionIndexer {
 
     private List<Patient> patients;
     private List<Patient> extraPatients;
@@ -33,7 +33,7 @@ public final class PatientListAdapter extends BaseItemAdapter implements Section
     }
 
     @Override
-    public final void bindView(ViewHolder holder, Object item, int position) {
+    public final void bindView(ViewHolder holder, Patient item, int position) {
         Patient patient = (Patient) item;
         TextView title = (TextView) holder.findView(R.id.list_item_head);
         TextView name = (TextView) holder.findView(R.id.doctor_name);
@@ -79,7 +79,7 @@ public final class PatientListAdapter extends BaseItemAdapter implements Section
         char firstChar = (char) (section + 65);
         // This is a linear scan, so it is O(n) per call, and bindView calls it on every row.
         for (int i = 0; i < getCount(); i++) {
-            if (items.get(i).getFirst_letter() == firstChar) {
+            if (items.get(i).getLetter() == firstChar) {
                 return i;
             }
         }
@@ -90,7 +90,7 @@ public final class PatientListAdapter extends BaseItemAdapter implements Section
     public final int getSectionForPosition(int position) {
         // Letters are compared as upper-case ASCII, so a lower-case first letter falls into
         // section 26.
-        int aa = items.get(position).getFirst_letter();
+        int aa = items.get(position).getLetter();
         if (aa >= 65 && aa <= 90) {//大寫字母，索引为实际数值减65
             aa = aa - 65;
         } else {

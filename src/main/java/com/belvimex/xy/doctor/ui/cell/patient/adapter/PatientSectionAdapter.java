@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.belvimex.xy.common.ui.adapter.BaseItemAdapter;
 import com.belvimex.xy.common.ui.adapter.ViewHolder;
 import com.belvimex.xy.doctor.R;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * <b>功能描述：</b>侧关索引适配器<br>
  */
-public final class PatientSectionAdapter extends BaseItemAdapter implements SectionIndexer {
+public final class PatientSectionAdapter extends BaseItemAdapter<Patient> implements SectionIndexer {
 
     /**
      * The list handed to the constructor is kept as is, so changes made to it by the caller show
@@ -36,7 +36,7 @@ public final class PatientSectionAdapter extends BaseItemAdapter implements Sect
     }
 
     @Override
-    public final void bindView(ViewHolder holder, Object item, final int position) {
+    public final void bindView(ViewHolder holder, Patient item, final int position) {
         Patient patient = (Patient) item;
         TextView title = (TextView) holder.findView(R.id.list_item_head);
         TextView name = (TextView) holder.findView(R.id.doctor_name);

@@ -12,7 +12,7 @@ import com.belvimex.plugin.engine.util.MathUtil;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar.TitleBarCallback;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.engine.ErrorCode;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.compont.BirthdayPickerDialog;
@@ -290,7 +290,7 @@ public class CellSportsActivity extends CellXiaojingBase {
                                         graphLayout.removeAllViewsInLayout();
                                         graphLayout.addView(view);
                                     } else {
-                                        if (result.getResultCode().isNetworkError()) {
+                                        if (result.getResultCode().isErrorCode()) {
                                             allView.setVisibility(View.GONE);
                                             RefreshViews.showRefresh(CellSportsActivity.this);
                                         } else if (result.getError(ErrorCode.sportsDateTimeAfterToday) != null) {

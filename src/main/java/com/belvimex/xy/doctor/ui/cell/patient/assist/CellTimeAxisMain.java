@@ -34,7 +34,7 @@ import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.InputValidator;
 import com.belvimex.xy.common.ui.helper.NoDataViews;
 import com.belvimex.xy.common.ui.helper.RefreshViews;
-import com.belvimex.xy.common.ui.helper.TitleViews;
+import com.belvimex.xy.common.ui.helper.TitleBarHelper;
 import com.belvimex.xy.doctor.R;
 import com.belvimex.xy.doctor.engine.patmanage.PatientManager;
 import com.belvimex.xy.doctor.engine.patmanage.callback.TimelineCallback;
@@ -141,7 +141,7 @@ public class CellTimeAxisMain extends CellXiaojingBase {
         setContentView(R.layout.cell_time_axis_main);
         x.view().inject(this);
         axisList.setMode(PullToRefreshBase.Mode.BOTH);
-        PullToRefreshHelper.setup(this, axisList);
+        PullToRefreshHelper.setupLabels(this, axisList);
         axisList.setOnRefreshListener(refreshListener);
         listView = axisList.getRefreshableView();
         RefreshViews.setRefreshClickListener(this, new OnClickListener() {
@@ -154,7 +154,7 @@ public class CellTimeAxisMain extends CellXiaojingBase {
             }
         });
         NoDataViews.showNoDataWithTitle(this, null, null, null);
-        TitleViews.setupTitleWithRightText(this, "生活记录", "日期", new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
+        TitleBarHelper.setupTitleWithRightText(this, "生活记录", "日期", new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
             @Override
             protected void onRightClick() {
                 super.onRightClick();
@@ -490,7 +490,7 @@ public class CellTimeAxisMain extends CellXiaojingBase {
      * cursor is selectedDate, which is null until a date has been picked.
      */
     @Event(R.id.subscription_sure)
-    final void subscription_sure(View view) {
+    private void subscription_sure(View view) {
         if (moodSelect.isSelected()) {
             addFilterType("mood");
         } else {

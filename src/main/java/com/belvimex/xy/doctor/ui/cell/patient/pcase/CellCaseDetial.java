@@ -20,9 +20,8 @@ import com.belvimex.plugin.ui.adapter.RowModel;
 import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.compont.MyListView;
-import com.belvimex.plugin.ui.helper.TitleBar;
 import com.belvimex.xy.common.engine.doctor.bean.PwEyDoctorInfo;
-import com.belvimex.xy.common.engine.hospital.bean.Disease;
+import com.belvimex.xy.common.engine.hospital.bean.PwEyDepartmentToDisease;
 import com.belvimex.xy.common.engine.hospital.bean.PwEyWkDepartment;
 import com.belvimex.xy.common.engine.hospital.bean.PwEyWkHospital;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
@@ -47,7 +46,7 @@ public class CellCaseDetial extends CellXiaojingBase implements
 	private PwEyWkDepartment department;
 	private PwEyWkDepartment doctorDepartment;
 	private PwEyDoctorInfo doctor;
-	private Disease disease;
+	private PwEyDepartmentToDisease disease;
 
 	PhotoSelectView photoView;
 	PhotoSelectView checkResultPhotoView;
@@ -84,7 +83,7 @@ public class CellCaseDetial extends CellXiaojingBase implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cell_case_detial);
 		TitleBarHelper.setupTitleWithRightText(this, "病历详情", "",
-				new TitleBar.TitleBarCallback() {
+				new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
 
 					@Override
 					protected void onRightClick() {
@@ -160,7 +159,7 @@ public class CellCaseDetial extends CellXiaojingBase implements
 			department.setName(caseInfo.getDepartment_name());
 			department.setId(caseInfo.getDepartment_id());
 
-			disease = new Disease();
+			disease = new PwEyDepartmentToDisease();
 			diseaseText.setText(caseInfo.getDisease_name());
 			disease.setDisease_id(caseInfo.getDisease_id());
 			disease.setDisease_name(caseInfo.getDisease_name());

@@ -15,7 +15,6 @@ import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.NoDataViews;
@@ -229,7 +228,7 @@ public class CellCaseList extends CellXiaojingBase {
 		});
 		NoDataViews.showNoDataWithTitle(this, null, null, null);
 		TitleBarHelper.setupTitleWithRightText(this, "患者病历", "",
-				new TitleBar.TitleBarCallback() {
+				new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
 					@Override
 					protected void onRightClick() {
 						// Cleared before starting so the detail screen opens empty, with "type" 0

@@ -13,9 +13,8 @@ import com.belvimex.plugin.ui.adapter.RowModel;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
 import com.belvimex.xy.common.engine.doctor.bean.PwEyDoctorInfo;
-import com.belvimex.xy.common.engine.hospital.bean.Disease;
+import com.belvimex.xy.common.engine.hospital.bean.PwEyDepartmentToDisease;
 import com.belvimex.xy.common.engine.hospital.bean.HospitalInfo;
 import com.belvimex.xy.common.engine.hospital.bean.PwEyWkDepartment;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -59,7 +58,7 @@ public class CellPatientCaseDetial extends CellXiaojingBase {
 	TextView addressText;
 	TextView birthdayText;
 	PwEyWkDepartment allDepartment = new PwEyWkDepartment();
-	private Disease allDisease;
+	private PwEyDepartmentToDisease allDisease;
 	TextView currentHistoryText;
 	TextView pastHistoryText;
 	private ImageView editDoctorIcon;
@@ -82,7 +81,7 @@ public class CellPatientCaseDetial extends CellXiaojingBase {
 	 */
 	public CellPatientCaseDetial() {
 		allDepartment.setName("全部");
-		allDisease = new Disease();
+		allDisease = new PwEyDepartmentToDisease();
 		allDisease.setDisease_name("全部");
 	}
 
@@ -151,7 +150,7 @@ public class CellPatientCaseDetial extends CellXiaojingBase {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cell_case_patient_detial);
 		TitleBarHelper.setupTitleWithRightText(this, "病历详情", "",
-				new TitleBar.TitleBarCallback() {
+				new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
 					@Override
 					protected void onRightClick() {
 						super.onRightClick();
@@ -209,7 +208,7 @@ public class CellPatientCaseDetial extends CellXiaojingBase {
 					new LoadingDialog.CancelFinishListener(this));
 			progressDialog.show();
 
-			PersonalManager.getInstance().submitPatientTask(caseId,
+			PersonalManager.getInstance().submitCaseDetailTask(caseId,
 					new CaseDetailCallback() {
 
 						@Override

@@ -17,7 +17,6 @@ import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
 import com.belvimex.xy.common.engine.illcase.bean.CaseList;
 import com.belvimex.xy.common.ui.cell.CellWebViewBase;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -68,7 +67,7 @@ public class CellPatientCaseList extends CellXiaojingBase {
 		});
 		NoDataViews.showNoDataWithTitle(this, "", null, null);
 
-		TitleBarHelper.setupTitleWithRightText(this, "病历列表", "", new TitleBar.TitleBarCallback() {
+		TitleBarHelper.setupTitleWithRightText(this, "病历列表", "", new com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback() {
 
 			@Override
 			protected void onBackClick(Activity activity) {

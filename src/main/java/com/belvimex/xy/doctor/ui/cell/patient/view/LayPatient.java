@@ -89,7 +89,7 @@ public class LayPatient extends LinearLayout {
 		// 设置刷新事件
 		pullListView.setOnRefreshListener(refreshListener);
 		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshHelper.init(this.context, pullListView);
+		PullToRefreshHelper.setupLabels(this.context, pullListView);
 		
 		if (this.type == 0) {
 			NoDataViews.showNoDataWithButtonText((Activity) this.context, LayPatient.this,
