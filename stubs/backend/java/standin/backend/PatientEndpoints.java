@@ -276,11 +276,12 @@ public final class PatientEndpoints {
         }
     }
 
-    /** A patient as the Patient bean reads one. */
+    /** A patient as the Patient bean reads one (with an avatar, none here, as the patient lists show one). */
     private static ObjectNode describe(ObjectNode patient) {
         ObjectNode copy = patient.deepCopy();
+        copy.putObject("patient_icon");
         return copy.put("patient_id", patient.get("uid").asInt()).put("patient_name", patient.get("nickname").asText())
-                .put("name", patient.get("nickname").asText());
+                .put("name", patient.get("nickname").asText()).put("attention", patient.get("is_attention").asInt());
     }
 
     private static List<Object> casesOf(ObjectNode patient) {

@@ -47,7 +47,7 @@ import com.belvimex.xy.doctor.engine.push.listener.PushListener;
 import com.belvimex.xy.doctor.engine.push.bean.PushBean;
 import com.belvimex.xy.doctor.engine.push.bean.QuestionPushParam;
 import com.belvimex.xy.doctor.engine.question.QuestionRequests;
-import com.belvimex.xy.doctor.engine.question.callback.PatientListCallback;
+import com.belvimex.xy.doctor.engine.question.b.PatientListCallback;
 import com.belvimex.xy.doctor.engine.question.bean.PatientBean;
 import com.belvimex.xy.doctor.ui.cell.patient.view.DrawableCenterTextView;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.CellMyGroup;
@@ -167,7 +167,7 @@ public class CellPatient extends LinearLayout implements OnClickListener {
 									name.setViewId(R.id.patient_doctor_name);
 									name.setText(pb.getPatient_name());
 									// 名字最大宽度要减去时间文字的宽度
-									name.setMaxWidth(TextLimitUtil.Limits.maxWidth
+									name.setMaxWidth(TextLimitUtil.ScreenSize.width
 											- DensityUtils.dip2px(context, 80.0f + duplicateLength));
 									viewList.add(name);
 

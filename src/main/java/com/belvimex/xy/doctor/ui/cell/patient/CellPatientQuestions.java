@@ -93,12 +93,12 @@ public class CellPatientQuestions extends CellXiaojingBase {
 	// 注册监听器
 	private ChangeListener listener = new ChangeListener() {
 		@Override
-		public final void onPrimaryChanged(final int id) {
+		public final void onAdded(final int id) {
 			dataManager.addPrimaryId(id);
 		}
 
 		@Override
-		public final void onSecondaryChanged(final int id) {
+		public final void onRemoved(final int id) {
 			dataManager.addSecondaryId(id);
 		}
 	};

@@ -202,8 +202,8 @@ public class LayPatient extends LinearLayout {
 			// The nickname gets what remains of the screen width after the level text (14 in unit
 			// type 2) and a fixed 162dp. For example, a 1080px screen at density 3 leaves 1080 -
 			// level - 486 px.
-			int nameWidth = DensityUtils.getTextWidth(user.getLevel(), DensityUtils.applyDimension(2, 14.0F));
-			int maxWidth = TextLimitUtil.DisplayInfo.screenWidth - nameWidth - DensityUtils.dip2px(context, 162.0F);
+			int nameWidth = DensityUtils.measureTextWidth(user.getLevel(), DensityUtils.toPixels(2, 14.0F));
+			int maxWidth = TextLimitUtil.ScreenSize.width - nameWidth - DensityUtils.dip2px(context, 162.0F);
 			nameItem.setText(user.getNickname());
 			nameItem.setMaxWidth(maxWidth);
 			items.add(nameItem);

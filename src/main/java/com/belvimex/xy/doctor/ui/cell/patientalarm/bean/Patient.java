@@ -2,10 +2,13 @@ package com.belvimex.xy.doctor.ui.cell.patientalarm.bean;
 
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.belvimex.xy.common.engine.doctor.bean.PwEyDoctorInfoBase;
+import com.belvimex.xy.common.engine.hospital.bean.HospitalInfo;
+import com.belvimex.xy.common.engine.illcase.bean.CaseList;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Unknown JSON fields are ignored when reading, and null fields are left out when writing.
@@ -37,6 +40,14 @@ public class Patient extends PwEyDoctorInfoBase implements Serializable {
      * isSelect defaults to 0 (CHECK_NO), so a new Patient starts unselected.
      */
     private int isSelect;
+    // The contact detail's fields: age, allergy and disease history, whether the doctor keeps the
+    // patient among his contacts, the patient's hospitals and cases.
+    private int age;
+    private String allergy_history;
+    private String disease_history;
+    private int attention;
+    private List<HospitalInfo> hospital;
+    private List<CaseList> caselist;
 
     public int getIsSelect() {
         return isSelect;
@@ -76,6 +87,30 @@ public class Patient extends PwEyDoctorInfoBase implements Serializable {
 
     public void setPatient_name(String patient_name) {
         this.patient_name = patient_name;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public String getAllergy_history() {
+        return allergy_history;
+    }
+
+    public String getDisease_history() {
+        return disease_history;
+    }
+
+    public int getAttention() {
+        return attention;
+    }
+
+    public List<HospitalInfo> getHospital() {
+        return hospital;
+    }
+
+    public List<CaseList> getCaselist() {
+        return caselist;
     }
 
 }
