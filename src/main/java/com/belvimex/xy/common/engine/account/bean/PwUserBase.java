@@ -71,10 +71,6 @@ public class PwUserBase extends JacksonBeanBase {
         return location_text;
     }
 
-    public void setLocation_text(String location_text) {
-        this.location_text = location_text;
-    }
-
     public String getEmail() {
         return email;
     }
@@ -101,5 +97,9 @@ public class PwUserBase extends JacksonBeanBase {
 
     public String getDetailed_address() {
         return detailed_address;
+    }
+
+    public void setLocation_text(String location_text) {
+        this.location_text = location_text;
     }
 }

@@ -26,6 +26,7 @@ import com.belvimex.xy.doctor.ui.cell.patient.assist.CellTimeAxisMain;
 import com.belvimex.xy.doctor.ui.cell.patient.pcase.CellCaseDetial;
 import com.belvimex.xy.doctor.ui.cell.patient.pcase.CellCaseList;
 import com.belvimex.xy.doctor.ui.cell.patient.pcase.CellPatientCaseDetial;
+import com.belvimex.xy.doctor.ui.cell.patient.pcase.CellPatientCaseList;
 import com.belvimex.xy.doctor.ui.cell.patientalarm.CellPatientAlarm;
 import com.belvimex.xy.doctor.ui.cell.patientalarm.CellPatientAlarmDetail;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -184,7 +185,11 @@ public class PatientScreensTest {
         assertEquals("高血压", ((TextView) detail.findViewById(R.id.disease_text)).getText().toString());
         assertTrue(texts(detail.findViewById(R.id.pharmacy_list_id)).contains("每日一次，每次一片"));
 
-        final CellPatientCaseDetial patientCase = open(CellPatientCaseDetial.class, new Intent().putExtra("id", 2).putExtra("type", -1));
+        final CellPatientCaseList patientCases = open(CellPatientCaseList.class, new Intent().putExtra("docId", 3));
+        final ListView caseList = (ListView) patientCases.findViewById(R.id.my_case_list);
+        await(() -> texts(caseList).contains("血压偏高") || texts(caseList).contains("高血压"));
+        caseList.getAdapter().getView(2, null, caseList).performClick();
+        final CellPatientCaseDetial patientCase = next(patientCases, CellPatientCaseDetial.class);
         await(() -> "1970-03-08".equals(((TextView) patientCase.findViewById(R.id.tv_case_patient_brithday_text)).getText().toString()));
         assertEquals("张女士", ((TextView) patientCase.findViewById(R.id.tv_case_patient_name_text)).getText().toString());
         assertEquals("女", ((TextView) patientCase.findViewById(R.id.tv_case_patient_sex_text)).getText().toString());

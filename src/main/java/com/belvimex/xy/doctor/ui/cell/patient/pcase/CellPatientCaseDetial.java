@@ -208,7 +208,7 @@ public class CellPatientCaseDetial extends CellXiaojingBase {
 					new LoadingDialog.CancelFinishListener(this));
 			progressDialog.show();
 
-			PersonalManager.getInstance().submitCaseDetailTask(caseId,
+			PersonalManager.getInstance().submitPatientTask(caseId,
 					new CaseDetailCallback() {
 
 						@Override
