@@ -48,4 +48,14 @@ public final class DateUtil2 {
         calendar.set(Calendar.DAY_OF_MONTH, last ? calendar.getActualMaximum(Calendar.DAY_OF_MONTH) : 1);
         return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
     }
+
+    /** A picked day (month and day with or without a leading zero) in the given style (1: the day, "yyyy-MM-dd"). */
+    public static String parseDate(String date, int style) {
+        return convertDateFormat(date, "yyyy-M-d", "yyyy-MM-dd");
+    }
+
+    /** A day of the given style (1: "yyyy-MM-dd") in the date pickers' "yyyy-MM-dd" form. */
+    public static String formatDate(String date, int style) {
+        return parseDate(date, style);
+    }
 }
