@@ -22,7 +22,7 @@ import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
@@ -200,7 +200,7 @@ public class CellAddNewPathDetail extends CellXiaojingBase implements
 		// back button that checks for changes.
 		if (updateMode == 0) {
 			TitleBarHelper.setupTitleWithRightText(this, pathName, "",
-					new TitleBar.TitleBarCallback() {
+					new TitleBarCallback() {
 
 						@Override
 						protected void onBackClick(Activity activity) {
@@ -215,7 +215,7 @@ public class CellAddNewPathDetail extends CellXiaojingBase implements
 					});
 		} else {
 			TitleBarHelper.setupTitleWithRightText(this, pathName, "提交",
-					new TitleBar.TitleBarCallback() {
+					new TitleBarCallback() {
 
 						// Leaving with unsaved changes asks whether to save them first
 						@Override

@@ -17,7 +17,7 @@ import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBarSupport;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
@@ -92,7 +92,7 @@ public class CellAddPath extends CellXiaojingBase implements View.OnClickListene
         diseaseListView = (MyListView) findViewById(R.id.my_diseases_path_list);
         recommendListView = (MyListView) findViewById(R.id.my_recommend_path_list);
 
-        TitleBarHelper.setupTitleWithRightText(this, "新建康复路径", "", new TitleBarSupport.TitleBarCallback() {
+        TitleBarHelper.setupTitleWithRightText(this, "新建康复路径", "", new TitleBarCallback() {
             @Override
             protected void onBackClick(final Activity activity) {
                 activity.finish();

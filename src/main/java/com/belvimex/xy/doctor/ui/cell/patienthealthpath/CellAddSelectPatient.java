@@ -18,7 +18,7 @@ import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.DensityUtils;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.plugin.ui.helper.TextLimitUtil;
-import com.belvimex.plugin.ui.helper.TitleBarListeners;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.sidebar.DoctorSideBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
@@ -28,7 +28,7 @@ import com.belvimex.xy.common.ui.helper.TitleBarHelper;
 import com.belvimex.xy.doctor.R;
 import com.belvimex.xy.doctor.engine.healthpath.HealthPathManager;
 import com.belvimex.xy.doctor.engine.healthpath.callback.PatientCallback;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.brand.layout.MeasuringGridLayoutManager;
 import com.belvimex.xy.doctor.ui.cell.patient.adapter.PatientSelectAdapter;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.adapter.PatientImageAdapter;
@@ -115,9 +115,9 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 		this.recyclerView = ((RecyclerView) findViewById(R.id.recyclerview));
 		MeasuringGridLayoutManager localGridLayoutManager = new MeasuringGridLayoutManager(
 				this, 1, 0, false);
-		localGridLayoutManager.a(0);
+		localGridLayoutManager.setOrientation(0);
 		this.recyclerView.setLayoutManager(localGridLayoutManager);
-		this.recyclerView.a(new android.support.v7.widget.c());
+		this.recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 		this.listView = ((ListView) findViewById(R.id.doctor_listview));
 		int i = this.selectedPatients.size();
 		// Caps the strip width once more than five patients are already selected, matching the
@@ -125,7 +125,7 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 		if (i > 5)
 			this.recyclerView.getLayoutParams().width = 670;
 		TitleBarHelper.setupTitleWithRightText(this, "创建分组", "确定",
-				new TitleBarListeners.TitleBarCallback() {
+				new TitleBarCallback() {
 					@Override
 					protected void onRightClick() {
 						Intent intent = new Intent();

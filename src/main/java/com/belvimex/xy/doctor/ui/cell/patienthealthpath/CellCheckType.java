@@ -18,7 +18,7 @@ import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBarListeners;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.common.ui.helper.NoDataViews;
@@ -117,7 +117,7 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 		nameEdit.addTextChangedListener(new CharLimitWatcher());
 
 		listView = (MyListView) findViewById(R.id.lv_check_list);
-		TitleBarHelper.setupTitleWithRightText(this, "检查项目", "完成", new TitleBarListeners.TitleBarCallback() {
+		TitleBarHelper.setupTitleWithRightText(this, "检查项目", "完成", new TitleBarCallback() {
 			@Override
 			protected void onRightClick() {
 				// Confirm requires a pick; with none it only shows a toast and stays.

@@ -28,7 +28,7 @@ import com.belvimex.xy.doctor.engine.healthpath.HealthPathManager;
 import com.belvimex.xy.doctor.engine.healthpath.callback.PatientCallback;
 import com.belvimex.xy.doctor.engine.patmanage.PatientManager;
 import com.belvimex.xy.doctor.engine.patmanage.callback.PatientListCallback;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.patient.adapter.PatientSectionAdapter;
 
 import java.io.Serializable;

@@ -17,7 +17,7 @@ import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.adapter.RowModel;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBarHandler;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
@@ -30,7 +30,7 @@ import com.belvimex.xy.doctor.engine.grounp.bean.GrounpPatientBean;
 import com.belvimex.xy.doctor.engine.grounp.callback.GrounpBaseCallback;
 import com.belvimex.xy.doctor.engine.grounp.callback.ImageUrlCallback;
 import com.belvimex.xy.doctor.engine.grounp.callback.PatientListCallback;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.brand.layout.MeasuringGridLayoutManager;
 import com.belvimex.xy.doctor.ui.cell.patient.CellPatientFansDetail;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.adapter.PatientImageAdapter;
@@ -96,7 +96,7 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 
 				}
 			});
-			horizontalList.a(adapter);
+			horizontalList.setAdapter(adapter);
 		} else {
 			adapter.setListener(new PatientImageAdapter.PatientSelectListener() {
 				@Override
@@ -114,8 +114,8 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 			// A new adapter is built on the current selectedPatients. The listener set on the old
 			// adapter above is not carried over to it.
 			adapter = new PatientImageAdapter(this, selectedPatients);
-			horizontalList.a(adapter);
-			adapter.c();
+			horizontalList.setAdapter(adapter);
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -246,9 +246,9 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 
 		horizontalList= (RecyclerView) findViewById(R.id.horizon_listview);
 		MeasuringGridLayoutManager layoutManager = new MeasuringGridLayoutManager(this, 1, 0, false);
-		layoutManager.a(0);
-		horizontalList.a(layoutManager);
-		horizontalList.a(new android.support.v7.widget.c());
+		layoutManager.setOrientation(0);
+		horizontalList.setLayoutManager(layoutManager);
+		horizontalList.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
 		horizontalList.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -265,7 +265,7 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 
 		addPatientLayout = (RelativeLayout) findViewById(R.id.rl_add_patient);
 		addPatientLayout.setOnClickListener(this);
-		TitleBarHelper.setupTitleWithRightText(CellModifyGroup.this, "修改分组", "提交",new TitleBarHandler. TitleBarCallback(){
+		TitleBarHelper.setupTitleWithRightText(CellModifyGroup.this, "修改分组", "提交",new TitleBarCallback(){
 			@Override
 			protected void onRightClick() {
 				// Submitting requires a non-empty name and at least one member. Both are checked
@@ -362,7 +362,7 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (result.getResultCode().a()) {
+						if (result.getResultCode().isSuccess()) {
 							// Both fields point to the same list object. Later edits are therefore
 							// seen by the back check only after onActivityResult swaps in a new
 							// list.
@@ -416,7 +416,7 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							if (result.getResultCode().a()) {
+							if (result.getResultCode().isSuccess()) {
 								// Deletes the uploaded file so that a later save or resume does
 								// not treat it as a new pick again.
 								file.delete();
@@ -442,7 +442,7 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 													runOnUiThread(new Runnable() {
 														@Override
 														public void run() {
-															if (result.getResultCode().a()) {
+															if (result.getResultCode().isSuccess()) {
 																Intent intent =new Intent();
 																intent.putExtra("id",groupId);
 																intent.putExtra("groupname", groupNameView.getText().toString());
@@ -488,7 +488,7 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									if (result.getResultCode().a()) {
+									if (result.getResultCode().isSuccess()) {
 										Intent intent =new Intent(CellModifyGroup.this,CellMyGroup.class);
 										intent.putExtra("id",groupId);
 										intent.putExtra("groupname",groupNameView.getText().toString());

@@ -21,7 +21,7 @@ import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
@@ -305,7 +305,7 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 		drugPlanLayout.setOnClickListener(this);
 		// Submit button handler. It collects the name and the three plan blocks, then adds or
 		// updates the path depending on pathType.
-		TitleBarHelper.setupTitleWithRightText(this, pathName, "提交", new TitleBar.TitleBarCallback()
+		TitleBarHelper.setupTitleWithRightText(this, pathName, "提交", new TitleBarCallback()
 		{
 			@SuppressWarnings("unchecked")
 			@Override

@@ -21,7 +21,7 @@ import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.PullToRefreshHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
@@ -63,7 +63,7 @@ public class CellMyRehabilitationPath extends CellXiaojingBase {
 		setContentView(R.layout.cell_rehabilitationpath);
 		NoDataViews.showNoDataWithTitle(this, null, null, null);
 		TitleBarHelper.setupTitleWithRightText(this, "我的康复路径", "新建路径",
-				new TitleBar.TitleBarCallback() {
+				new TitleBarCallback() {
 					@Override
 					protected void onBackClick(Activity backView) {
 						backView.finish();

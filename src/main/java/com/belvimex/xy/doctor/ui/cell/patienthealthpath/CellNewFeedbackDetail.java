@@ -18,7 +18,7 @@ import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyListView;
-import com.belvimex.plugin.ui.titlebar.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.compont.BirthdayPickerDialog;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
@@ -293,7 +293,7 @@ public class CellNewFeedbackDetail extends CellXiaojingBase implements View.OnCl
 			endTimeView.setText(endTime);
 		}
 
-		TitleBarHelper.setupTitleWithRightText(this, "用药反馈", "保存",new TitleBar.TitleBarCallback(){
+		TitleBarHelper.setupTitleWithRightText(this, "用药反馈", "保存",new TitleBarCallback(){
 
 			@Override
 			protected void onRightClick() {

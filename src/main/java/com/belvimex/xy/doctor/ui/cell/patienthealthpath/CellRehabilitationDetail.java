@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.plugin.ui.titlebar.TitleBar.TitleBarCallback;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
 import com.belvimex.xy.doctor.R;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.util.CheckUtil;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.plugin.ui.titlebar.TitleBar.TitleBarCallback;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
