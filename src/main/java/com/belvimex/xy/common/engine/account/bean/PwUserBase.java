@@ -98,4 +98,8 @@ public class PwUserBase extends JacksonBeanBase {
     public String getDetailed_address() {
         return detailed_address;
     }
+
+    public void setLocation_text(String location_text) {
+        this.location_text = location_text;
+    }
 }
