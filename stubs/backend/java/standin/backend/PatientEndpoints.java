@@ -273,6 +273,8 @@ public final class PatientEndpoints {
     /** A patient as the Patient bean reads one. */
     private static ObjectNode describe(ObjectNode patient) {
         ObjectNode copy = patient.deepCopy();
+        // The seed patients have no avatar: an empty icon, as for a patient who set none.
+        copy.putObject("patient_icon");
         return copy.put("patient_id", patient.get("uid").asInt()).put("patient_name", patient.get("nickname").asText())
                 .put("name", patient.get("nickname").asText());
     }

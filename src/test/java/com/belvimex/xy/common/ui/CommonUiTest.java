@@ -138,7 +138,8 @@ public class CommonUiTest {
     public void publishedTopicIsListedRepliedAndCollected() throws Exception {
         login();
         final CellCommunitiyDetail community = open(CellCommunitiyDetail.class, new Intent().putExtra("community_id", 1));
-        await(() -> community.findViewById(R.id.common_title_right_view).getVisibility() == View.VISIBLE);
+        // The community's detail, which the publish screen is handed, has loaded once its title shows.
+        await(() -> ((TextView) community.findViewById(R.id.tv_community_title)).getText().length() > 0);
         community.findViewById(R.id.common_title_right_view).performClick();
         Activity publish = open(com.belvimex.xy.common.ui.cell.community.CellPulishTopic.class,
                 shadowOf(community).getNextStartedActivity());

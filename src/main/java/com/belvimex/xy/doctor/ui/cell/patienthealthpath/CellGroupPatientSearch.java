@@ -51,7 +51,7 @@ public class CellGroupPatientSearch extends CellXiaojingBase {
     PatientSectionAdapter patientAdapter;
     ListView resultList;
     ImageView searchIcon;
-    List<com.belvimex.xy.doctor.engine.patmanage.bean.Patient> patients = new ArrayList();
+    List<Patient> patients = new ArrayList();
     /**
      * Only ever set to 1 here; no further pages are fetched.
      */
@@ -117,7 +117,7 @@ public class CellGroupPatientSearch extends CellXiaojingBase {
                                     @Override
                                     public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                                             long arg3) {
-                                        String patient_id = ((Patient) CellGroupPatientSearch.this.patients.get(
+                                        int patient_id = ((Patient) CellGroupPatientSearch.this.patients.get(
                                                 position)).getPatient_id();
                                         Intent intent = new Intent();
                                         // Patient is cast to Serializable so it can travel in the
@@ -202,7 +202,7 @@ public class CellGroupPatientSearch extends CellXiaojingBase {
                                                 @Override
                                                 public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                                                         long arg3) {
-                                                    String patient_id = ((Patient) CellGroupPatientSearch.this.patients.get(
+                                                    int patient_id = ((Patient) CellGroupPatientSearch.this.patients.get(
                                                             position)).getPatient_id();
                                                     Intent intent = new Intent();
                                                     intent.putExtra("searchpatient", (Serializable) CellGroupPatientSearch.this.patients.get(position));
@@ -276,7 +276,7 @@ public class CellGroupPatientSearch extends CellXiaojingBase {
                 CellGroupPatientSearch.this.resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                        String patient_id = ((Patient) CellGroupPatientSearch.this.patients.get(position)).getPatient_id();
+                        int patient_id = ((Patient) CellGroupPatientSearch.this.patients.get(position)).getPatient_id();
                         Intent intent = new Intent();
                         intent.putExtra("searchpatient", (Serializable) CellGroupPatientSearch.this.patients.get(position));
                         CellGroupPatientSearch.this.setResult(RESULT_OK, intent);

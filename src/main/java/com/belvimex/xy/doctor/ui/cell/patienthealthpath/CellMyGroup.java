@@ -307,7 +307,7 @@ public class CellMyGroup extends CellXiaojingBase {
         this.listView = (PullToRefreshListView) findViewById(R.id.lv_group);
         // BOTH lets pull-down reload newer entries and pull-up fetch older ones.
         this.listView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullToRefreshHelper.setupPullToRefresh(this, this.listView);
+        PullToRefreshHelper.setupLabels(this, this.listView);
         // Maps pull-down to a TYPE_FIRST load and pull-up to a TYPE_SECOND load. Each also stamps
         // the current time as the last-updated label.
         this.listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

@@ -80,7 +80,7 @@ public class CellMyRehabilitationPath extends CellXiaojingBase {
 		allLayout = (LinearLayout) findViewById(R.id.all);
 		listView = (PullToRefreshListView) findViewById(R.id.lv_rehabilitation);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshHelper.setupPullToRefresh(this, listView);
+		PullToRefreshHelper.setupLabels(this, listView);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -109,7 +109,7 @@ public class CellMyRehabilitationPath extends CellXiaojingBase {
 		loadData(
 				SelectionUtil.TYPE_FIRST,
 				new ProgressDialog2(this, getResources().getString(R.string.progress_wait),
-						true, new LoadingDialog.FinishCancelListener(this)));
+						true, new LoadingDialog.CancelFinishListener(this)));
 	}
 
 	@Override
@@ -127,13 +127,13 @@ public class CellMyRehabilitationPath extends CellXiaojingBase {
 			// limited by the previous list.
 			timeRange = new SelectionUtil.DoublePair();
 			loadData(SelectionUtil.TYPE_FIRST, new ProgressDialog2(this, getResources()
-					.getString(R.string.progress_wait), true, new LoadingDialog.FinishCancelListener(this)));
+					.getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(this)));
 			break;
 		case 2:
 			pathList.clear();
 			timeRange = new SelectionUtil.DoublePair();
 			loadData(SelectionUtil.TYPE_FIRST, new ProgressDialog2(this, getResources()
-					.getString(R.string.progress_wait), true, new LoadingDialog.FinishCancelListener(this)));
+					.getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(this)));
 			break;
 		default:
 			break;

@@ -201,7 +201,7 @@ public class CellNewFeedbackDetail extends CellXiaojingBase implements View.OnCl
 						Integer.valueOf(stringBirth[2]).intValue());
 			} else {
 				// With no date chosen yet, the picker opens on today.
-				birthday = DateUtil2.getToday();
+				birthday = DateUtil2.today();
 			}
 			BirthdayPickerDialog birthdayPickerDialog = new BirthdayPickerDialog(
 					CellNewFeedbackDetail.this, R.style.ActionSheetDialogStyle,
@@ -226,7 +226,7 @@ public class CellNewFeedbackDetail extends CellXiaojingBase implements View.OnCl
 						.intValue(), Integer.valueOf(endStringBirth[2])
 						.intValue());
 			} else {
-				endTime = DateUtil2.getToday();
+				endTime = DateUtil2.today();
 			}
 			BirthdayPickerDialog endBirthdayPickerDialog = new BirthdayPickerDialog(
 					CellNewFeedbackDetail.this, R.style.ActionSheetDialogStyle,

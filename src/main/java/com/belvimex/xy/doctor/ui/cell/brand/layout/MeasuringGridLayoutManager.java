@@ -20,7 +20,7 @@ public final class MeasuringGridLayoutManager extends GridLayoutManager {
     }
     
     @Override
-    public void a(RecyclerView.Recycler recycler, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);

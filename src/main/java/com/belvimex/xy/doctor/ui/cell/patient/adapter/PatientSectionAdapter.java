@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.belvimex.xy.common.ui.adapter.BaseItemAdapter;
 import com.belvimex.xy.common.ui.adapter.ViewHolder;
 import com.belvimex.xy.doctor.R;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belvimex.xy.common.ui.adapter.BaseItemAdapter;
 import com.belvimex.xy.common.ui.adapter.ViewHolder;
 import com.belvimex.xy.doctor.R;
-import com.belvimex.xy.doctor.engine.patmanage.bean.Patient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -90,7 +90,7 @@ public final class PatientSelectAdapter extends BaseItemAdapter implements Secti
     public final int getPositionForSection(int section) {
         char firstChar = (char) (section + 65);
         for (int i = 0; i < getCount(); i++) {
-            if (items.get(i).getFirst_letter() == firstChar) {
+            if (((Patient) items.get(i)).getLetter() == firstChar) {
                 return i;
             }
         }
@@ -101,7 +101,7 @@ public final class PatientSelectAdapter extends BaseItemAdapter implements Secti
     public final int getSectionForPosition(int position) {
         // Values 65–90 ('A'–'Z') map to 0–25, for example 'D' (68) gives 3. Everything else maps
         // to 26.
-        int aa = items.get(position).getFirst_letter();
+        int aa = ((Patient) items.get(position)).getLetter();
         if (aa >= 65 && aa <= 90) {//大寫字母，索引为实际数值减65
             aa = aa - 65;
         } else {
