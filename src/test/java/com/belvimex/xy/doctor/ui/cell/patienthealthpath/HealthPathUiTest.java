@@ -63,8 +63,10 @@ public class HealthPathUiTest {
         opened.add(Robolectric.buildActivity(Boot.class).setup());
         AccountManager.sendMobile(DOCTOR, result -> { });
         await(() -> Accounts.smsTo(DOCTOR) != null);
+        // A session an earlier test left in the process stays until this login replaces it.
+        final Object before = AccountManager.getInstance().getUsertoken();
         AccountManager.getInstance().login(DOCTOR, Accounts.smsTo(DOCTOR), result -> { });
-        await(() -> AccountManager.getInstance().getUsertoken() != null);
+        await(() -> AccountManager.getInstance().getUsertoken() != null && AccountManager.getInstance().getUsertoken() != before);
     }
 
     @After
