@@ -58,4 +58,9 @@ public final class DateUtil2 {
     public static String formatDate(String date, int style) {
         return parseDate(date, style);
     }
+
+    /** The date as year-month-day text, month and day with two digits: 2020, 3, 5 give "2020-03-05". */
+    public static String formatDate(int year, int month, int day) {
+        return String.format(Locale.CHINA, "%d-%02d-%02d", year, month, day);
+    }
 }

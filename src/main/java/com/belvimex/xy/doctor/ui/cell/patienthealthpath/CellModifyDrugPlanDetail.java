@@ -303,7 +303,7 @@ public class CellModifyDrugPlanDetail extends CellXiaojingBase implements
                             Integer.valueOf(str[0]), Integer.valueOf(str[1]),
                             Integer.valueOf(str[2]));
                 } else {
-                    currentTime_Start = DateUtil2.today();
+                    currentTime_Start = DateUtil2.getCurrentDate();
                 }
                 new BirthdayPickerDialog(CellModifyDrugPlanDetail.this,
                         R.style.ActionSheetDialogStyle,
@@ -326,7 +326,7 @@ public class CellModifyDrugPlanDetail extends CellXiaojingBase implements
                             Integer.valueOf(str[2]));
 
                 } else {
-                    currentTime_End = DateUtil2.today();
+                    currentTime_End = DateUtil2.getCurrentDate();
                 }
                 new BirthdayPickerDialog(CellModifyDrugPlanDetail.this,
                         R.style.ActionSheetDialogStyle,

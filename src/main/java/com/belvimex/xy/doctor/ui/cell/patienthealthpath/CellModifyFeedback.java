@@ -134,7 +134,7 @@ public class CellModifyFeedback extends CellXiaojingBase implements
 						Integer.valueOf(str[0]), Integer.valueOf(str[1]),
 						Integer.valueOf(str[2]));
 			} else {
-				currentTime_Start = DateUtil2.today();
+				currentTime_Start = DateUtil2.getCurrentDate();
 			}
 			new BirthdayPickerDialog(CellModifyFeedback.this,
 					R.style.ActionSheetDialogStyle, new OnBirthdaySetListener() {
@@ -154,7 +154,7 @@ public class CellModifyFeedback extends CellXiaojingBase implements
 						Integer.valueOf(str[1]), Integer.valueOf(str[2]));
 
 			} else {
-				currentTime_End = DateUtil2.today();
+				currentTime_End = DateUtil2.getCurrentDate();
 			}
 			new BirthdayPickerDialog(CellModifyFeedback.this,
 					R.style.ActionSheetDialogStyle, new OnBirthdaySetListener() {

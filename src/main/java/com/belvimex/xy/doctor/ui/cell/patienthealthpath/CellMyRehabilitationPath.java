@@ -21,7 +21,7 @@ import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialog;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.ui.PullToRefreshHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
@@ -63,7 +63,7 @@ public class CellMyRehabilitationPath extends CellXiaojingBase {
 		setContentView(R.layout.cell_rehabilitationpath);
 		NoDataViews.showNoDataWithTitle(this, null, null, null);
 		TitleBarHelper.setupTitleWithRightText(this, "我的康复路径", "新建路径",
-				new TitleBar.TitleBarCallback() {
+				new TitleBarCallback() {
 					@Override
 					protected void onBackClick(Activity backView) {
 						backView.finish();
@@ -80,7 +80,7 @@ public class CellMyRehabilitationPath extends CellXiaojingBase {
 		allLayout = (LinearLayout) findViewById(R.id.all);
 		listView = (PullToRefreshListView) findViewById(R.id.lv_rehabilitation);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshHelper.setupPullToRefresh(this, listView);
+		PullToRefreshHelper.setupLabels(this, listView);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -109,7 +109,7 @@ public class CellMyRehabilitationPath extends CellXiaojingBase {
 		loadData(
 				SelectionUtil.TYPE_FIRST,
 				new ProgressDialog2(this, getResources().getString(R.string.progress_wait),
-						true, new LoadingDialog.FinishCancelListener(this)));
+						true, new LoadingDialog.CancelFinishListener(this)));
 	}
 
 	@Override
@@ -127,13 +127,13 @@ public class CellMyRehabilitationPath extends CellXiaojingBase {
 			// limited by the previous list.
 			timeRange = new SelectionUtil.DoublePair();
 			loadData(SelectionUtil.TYPE_FIRST, new ProgressDialog2(this, getResources()
-					.getString(R.string.progress_wait), true, new LoadingDialog.FinishCancelListener(this)));
+					.getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(this)));
 			break;
 		case 2:
 			pathList.clear();
 			timeRange = new SelectionUtil.DoublePair();
 			loadData(SelectionUtil.TYPE_FIRST, new ProgressDialog2(this, getResources()
-					.getString(R.string.progress_wait), true, new LoadingDialog.FinishCancelListener(this)));
+					.getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(this)));
 			break;
 		default:
 			break;
