@@ -112,4 +112,8 @@ public class PwUserBase extends JacksonBeanBase {
         }
         return null;
     }
+
+    public void setDetailed_address(String detailed_address) {
+        this.detailed_address = detailed_address;
+    }
 }

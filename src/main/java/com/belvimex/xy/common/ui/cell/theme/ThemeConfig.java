@@ -57,4 +57,9 @@ public final class ThemeConfig {
     public final int negativeColor = R.color.common_accent;
     public final int positiveColor = R.color.common_theme;
     public final int pullRefreshBackground = R.color.common_background;
+    public final int noDataBackground = R.drawable.no_data;
+    public final int replyBackground = R.drawable.common_button;
+    public final int replyTextColor = R.color.common_white;
+    public final int askBackground = R.color.common_accent;
+    public final int askTextColor = R.color.common_white;
 }

@@ -69,7 +69,7 @@ public class CellPhysicianVisit extends LinearLayout implements View.OnClickList
 
         platLabel = (TextView) findViewById(R.id.tv_plat);
         platLabel.setTextColor(getResources().getColor(
-                ThemeConfig.getInstance().selectedTextColor));
+                ThemeConfig.getInstance().themeColor));
         replyLabel = (TextView) findViewById(R.id.tv_reply);
         platIcon = (ImageView) findViewById(R.id.iv_plat);
         replyIcon = (ImageView) findViewById(R.id.iv_reply);
@@ -161,13 +161,13 @@ public class CellPhysicianVisit extends LinearLayout implements View.OnClickList
                         case 0:
                             platIcon.setVisibility(View.VISIBLE);
                             platLabel.setTextColor(getResources().getColor(
-                                    ThemeConfig.getInstance().selectedTextColor));
+                                    ThemeConfig.getInstance().themeColor));
                             consults.get(arg0).refresh();
                             break;
                         case 1:
                             replyIcon.setVisibility(View.VISIBLE);
                             replyLabel.setTextColor(getResources().getColor(
-                                    ThemeConfig.getInstance().selectedTextColor));
+                                    ThemeConfig.getInstance().themeColor));
                             consults.get(arg0).refresh();
                             break;
                     }

@@ -100,7 +100,7 @@ public final class QuestionDoctorAdapter extends BaseAdapter {
             // becomes 300×200, which is then passed to scaleSize with a 141dp bound.
             imageSize.setWidth(ask_img10_width * 10);
             imageSize.setHeight(ask_img10_height * 10);
-            imageSize = BitmapUtil.scaleSize(imageSize, DensityUtils.toPixels(GlobalApplication.getAppContext(), 141.0F));
+            imageSize = BitmapUtil.scaleSize(imageSize, DensityUtils.dip2px(GlobalApplication.getAppContext(), 141.0F));
             ViewGroup.LayoutParams layoutParams = holder.imageReply.getLayoutParams();
             layoutParams.height = imageSize.getHeight();
             layoutParams.width = imageSize.getWidth();
@@ -226,13 +226,13 @@ public final class QuestionDoctorAdapter extends BaseAdapter {
 				replyHolder.voiceLength = (TextView) childView.findViewById(R.id.tv_length);
 				// Type 0 is styled as a reply. Every other type is styled as an ask.
 				if (ask.getType() == 0) { // 回复
-					replyView.setBackgroundResource(ThemeConfig.get().replyBackground);
-					replyView.setTextColor(context.getResources().getColor(ThemeConfig.get().replyTextColor));
+					replyView.setBackgroundResource(ThemeConfig.getInstance().replyBackground);
+					replyView.setTextColor(context.getResources().getColor(ThemeConfig.getInstance().replyTextColor));
 					replyView.setVisibility(View.VISIBLE);
 					askView.setVisibility(View.GONE);
 				} else {
-					askView.setBackgroundResource(ThemeConfig.get().askBackground);
-					askView.setTextColor(context.getResources().getColor(ThemeConfig.get().askTextColor));
+					askView.setBackgroundResource(ThemeConfig.getInstance().askBackground);
+					askView.setTextColor(context.getResources().getColor(ThemeConfig.getInstance().askTextColor));
 					replyView.setVisibility(View.GONE);
 					askView.setVisibility(View.VISIBLE);
 				}
@@ -246,7 +246,7 @@ public final class QuestionDoctorAdapter extends BaseAdapter {
 		
 		// This value is 115dp plus the measured widths of the title and department texts.
 		// fitTextView subtracts it from the screen width to size the doctor name.
-		int width = DensityUtils.applyDimension(1, 115.0F);
+		int width = DensityUtils.toPixels(1, 115.0F);
 		int paddingWidth = width + DensityUtils.measureTextWidth(holder.doctorTitle.getText().toString(), holder.doctorTitle.getTextSize())
 				+ DensityUtils.measureTextWidth(holder.departmentName.getText().toString(), holder.departmentName.getTextSize());
 		// The header depends only on position. Row 0 gets the adopted header with the rating, row

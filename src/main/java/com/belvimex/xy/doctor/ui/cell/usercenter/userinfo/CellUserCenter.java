@@ -87,7 +87,7 @@ public class CellUserCenter extends LinearLayout implements View.OnClickListener
                             nameText.setText(user.getName()==null?"姓  名":user.getName());
                             // Caps the name width at the screen width minus 170dp so it cannot
                             // push into the other views in the header.
-                            nameText.setMaxWidth(TextLimitUtil.ScreenSize.width - DensityUtils.dipToPx(context, 170.0F));
+                            nameText.setMaxWidth(TextLimitUtil.ScreenSize.width - DensityUtils.dip2px(context, 170.0F));
                             phoneText.setText(user.getMobile() == null ? "139........" : user.getMobile());
                         }
                     }

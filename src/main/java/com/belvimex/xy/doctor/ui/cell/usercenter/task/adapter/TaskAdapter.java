@@ -169,8 +169,8 @@ public final class TaskAdapter extends BaseAdapter {
          */
         holder.reward.setText(task.getReward().getDescript());
 
-        holder.goButton.setBackgroundResource(ThemeConfig.getInstance().themeButtonColor);
-        holder.getButton.setBackgroundResource(ThemeConfig.getInstance().themeButtonColor);
+        holder.goButton.setBackgroundResource(ThemeConfig.getInstance().buttonBackground);
+        holder.getButton.setBackgroundResource(ThemeConfig.getInstance().buttonBackground);
         // The claim button is hidden by default. Only tag 5 with task_status "2" shows it again,
         // so recycled rows do not keep a stale button.
         holder.getButton.setVisibility(View.GONE);
