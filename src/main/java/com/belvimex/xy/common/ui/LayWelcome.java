@@ -59,4 +59,11 @@ public class LayWelcome extends RelativeLayout {
 		backgroundResId = com.belvimex.xy.doctor.R.drawable.background;
 		welcomeImage.setImageResource(backgroundResId);
 	}
+
+	/**
+	 * 释放页面资源: drops the splash image that setBackgroundImage set.
+	 */
+	public final void onDestroy() {
+		welcomeImage.setImageDrawable(null);
+	}
 }

@@ -57,4 +57,7 @@ public final class ThemeConfig {
     public final int negativeColor = R.color.common_accent;
     public final int positiveColor = R.color.common_theme;
     public final int pullRefreshBackground = R.color.common_background;
+    public final int unfollowDrawableResId = R.drawable.common_follow;
+    public final int unfollowTextColorResId = R.color.common_accent;
+    public final int buttonBackgroundResId = R.drawable.common_button;
 }

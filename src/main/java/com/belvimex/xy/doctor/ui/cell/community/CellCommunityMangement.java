@@ -43,7 +43,6 @@ import com.belvimex.xy.common.engine.doctor.listener.IdCallback;
 import com.belvimex.xy.common.engine.doctor.listener.RequestResultListener;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.community.CellCommunitiyDetail;
-import com.belvimex.xy.common.ui.cell.theme.ThemeResources;
 import com.belvimex.xy.common.ui.cell.theme.config.ThemeConfig;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog2;
 import com.belvimex.xy.common.ui.helper.TitleBarHelper;
@@ -51,7 +50,7 @@ import com.belvimex.xy.doctor.R;
 import com.belvimex.xy.doctor.engine.patmanage.PatientIdSet;
 import com.belvimex.xy.doctor.engine.patmanage.PatientManager;
 import com.belvimex.xy.doctor.engine.patmanage.listener.OnPageSelectListener;
-import com.belvimex.xy.doctor.engine.patmanage.listener.UserListCallback;
+import com.belvimex.xy.doctor.engine.patmanage.callback.UserListCallback;
 import com.belvimex.xy.doctor.engine.patmanage.bean.PwUser;
 import com.belvimex.xy.doctor.ui.cell.doctor.CellDoctorDetail;
 import com.belvimex.xy.doctor.ui.cell.patient.CellPatientFansDetail;
@@ -226,8 +225,8 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
                 attensionTextItem.setTextColor(this.getResources().getColor(R.color.black_text_color));
                 attensionTextItem.setText("互相关注");
             } else {
-                attensionLogoItem.setBackgroundResId(ThemeResources.getInstance().unfollowDrawableResId);
-                attensionTextItem.setTextColor(this.getResources().getColor(ThemeResources.getInstance().unfollowTextColorResId));
+                attensionLogoItem.setBackgroundResId(com.belvimex.xy.common.ui.cell.theme.ThemeConfig.getInstance().unfollowDrawableResId);
+                attensionTextItem.setTextColor(this.getResources().getColor(com.belvimex.xy.common.ui.cell.theme.ThemeConfig.getInstance().unfollowTextColorResId));
                 attensionTextItem.setText("加关注");
             }
         }
@@ -782,11 +781,11 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
         super.onCreate(arg0);
         this.setContentView(R.layout.cell_community_mangement);
         String rightText = null;
-        OnClickListener onClickListener = null;
+        com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback onClickListener = null;
         TitleBarHelper.setupTitleWithRightText(this, "社区管理", rightText, onClickListener);
 
         rootLayout = (LinearLayout) this.findViewById(R.id.root_layout);
-        rootLayout.setBackgroundResource(ThemeResources.getInstance().backgroundColor);
+        rootLayout.setBackgroundResource(com.belvimex.xy.common.ui.cell.theme.ThemeConfig.getInstance().backgroundColor);
 
         // 我的社区
         myCommunityTitle = this.findViewById(R.id.rl_my_community_title);
@@ -847,7 +846,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
 
         noCommunityData = this.findViewById(R.id.ll_no_community_data);
         addCommunityButton = (TextView) this.findViewById(R.id.tv_add_community);
-        addCommunityButton.setBackgroundResource(ThemeResources.getInstance().buttonBackgroundResId);
+        addCommunityButton.setBackgroundResource(com.belvimex.xy.common.ui.cell.theme.ThemeConfig.getInstance().buttonBackgroundResId);
         addCommunityButton.setOnClickListener(this);
 
         hasCommunityData = this.findViewById(R.id.ll_has_community_data);
@@ -857,7 +856,7 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
         noFansData = this.findViewById(R.id.ll_no_fans_data);
 
         addDoctorButton = (TextView) this.findViewById(R.id.tv_add_doctor);
-        addDoctorButton.setBackgroundResource(ThemeResources.getInstance().buttonBackgroundResId);
+        addDoctorButton.setBackgroundResource(com.belvimex.xy.common.ui.cell.theme.ThemeConfig.getInstance().buttonBackgroundResId);
         addDoctorButton.setOnClickListener(this);
 
         patientLayout = findViewById(R.id.ll_my_patient);

@@ -21,7 +21,7 @@ import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.adapter.ViewItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.plugin.ui.dialog.CancelFinishListener;
+import com.belvimex.plugin.ui.dialog.LoadingDialog.CancelFinishListener;
 import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.belvimex.xy.common.engine.account.bean.PwUserBase;

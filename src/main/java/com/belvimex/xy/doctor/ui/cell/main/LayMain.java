@@ -125,7 +125,7 @@ public class LayMain extends RelativeLayout implements View.OnClickListener {
             imageItem.setViewId(R.id.consult_image_id);
             // Source is an inner class, so it is created through a new ImageItem and not through
             // imageItem.
-            imageItem.setSource(new ImageItem().new Source());
+            imageItem.setSource(new ImageItem().new ImageSource());
             viewItems.add(imageItem);
 
             TextItem textItem = new TextItem();

@@ -109,7 +109,7 @@ public class CellMessageList extends CellXiaojingBase {
 				allSelected = false;
 
 				if (adapter != null) {
-					adapter.setCheckBoxVisibility(View.VISIBLE);
+					adapter.setSelectMode(View.VISIBLE);
 					bottomBar.setVisibility(View.VISIBLE);
 					refreshSelectionUi();
 				}
@@ -122,7 +122,7 @@ public class CellMessageList extends CellXiaojingBase {
 				titleLayout2.setVisibility(View.GONE);
 
 				if (adapter != null) {
-					adapter.setCheckBoxVisibility(View.GONE);
+					adapter.setSelectMode(View.GONE);
 					bottomBar.setVisibility(View.GONE);
 				}
 			}
@@ -162,7 +162,7 @@ public class CellMessageList extends CellXiaojingBase {
 															.isSuccess()) {
 														bottomBar
 																.setVisibility(View.GONE);
-														adapter.setCheckBoxVisibility(View.GONE);
+														adapter.setSelectMode(View.GONE);
 														inEditMode = false;
 														titleLayout1.setVisibility(View.VISIBLE);
 														titleLayout2.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class CellMessageList extends CellXiaojingBase {
             titleLayout1.setVisibility(View.VISIBLE);
             titleLayout2.setVisibility(View.GONE);
             if (adapter != null) {
-                adapter.setCheckBoxVisibility(View.GONE);
+                adapter.setSelectMode(View.GONE);
                 bottomBar.setVisibility(View.GONE);
             }
 		} else {
@@ -418,7 +418,7 @@ public class CellMessageList extends CellXiaojingBase {
 													} else {
 														adapter.notifyDataSetChanged();
 													}
-													adapter.onDataLoaded(result
+													adapter.initStates(result
                                                             .getContent());
 													refreshSelectionUi();
                                                     if (messages.size() > 0) {
@@ -442,7 +442,7 @@ public class CellMessageList extends CellXiaojingBase {
 										}
 										if (result.getContent().size() > 0) {
 											if (adapter != null) {
-												adapter.refreshState();
+												adapter.updateSelectAllState();
 											}
 										}
 									} else {
