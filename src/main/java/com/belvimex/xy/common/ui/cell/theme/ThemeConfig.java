@@ -62,4 +62,7 @@ public final class ThemeConfig {
     public final int replyTextColor = R.color.common_white;
     public final int askBackground = R.color.common_accent;
     public final int askTextColor = R.color.common_white;
+    public final int unfollowDrawableResId = R.drawable.common_follow;
+    public final int unfollowTextColorResId = R.color.common_accent;
+    public final int buttonBackgroundResId = R.drawable.common_button;
 }
