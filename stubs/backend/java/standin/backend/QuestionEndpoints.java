@@ -163,7 +163,9 @@ public final class QuestionEndpoints {
             List<Object> list = new ArrayList<Object>();
             for (Map.Entry<Integer, ObjectNode> entry : last.entrySet()) {
                 ObjectNode message = entry.getValue();
+                // The patient's avatar: an empty icon, as for a patient who set none.
                 list.add(0, Accounts.map("patient_id", entry.getKey(), "patient_name", Accounts.users.get(entry.getKey()).nickname,
+                        "patient_icon", Accounts.map(),
                         "ask_type", message.get("ask_type"), "content", message.path("ask_content").asText(),
                         "count", count.get(entry.getKey()), "created_time", message.get("created_time"), "timestamp", message.get("timestamp")));
             }
