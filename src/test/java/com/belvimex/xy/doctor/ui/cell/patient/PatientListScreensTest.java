@@ -4,10 +4,12 @@ import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.await;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.login;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.next;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.open;
+import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.patient;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.tap;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvimex.xy.doctor.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.belvimex.xy.doctor.engine.patmanage.bean.PwUser;
+import com.belvimex.xy.doctor.ui.cell.CellMain;
+import com.belvimex.xy.doctor.ui.cell.question.CellQuestionChatDetail2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,5 +105,37 @@ public class PatientListScreensTest {
         final View common = ((android.support.v4.view.ViewPager) pages).getChildAt(1);
         await(() -> texts(common).contains("赵先生"));
         assertFalse(texts(common).contains("张女士"));
+    }
+
+    @Test
+    public void patientTabListsHisChatAndMyPatientsListOpensHisContactDetail() throws Exception {
+        login();
+        CellMain main = open(CellMain.class, new Intent());
+        tap(main.findViewById(R.id.rl_community));
+        final View chats = main.findViewById(R.id.pullrefresh_listview);
+        await(() -> texts(chats).contains("张女士|") && texts(chats).contains("王医生，降压药吃完了"));
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.contact));
+        final CellMyPatient mine = next(main, CellMyPatient.class);
+        final ListView list = (ListView) mine.findViewById(R.id.doctor_listview);
+        await(() -> list.getAdapter() != null && texts(list).contains("张女士"));
+        list.performItemClick(null, 0, 0);
+        assertEquals(3, next(mine, CellPatientFansDetail.class).getIntent().getIntExtra("patientId", 0));
+    }
+
+    @Test
+    public void patientDetailOpensHisQuestionsAndOneOfThemInTheChat() throws Exception {
+        login();
+        Intent intent = patient(3);
+        ((PwUser) intent.getSerializableExtra("user")).setNickname("张女士");
+        CellPatientDetail detail = open(CellPatientDetail.class, intent);
+        assertEquals("张女士", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        tap(detail.findViewById(R.id.rl_question));
+        CellPatientQuestions questions = next(detail, CellPatientQuestions.class);
+        final ListView list = ((PullToRefreshListView) questions.findViewById(R.id.lv_interactive)).getRefreshableView();
+        await(() -> texts(list).contains("最近头晕，血压偏高怎么办？"));
+        list.getAdapter().getView(0, null, list).performClick();
+        final CellQuestionChatDetail2 chat = next(questions, CellQuestionChatDetail2.class);
+        await(() -> texts(chat.getWindow().getDecorView()).contains("最近头晕，血压偏高怎么办？"));
     }
 }
