@@ -23,6 +23,7 @@ import com.belvimex.xy.doctor.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvimex.xy.doctor.engine.patmanage.bean.PwUser;
 import com.belvimex.xy.doctor.ui.cell.CellMain;
+import com.belvimex.xy.doctor.ui.cell.patienthealthpath.CellAddPatient;
 import com.belvimex.xy.doctor.ui.cell.question.CellQuestionChatDetail2;
 
 import org.junit.After;
@@ -64,7 +65,9 @@ public class PatientListScreensTest {
     @Test
     public void patientFoundByNameOpensHisContactDetailAndIsAddedToContacts() throws Exception {
         login();
-        CellPatientSearch search = open(CellPatientSearch.class, new Intent());
+        CellMyPatient mine = open(CellMyPatient.class, new Intent());
+        tap(mine.findViewById(R.id.rl_search));
+        CellPatientSearch search = next(mine, CellPatientSearch.class);
         final ListView results = (ListView) search.findViewById(R.id.lv_citys);
         search(search, "  ");
         assertEquals("", ((EditText) search.findViewById(R.id.et_search_info)).getText().toString());
@@ -85,7 +88,11 @@ public class PatientListScreensTest {
     @Test
     public void patientFoundByNumber() throws Exception {
         login();
-        CellPatientNumSearch search = open(CellPatientNumSearch.class, new Intent());
+        CellMyPatient mine = open(CellMyPatient.class, new Intent());
+        tap(mine.findViewById(R.id.common_title_right_image_view));
+        CellAddPatient add = next(mine, CellAddPatient.class);
+        tap(add.findViewById(R.id.rl_search));
+        CellPatientNumSearch search = next(add, CellPatientNumSearch.class);
         final ListView results = (ListView) search.findViewById(R.id.lv_citys);
         search(search, "13800000003");
         await(() -> results.getAdapter() != null && results.getVisibility() == View.VISIBLE);
