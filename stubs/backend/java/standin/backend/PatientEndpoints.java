@@ -200,6 +200,8 @@ public final class PatientEndpoints {
                     if (path.get("doctor").asInt() == doctor.uid) {
                         ObjectNode row = path.deepCopy();
                         row.remove("rpp_plan");
+                        // The doctor's own paths can be changed (isupdate 0 would show them read-only).
+                        row.put("isupdate", 1);
                         ObjectNode group = groups.get(path.path("dug_id").asInt());
                         row.put("dug_name", group == null ? "" : group.get("dug_name").asText());
                         list.add(row);

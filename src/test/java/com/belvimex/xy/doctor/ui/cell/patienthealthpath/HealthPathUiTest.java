@@ -9,6 +9,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.view.View;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 
 import com.belvimex.plugin.PluginTestApplication;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
@@ -19,6 +23,8 @@ import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.CheckPlan;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -31,7 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import antistatic.spinnerwheel.AbstractWheel;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.belvimex.plugin.ui.compont.MyListView;
+import com.belvimex.xy.doctor.engine.grounp.manager.GrounpManager;
+import com.belvimex.xy.doctor.ui.cell.patient.CellPatientNumSearch;
 
 import standin.backend.Accounts;
 import standin.backend.Backend;
@@ -184,5 +196,189 @@ public class HealthPathUiTest {
         List<Patient> chosen = (List<Patient>) shadowOf(select).getResultIntent().getSerializableExtra("selectpatients");
         assertEquals(1, chosen.size());
         assertEquals("赵先生", chosen.get(0).getPatient_name());
+    }
+
+    private static View row(Activity screen, int list, int i) {
+        ListView rows = ((PullToRefreshListView) screen.findViewById(list)).getRefreshableView();
+        return rows.getAdapter().getView(i + rows.getHeaderViewsCount(), null, rows);
+    }
+
+    /** A long press on the shown row, which asks to delete it, confirmed. */
+    private static void longPress(Activity screen, int list, int i) {
+        ListView rows = ((PullToRefreshListView) screen.findViewById(list)).getRefreshableView();
+        rows.getChildAt(i + rows.getHeaderViewsCount()).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+    }
+
+    private static int rows(Activity screen, int list) {
+        ListView rows = ((PullToRefreshListView) screen.findViewById(list)).getRefreshableView();
+        return rows.getAdapter() == null ? 0 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text editor the screen opens, filled in and saved. */
+    private static void type(Activity screen, String content) {
+        CellUserInfoEdit edit = open(shadowOf(screen).peekNextStartedActivityForResult().intent);
+        ((EditText) edit.findViewById(R.id.et_content)).setText(content);
+        clickTitleRight(edit);
+        answer(screen, edit);
+    }
+
+    /** The date picker the click opened, turned to the date and confirmed. */
+    private static void pickDate(View click, Calendar date) {
+        click.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((AbstractWheel) picker.findViewById(R.id.np_year)).setCurrentItem(date.get(Calendar.YEAR) - 1816);
+        ((AbstractWheel) picker.findViewById(R.id.np_month)).setCurrentItem(date.get(Calendar.MONTH));
+        ((AbstractWheel) picker.findViewById(R.id.np_day)).setCurrentItem(date.get(Calendar.DAY_OF_MONTH) - 1);
+        picker.findViewById(R.id.ok).performClick();
+    }
+
+    @Test
+    public void pathWithADrugAndACheckOnARepeatCycleIsSavedFoundChangedAndDeleted() throws Exception {
+        GrounpManager.getInstance().loadGrounpList("高血压组", "", Arrays.asList(3), result -> { });
+        CellMyRehabilitationPath paths = open(CellMyRehabilitationPath.class);
+        clickTitleRight(paths);
+        CellAddPath add = open(shadowOf(paths).peekNextStartedActivityForResult().intent);
+        MyListView diseases = add.findViewById(R.id.my_diseases_path_list);
+        await(() -> diseases.getAdapter() != null && diseases.getAdapter().getCount() == 2);
+        diseases.getAdapter().getView(0, null, diseases).performClick();
+        CellAddNewPathDetail detail = open(shadowOf(add).peekNextStartedActivityForResult().intent);
+
+        detail.findViewById(R.id.rl_patients_group).performClick();
+        CellMyGroup group = open(shadowOf(detail).peekNextStartedActivityForResult().intent);
+        await(() -> rows(group, R.id.lv_group) == 1);
+        row(group, R.id.lv_group, 0).performClick();
+        answer(detail, group);
+        clickTitleRight(detail);
+        assertEquals("请填写康复路径名称", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.rl_path_name).performClick();
+        type(detail, "三月降压");
+
+        detail.findViewById(R.id.rl_drugplan).performClick();
+        CellNewDrugPlanDetail newDrug = open(shadowOf(detail).peekNextStartedActivityForResult().intent);
+        CellModifyDrugPlanDetail drug = open(shadowOf(newDrug).peekNextStartedActivityForResult().intent);
+        Calendar today = Calendar.getInstance();
+        pickDate(drug.findViewById(R.id.rl_plan_starttime), today);
+        pickDate(drug.findViewById(R.id.rl_plan_endtime), today);
+        pickDate(drug.findViewById(R.id.tv_todaystar), today);
+        drug.findViewById(R.id.rl_drug).performClick();
+        CellDrug picker = open(shadowOf(drug).peekNextStartedActivityForResult().intent);
+        ((EditText) picker.findViewById(R.id.tv_edit_name)).setText("阿司匹林");
+        MyListView found = picker.findViewById(R.id.lv_drug_list);
+        await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.getAdapter().getView(0, null, found).performClick();
+        clickTitleRight(picker);
+        answer(drug, picker);
+        drug.findViewById(R.id.tv_everyday).performClick();
+        CellRepeat repeat = open(shadowOf(drug).peekNextStartedActivityForResult().intent);
+        repeat.findViewById(R.id.rl_week).performClick();
+        repeat.findViewById(R.id.tv_week1).performClick();
+        clickTitleRight(repeat);
+        answer(drug, repeat);
+        clickTitleRight(drug);
+        answer(newDrug, drug);
+        answer(detail, newDrug);
+
+        detail.findViewById(R.id.rl_check).performClick();
+        CellNewCheckPlanDetail newCheck = open(shadowOf(detail).peekNextStartedActivityForResult().intent);
+        CellModifyCheckPlanDetail check = open(shadowOf(newCheck).peekNextStartedActivityForResult().intent);
+        pickDate(check.findViewById(R.id.rl_plan_starttime), today);
+        pickDate(check.findViewById(R.id.rl_plan_endtime), today);
+        check.findViewById(R.id.rl_check).performClick();
+        CellCheckType type = open(shadowOf(check).peekNextStartedActivityForResult().intent);
+        ((EditText) type.findViewById(R.id.tv_edit_name)).setText("心电");
+        ListView types = type.findViewById(R.id.lv_check_list);
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 1);
+        types.getAdapter().getView(0, null, types).performClick();
+        clickTitleRight(type);
+        answer(check, type);
+        check.findViewById(R.id.rl_check_cycle).performClick();
+        type(check, "1");
+        check.findViewById(R.id.rl_cycle_unit).performClick();
+        clickTitleRight(check);
+        answer(newCheck, check);
+        answer(detail, newCheck);
+
+        clickTitleRight(detail);
+        await(detail::isFinishing);
+        answer(add, detail);
+        add.findViewById(R.id.back).performClick();
+        answer(paths, add);
+        await(() -> rows(paths, R.id.lv_rehabilitation) == 1);
+        assertEquals("三月降压", text(row(paths, R.id.lv_rehabilitation, 0), R.id.tv_rehabilitation_name));
+
+        row(paths, R.id.lv_rehabilitation, 0).performClick();
+        CellAddNewPathDetail saved = open(shadowOf(paths).peekNextStartedActivityForResult().intent);
+        MyListView drugs = saved.findViewById(R.id.my_drugplan_list);
+        MyListView checks = saved.findViewById(R.id.my_check_list);
+        await(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() == 1 && checks.getAdapter() != null && checks.getAdapter().getCount() == 1);
+        saved.findViewById(R.id.rl_path_name).performClick();
+        type(saved, "半年降压");
+        clickTitleRight(saved);
+        await(saved::isFinishing);
+        answer(paths, saved);
+        await(() -> rows(paths, R.id.lv_rehabilitation) == 1 && text(row(paths, R.id.lv_rehabilitation, 0), R.id.tv_rehabilitation_name).equals("半年降压"));
+
+        longPress(paths, R.id.lv_rehabilitation, 0);
+        await(() -> rows(paths, R.id.lv_rehabilitation) == 0);
+    }
+
+    @Test
+    public void groupIsCreatedWithTwoPatientsRenamedCutToOneAndDeleted() throws Exception {
+        CellMyGroup groups = open(CellMyGroup.class);
+        clickTitleRight(groups);
+        CellAddGroup add = open(shadowOf(groups).peekNextStartedActivityForResult().intent);
+        add.findViewById(R.id.rl_group_name).performClick();
+        type(add, "术后随访");
+        add.findViewById(R.id.rl_add_patient).performClick();
+        CellAddSelectPatient select = open(shadowOf(add).peekNextStartedActivityForResult().intent);
+        ListView patients = select.findViewById(R.id.doctor_listview);
+        await(() -> patients.getAdapter() != null && patients.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            patients.performItemClick(patients.getAdapter().getView(i, null, patients), i, i);
+        }
+        clickTitleRight(select);
+        answer(add, select);
+        clickTitleRight(add);
+        await(add::isFinishing);
+        answer(groups, add);
+        await(() -> rows(groups, R.id.lv_group) == 1);
+        assertEquals("术后随访", text(row(groups, R.id.lv_group, 0), R.id.tv_group_name));
+
+        row(groups, R.id.lv_group, 0).performClick();
+        CellModifyGroup modify = open(shadowOf(groups).peekNextStartedActivityForResult().intent);
+        modify.findViewById(R.id.rl_group_name).performClick();
+        type(modify, "康复随访");
+        modify.findViewById(R.id.rl_add_patient).performClick();
+        CellAddSelectPatient cut = open(shadowOf(modify).peekNextStartedActivityForResult().intent);
+        ListView members = cut.findViewById(R.id.doctor_listview);
+        await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        clickTitleRight(cut);
+        answer(modify, cut);
+        clickTitleRight(modify);
+        await(modify::isFinishing);
+        answer(groups, modify);
+        await(() -> rows(groups, R.id.lv_group) == 1 && text(row(groups, R.id.lv_group, 0), R.id.tv_group_name).equals("康复随访"));
+        row(groups, R.id.lv_group, 0).performClick();
+        CellModifyGroup reopened = open(shadowOf(groups).peekNextStartedActivityForResult().intent);
+        RecyclerView strip = reopened.findViewById(R.id.horizon_listview);
+        await(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 1);
+
+        longPress(groups, R.id.lv_group, 0);
+        await(() -> rows(groups, R.id.lv_group) == 0);
+    }
+
+    @Test
+    public void patientIsAddedBySearchingTheirNumber() throws Exception {
+        CellAddPatient add = open(CellAddPatient.class);
+        ((TextView) add.findViewById(R.id.search_patient)).setText("13800000006");
+        add.findViewById(R.id.rl_search).performClick();
+        CellPatientNumSearch search = open(shadowOf(add).peekNextStartedActivityForResult().intent);
+        assertEquals("13800000006", search.getIntent().getStringExtra("keyDoc"));
     }
 }
