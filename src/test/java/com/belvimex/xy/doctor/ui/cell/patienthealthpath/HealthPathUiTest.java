@@ -221,7 +221,7 @@ public class HealthPathUiTest {
 
     /** The text editor the screen opens, filled in and saved. */
     private static void type(Activity screen, String content) {
-        CellUserInfoEdit edit = open(shadowOf(screen).peekNextStartedActivityForResult().intent);
+        Activity edit = open(shadowOf(screen).peekNextStartedActivityForResult().intent);
         ((EditText) edit.findViewById(R.id.et_content)).setText(content);
         clickTitleRight(edit);
         answer(screen, edit);
@@ -303,6 +303,17 @@ public class HealthPathUiTest {
         answer(newCheck, check);
         answer(detail, newCheck);
 
+        detail.findViewById(R.id.rl_feedback).performClick();
+        CellNewFeedbackDetail feedback = open(shadowOf(detail).peekNextStartedActivityForResult().intent);
+        pickDate(feedback.findViewById(R.id.rl_feedback_starttime), today);
+        pickDate(feedback.findViewById(R.id.rl_feedback_endtime), today);
+        feedback.findViewById(R.id.rl_check_add_plan).performClick();
+        MyListView asks = feedback.findViewById(R.id.lv_feedback_list);
+        asks.getAdapter().getView(0, null, asks).findViewById(R.id.rl_feedback).performClick();
+        type(feedback, "血压平稳吗");
+        clickTitleRight(feedback);
+        answer(detail, feedback);
+
         clickTitleRight(detail);
         await(detail::isFinishing);
         answer(add, detail);
@@ -315,13 +326,27 @@ public class HealthPathUiTest {
         CellAddNewPathDetail saved = open(shadowOf(paths).peekNextStartedActivityForResult().intent);
         MyListView drugs = saved.findViewById(R.id.my_drugplan_list);
         MyListView checks = saved.findViewById(R.id.my_check_list);
-        await(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() == 1 && checks.getAdapter() != null && checks.getAdapter().getCount() == 1);
+        MyListView feedbacks = saved.findViewById(R.id.my_feedback_list);
+        await(() -> feedbacks.getAdapter() != null && feedbacks.getAdapter().getCount() == 1);
+        assertEquals(1, drugs.getAdapter().getCount());
+        assertEquals(1, checks.getAdapter().getCount());
+        feedbacks.getAdapter().getView(0, null, feedbacks).performClick();
+        CellModifyFeedback ask = open(shadowOf(saved).peekNextStartedActivityForResult().intent);
+        ask.findViewById(R.id.rl_feedback_message).performClick();
+        type(ask, "头晕吗");
+        clickTitleRight(ask);
+        answer(saved, ask);
         saved.findViewById(R.id.rl_path_name).performClick();
         type(saved, "半年降压");
         clickTitleRight(saved);
         await(saved::isFinishing);
         answer(paths, saved);
         await(() -> rows(paths, R.id.lv_rehabilitation) == 1 && text(row(paths, R.id.lv_rehabilitation, 0), R.id.tv_rehabilitation_name).equals("半年降压"));
+        row(paths, R.id.lv_rehabilitation, 0).performClick();
+        CellAddNewPathDetail changed = open(shadowOf(paths).peekNextStartedActivityForResult().intent);
+        MyListView asked = changed.findViewById(R.id.my_feedback_list);
+        await(() -> asked.getAdapter() != null && asked.getAdapter().getCount() == 1);
+        assertEquals("头晕吗", text(asked.getAdapter().getView(0, null, asked), R.id.tv_feedback_message));
 
         longPress(paths, R.id.lv_rehabilitation, 0);
         await(() -> rows(paths, R.id.lv_rehabilitation) == 0);
