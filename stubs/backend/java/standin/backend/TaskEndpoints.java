@@ -85,9 +85,13 @@ public final class TaskEndpoints {
         Accounts.User user = Accounts.user(request);
         List<Object> list = new ArrayList<Object>();
         for (JsonNode task : Accounts.seed.get("tasks")) {
-            if (task.get("task_type").asText().equals(type) && (tag == null || task.get("tag").asText().equals(tag))) {
+            // The system task pages: all, in progress (tags 1 and 4), not begun (2 and 3), done (5).
+            String kind = "1".equals(task.get("tag").asText()) || "4".equals(task.get("tag").asText()) ? "do"
+                    : "5".equals(task.get("tag").asText()) ? "done" : "notbegin";
+            if (task.get("task_type").asText().equals(type) && (tag == null || "all".equals(tag) || kind.equals(tag))) {
                 ObjectNode copy = task.deepCopy();
-                copy.put("task_status", claimed(user).contains(task.get("taskid").asInt()) ? "received" : "unreceive");
+                // A done task's reward: 2 still to claim, 4 claimed.
+                copy.put("task_status", claimed(user).contains(task.get("taskid").asInt()) ? "4" : "2");
                 list.add(copy);
             }
         }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,20 +17,30 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belvimex.plugin.PluginTestApplication;
+import com.belvimex.app.wechat.bean.EMMessage;
+import com.belvimex.app.wechat.bean.EMTextMessageBody;
+import com.belvimex.app.wechat.widget.ChatView;
+import com.belvimex.app.wechat.widget.VoiceRecorderView;
+import com.belvimex.xy.doctor.MyApplication;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.engine.account.AccountManager;
-import com.belvimex.xy.common.engine.task.TaskDispatcher;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.doctor.R;
 import com.belvimex.xy.doctor.ui.cell.questionnaire.CellCreateQuestionnaire;
 import com.belvimex.xy.doctor.ui.cell.questionnaire.CellMyQuestionnaire;
+import com.belvimex.xy.doctor.ui.cell.question.CellQuestionChatDetail2;
+import com.belvimex.xy.doctor.ui.cell.question.CellQuestionConsult;
 import com.belvimex.xy.doctor.ui.cell.question.CellQuestionToDoctor;
+import com.belvimex.xy.doctor.ui.cell.usercenter.task.CellTaskMy;
 import com.belvimex.xy.doctor.ui.cell.usercenter.task.CellTaskReward;
+import com.belvimex.xy.doctor.ui.cell.usercenter.task.CellTaskSystem;
 import com.belvimex.xy.doctor.ui.cell.usercenter.treasure.CellTreasureDetailScore;
 import com.belvimex.xy.doctor.ui.cell.usercenter.treasure.CellTreasureMy;
+import com.belvimex.xy.doctor.ui.cell.usercenter.userinfo.CellUserInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -41,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Accounts;
@@ -52,7 +65,7 @@ import standin.backend.BackendServer;
  * used as a doctor would against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PluginTestApplication.class)
+@Config(application = MyApplication.class)
 public class QuestionUserCenterTest {
     private static final String DOCTOR = "13800000001";
     private BackendServer server;
@@ -117,6 +130,12 @@ public class QuestionUserCenterTest {
         }
     }
 
+    private static String collectText(View view) {
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts);
+        return texts.toString();
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -130,6 +149,71 @@ public class QuestionUserCenterTest {
         editor.findViewById(R.id.common_title_right_view).performClick();
         assertTrue(editor.isFinishing());
         shadowOf(host).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    /** Holds the press-to-speak button while the microphone fills the recorder's file. */
+    private static void speak(ChatView chat) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2400, 0));
+        View button = chat.findViewById(com.belvimex.app.wechat.R.id.btn_press_to_speak);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Field field = VoiceRecorderView.class.getDeclaredField("audioRecorder");
+        field.setAccessible(true);
+        Object recorder = field.get(chat.findViewById(com.belvimex.app.wechat.R.id.voice_recorder));
+        field = recorder.getClass().getDeclaredField("recorder");
+        field.setAccessible(true);
+        FileOutputStream out = new FileOutputStream(shadowOf((MediaRecorder) field.get(recorder)).getOutputPath());
+        out.write(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 0x3c});
+        out.close();
+        Thread.sleep(1200);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void questionFromTheVisitsTabIsAnsweredWithTextAndVoice() throws Exception {
+        CellQuestionConsult visits = open(CellQuestionConsult.class, new Intent());
+        final ListView questions = ((PullToRefreshListView) visits.findViewById(R.id.lv)).getRefreshableView();
+        await(() -> rows(questions).contains("最近头晕，血压偏高怎么办？|") && questions.getChildCount() > 0);
+        assertTrue(rows(questions).contains("骨折术后多久可以运动？|"));
+        assertFalse(rows(questions).contains("冠心病需要长期服药吗？|"));
+        int asked = 0;
+        while (!collectText(row(questions, asked)).contains("最近头晕")) {
+            asked++;
+        }
+        row(questions, asked).performClick();
+        final CellQuestionChatDetail2 chat = open(CellQuestionChatDetail2.class, shadowOf(visits).getNextStartedActivity());
+        final ChatView chatView = (ChatView) chat.findViewById(R.id.chat_view);
+        await(() -> chatView.getMessageList().size() == 1);
+
+        EditText input = (EditText) chatView.findViewById(com.belvimex.app.wechat.R.id.et_sendmessage);
+        input.setText("   ");
+        chatView.findViewById(com.belvimex.app.wechat.R.id.btn_send).performClick();
+        assertEquals(1, chatView.getMessageList().size());
+        input.setText("建议低盐饮食，按时服药");
+        chatView.findViewById(com.belvimex.app.wechat.R.id.btn_send).performClick();
+        speak(chatView);
+        await(() -> chatView.getMessageList().size() == 3 && chatView.getMessageList().get(2).getStatus() == EMMessage.Status.SUCCESS
+                && chatView.getMessageList().get(1).getStatus() == EMMessage.Status.SUCCESS);
+
+        final CellQuestionChatDetail2 again = open(CellQuestionChatDetail2.class, chat.getIntent());
+        final ChatView reread = (ChatView) again.findViewById(R.id.chat_view);
+        await(() -> reread.getMessageList().size() == 3);
+        assertEquals("建议低盐饮食，按时服药", ((EMTextMessageBody) reread.getMessageList().get(1).getBody()).getMessage());
+        assertEquals(EMMessage.Type.VOICE, reread.getMessageList().get(2).getType());
+    }
+
+    @Test
+    public void personalInfoFieldIsEditedAndReadBack() throws Exception {
+        Intent fromUserCentre = new Intent().putExtra("status", "1");
+        CellUserInfo info = open(CellUserInfo.class, fromUserCentre);
+        final TextView address = (TextView) info.findViewById(R.id.address_text);
+        await(() -> info.findViewById(R.id.ll_consummate_address).getVisibility() == View.VISIBLE);
+        edit(info, info.findViewById(R.id.ll_consummate_address), "北京市朝阳区建国路1号");
+        assertEquals("北京市朝阳区建国路1号", address.getText().toString());
+        info.findViewById(R.id.common_title_right_view).performClick();
+        await(info::isFinishing);
+
+        CellUserInfo again = open(CellUserInfo.class, fromUserCentre);
+        await(() -> "北京市朝阳区建国路1号".contentEquals(((TextView) again.findViewById(R.id.address_text)).getText()));
     }
 
     @Test
@@ -166,11 +250,18 @@ public class QuestionUserCenterTest {
 
     @Test
     public void claimedTaskRewardRaisesTheScoreInTheRankingAndTheTreasure() throws Exception {
-        final String[] claimed = new String[1];
-        TaskDispatcher.addRequestTask(2, result -> claimed[0] = result.getResultCode().isSuccess() + "");
-        await(() -> claimed[0] != null);
-        assertEquals("true", claimed[0]);
-        final CellTaskReward reward = open(CellTaskReward.class, new Intent());
+        CellTaskMy mine = open(CellTaskMy.class, new Intent());
+        final ListView daily = (ListView) mine.findViewById(R.id.day_task_list);
+        await(() -> rows(daily).contains("每日登录|") && daily.getChildCount() > 1);
+        daily.performItemClick(daily.getChildAt(1), 1, 1);
+        CellTaskSystem system = open(CellTaskSystem.class, shadowOf(mine).getNextStartedActivity());
+        final ListView tasks = ((PullToRefreshListView) system.findViewById(R.id.view_pager).findViewById(R.id.lv)).getRefreshableView();
+        await(() -> rows(tasks).contains("完善资料|积分+20|") && rows(tasks).contains("未领奖|"));
+        row(tasks, 0).findViewById(R.id.btn_get).performClick();
+        await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()) && rows(tasks).contains("已完成|"));
+
+        system.findViewById(R.id.common_title_right_view).performClick();
+        final CellTaskReward reward = open(CellTaskReward.class, shadowOf(system).getNextStartedActivity());
         final ListView ranks = ((PullToRefreshListView) reward.findViewById(R.id.rank_listview)).getRefreshableView();
         await(() -> rows(ranks).contains("王医生|"));
         assertTrue(rows(ranks), rows(ranks).contains("140|"));

@@ -24,6 +24,7 @@ import com.belvimex.plugin.ui.helper.ErrorMessageHelper;
 import com.belvimex.plugin.ui.helper.TitleBarHelper.TitleBarCallback;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
+import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.account.CellRegist;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
@@ -49,6 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
@@ -717,6 +719,20 @@ public class CellUserInfo extends CellXiaojingBase {
 	 */
 	public final User.UserValues getEditedValue() {
 		return buildUserValue(currentUser, modifiedUser);
+	}
+
+	/** A text row opens the text editor; its request code is the field's, as onActivityResult reads them. */
+	@Event({R.id.rl_name, R.id.rl_qualification_number, R.id.rl_certificate_number, R.id.rl_id_number,
+			R.id.rl_phone_number, R.id.ll_consummate_address})
+	private void editField(View row) {
+		View[] rows = {nameRow, null, qualificationRow, certificateRow, idRow, phoneRow, addressRow};
+		TextView[] texts = {nameText, specialtyText, qualificationText, certificateText, idText, phoneText, addressText};
+		for (int code = 0; code < rows.length; code++) {
+			if (rows[code] == row) {
+				startActivityForResult(new Intent(this, CellUserInfoEdit.class).putExtra("content",
+						texts[code].getText().toString()), code);
+			}
+		}
 	}
 
 	@Override
