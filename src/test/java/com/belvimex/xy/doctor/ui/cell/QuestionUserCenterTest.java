@@ -36,6 +36,7 @@ import com.belvimex.xy.doctor.ui.cell.usercenter.task.CellTaskReward;
 import com.belvimex.xy.doctor.ui.cell.usercenter.task.CellTaskSystem;
 import com.belvimex.xy.doctor.ui.cell.usercenter.treasure.CellTreasureDetailScore;
 import com.belvimex.xy.doctor.ui.cell.usercenter.treasure.CellTreasureMy;
+import com.belvimex.xy.doctor.ui.cell.usercenter.userinfo.CellUserCenter;
 import com.belvimex.xy.doctor.ui.cell.usercenter.userinfo.CellUserInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -203,7 +204,11 @@ public class QuestionUserCenterTest {
 
     @Test
     public void personalInfoFieldIsEditedAndReadBack() throws Exception {
-        Intent fromUserCentre = new Intent().putExtra("status", "1");
+        Boot main = Robolectric.buildActivity(Boot.class).setup().get();
+        final CellUserCenter centre = new CellUserCenter(main);
+        await(() -> "王医生".contentEquals(((TextView) centre.findViewById(R.id.header_name)).getText()));
+        centre.findViewById(R.id.rl_user_header).performClick();
+        Intent fromUserCentre = shadowOf(main).getNextStartedActivity();
         CellUserInfo info = open(CellUserInfo.class, fromUserCentre);
         final TextView address = (TextView) info.findViewById(R.id.address_text);
         await(() -> info.findViewById(R.id.ll_consummate_address).getVisibility() == View.VISIBLE);
