@@ -26,13 +26,19 @@ import com.belvimex.xy.doctor.ui.cell.authentication.CellMyAuthentication;
 import com.belvimex.xy.doctor.ui.cell.brand.CellCreateBrand;
 import com.belvimex.xy.doctor.ui.cell.brand.CellMyBrand;
 import com.belvimex.xy.doctor.ui.cell.circle.CellCreateTeam;
+import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMangement;
+import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMyFans;
 import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMyFollows;
 import com.belvimex.xy.doctor.ui.cell.community.CellSearchFollows;
 import com.belvimex.xy.doctor.ui.cell.doctor.CellMasterAndApprentice;
 import com.belvimex.xy.doctor.ui.cell.event.CellEventDetail;
 import com.belvimex.xy.doctor.ui.cell.gift.CellMyFlag;
 import com.belvimex.xy.doctor.ui.cell.job.CellMyJob;
+import com.belvimex.xy.doctor.ui.cell.message.CellMessageList;
+import com.belvimex.xy.doctor.ui.cell.message.CellMessageMy;
 import com.belvimex.xy.doctor.ui.cell.message.CellMessageSystemDetail;
+import com.belvimex.xy.doctor.ui.cell.patient.CellPatientFansDetail;
+import com.belvimex.xy.doctor.ui.cell.question.CellQuestionChatDetail2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.concurrent.Callable;
@@ -141,6 +147,12 @@ public class DoctorScreensTest {
         await(() -> listed.getAdapter() != null && shows(listed, "李医生"));
     }
 
+    /** xUtils drops a click that comes within 300 ms of the one before, as a double tap. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(350);
+        view.performClick();
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -225,5 +237,60 @@ public class DoctorScreensTest {
         CellMyAuthentication screen = start(CellMyAuthentication.class, new Intent());
         screen.findViewById(R.id.authentication).performClick();
         await(() -> "认证中".equals(text(screen, R.id.authentication)));
+    }
+
+    @Test
+    public void communityManagementShowsCommunitiesFansAndPatients() throws Exception {
+        CellCommunityMangement screen = start(CellCommunityMangement.class, new Intent());
+        await(() -> "2".equals(text(screen, R.id.tv_my_fans_count)) && "心内科交流".equals(text(screen, R.id.tv_my_community_1)));
+        ListView fans = (ListView) screen.findViewById(R.id.lv_my_fans);
+        await(() -> fans.getAdapter() != null && shows(fans, "张女士"));
+        screen.findViewById(R.id.rl_my_fans_title).performClick();
+        assertEquals(CellCommunityMyFans.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myFansAreListedByDoctorsAndFriends() throws Exception {
+        CellCommunityMyFans screen = start(CellCommunityMyFans.class, new Intent());
+        android.view.ViewGroup pages = (android.view.ViewGroup) screen.findViewById(R.id.view_pager);
+        ListView doctors = ((PullToRefreshListView) pages.getChildAt(0).findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        await(() -> doctors.getAdapter() != null && shows(doctors, "李医生"));
+        screen.findViewById(R.id.rl_reply).performClick();
+        ListView friends = ((PullToRefreshListView) pages.getChildAt(1).findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        await(() -> friends.getAdapter() != null && shows(friends, "张女士"));
+        friends.getAdapter().getView(0, null, friends).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CellPatientFansDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("patientId", 0));
+    }
+
+    @Test
+    public void openedQuestionMessageIsMarkedRead() throws Exception {
+        CellMessageMy my = start(CellMessageMy.class, new Intent());
+        await(() -> "张女士向您提问".equals(text(my, R.id.tv_reply_content)));
+        assertEquals("1", text(my, R.id.tv_reply_count));
+        tap(my.findViewById(R.id.rl_reply));
+        CellMessageList screen = start(CellMessageList.class, shadowOf(my).getNextStartedActivity());
+        ListView messages = list(screen, R.id.message_list);
+        await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() > messages.getHeaderViewsCount());
+        int first = messages.getHeaderViewsCount();
+        View row = messages.getAdapter().getView(first, null, messages);
+        assertEquals("新的提问", text(row, R.id.tv_title));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.red).getVisibility());
+        messages.performItemClick(row, first, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.red).getVisibility());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CellQuestionChatDetail2.class.getName(), next.getComponent().getClassName());
+        start(CellQuestionChatDetail2.class, next);
+        CellMessageMy again = start(CellMessageMy.class, new Intent());
+        await(() -> again.findViewById(R.id.tv_reply_count).getVisibility() == View.GONE && "张女士向您提问".equals(text(again, R.id.tv_reply_content)));
+
+        tap(screen.findViewById(R.id.tv_right));
+        tap(screen.findViewById(R.id.btn_allselect));
+        tap(screen.findViewById(R.id.btn_delete));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        CellMessageList emptied = start(CellMessageList.class, new Intent().putExtra("type", 1));
+        await(() -> emptied.findViewById(R.id.tv_right).getVisibility() == View.GONE);
     }
 }
