@@ -528,7 +528,8 @@ public final class CommunityEndpoints {
         for (JsonNode member : team.get("members")) {
             people.add(Accounts.map("doctor_id", member.asInt(), "doctor_name", name(member.asInt())));
         }
-        return Accounts.map("leader_id", team.get("leader_id").asInt(), "team_introduce",
+        return Accounts.map("team_id", team.get("team_id").asInt(), "team_name", team.get("team_name").asText(),
+                "leader_id", team.get("leader_id").asInt(), "team_introduce",
                 team.get("team_introduce").asText(), "team_people", people);
     }
 }

@@ -26,6 +26,9 @@ import com.belvimex.xy.doctor.ui.cell.authentication.CellMyAuthentication;
 import com.belvimex.xy.doctor.ui.cell.brand.CellCreateBrand;
 import com.belvimex.xy.doctor.ui.cell.brand.CellMyBrand;
 import com.belvimex.xy.doctor.ui.cell.circle.CellCreateTeam;
+import com.belvimex.xy.doctor.ui.cell.circle.CellMyTeam;
+import com.belvimex.xy.doctor.ui.cell.circle.CellNewFriends;
+import com.belvimex.xy.doctor.ui.cell.doctor.CellDoctorDetail;
 import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMangement;
 import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMyFans;
 import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMyFollows;
@@ -292,5 +295,23 @@ public class DoctorScreensTest {
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         CellMessageList emptied = start(CellMessageList.class, new Intent().putExtra("type", 1));
         await(() -> emptied.findViewById(R.id.tv_right).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void myTeamOpensItsTeamAndNewFriendsOpenADoctor() throws Exception {
+        CellMyTeam team = start(CellMyTeam.class, new Intent());
+        ListView teams = list(team, R.id.lv_teams);
+        await(() -> teams.getAdapter().getCount() == 1);
+        View row = teams.getAdapter().getView(0, null, teams);
+        assertEquals("心血管团队", text(row, R.id.group_name));
+        row.performClick();
+        Intent next = shadowOf(team).getNextStartedActivity();
+        assertEquals(com.belvimex.xy.common.ui.cell.doctor.CellDoctorTeam.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("team_id", 0));
+
+        CellNewFriends friends = start(CellNewFriends.class, new Intent());
+        ListView people = list(friends, R.id.pullToRefreshListView);
+        people.getAdapter().getView(0, null, people).performClick();
+        start(CellDoctorDetail.class, shadowOf(friends).getNextStartedActivity());
     }
 }

@@ -96,6 +96,7 @@ public class CellMyTeam extends CellXiaojingBase {
                                         new ListLoadHandler.ListCallback() {
                                             @Override
                                             public void onSuccess() {
+                                                showTeams();
                                             }
 
                                             @Override
@@ -110,7 +111,11 @@ public class CellMyTeam extends CellXiaojingBase {
             });
         }
         // This runs right after the request is sent, before any result arrives, so teams is still
-        // empty here and no rows are built.
+        // empty here; the rows are built again once the teams arrive.
+        showTeams();
+    }
+
+    final void showTeams() {
         items.clear();
         for (int i = 0; i < teams.size(); i++) {
             Team team = teams.get(i);
