@@ -35,6 +35,8 @@ import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMyFollows;
 import com.belvimex.xy.doctor.ui.cell.community.CellSearchFollows;
 import com.belvimex.xy.doctor.ui.cell.doctor.CellMasterAndApprentice;
 import com.belvimex.xy.doctor.ui.cell.event.CellEventDetail;
+import com.belvimex.xy.doctor.ui.cell.event.CellEventMedicList;
+import com.belvimex.xy.doctor.ui.cell.event.CellEventMedicStore;
 import com.belvimex.xy.doctor.ui.cell.gift.CellMyFlag;
 import com.belvimex.xy.doctor.ui.cell.job.CellMyJob;
 import com.belvimex.xy.doctor.ui.cell.message.CellMessageList;
@@ -313,5 +315,17 @@ public class DoctorScreensTest {
         ListView people = list(friends, R.id.pullToRefreshListView);
         people.getAdapter().getView(0, null, people).performClick();
         start(CellDoctorDetail.class, shadowOf(friends).getNextStartedActivity());
+    }
+
+    @Test
+    public void drugStoreOfAMedicineOpensItsDetail() throws Exception {
+        CellEventMedicList stores = start(CellEventMedicList.class, new Intent().putExtra("medicineId", 2).putExtra("medicineName", "阿司匹林"));
+        ListView found = list(stores, R.id.lv_sales);
+        await(() -> found.getAdapter() != null && shows(found, "仁心大药房"));
+        assertEquals(1, found.getAdapter().getCount());
+        found.getAdapter().getView(0, null, found).performClick();
+        CellEventMedicStore store = start(CellEventMedicStore.class, shadowOf(stores).getNextStartedActivity());
+        await(() -> "仁心大药房".equals(text(store, R.id.tv_store_name)));
+        assertEquals("人民路10号", text(store, R.id.tv_address));
     }
 }
