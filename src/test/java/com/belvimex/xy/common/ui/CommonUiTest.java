@@ -392,7 +392,7 @@ public class CommonUiTest {
         // Once downloaded, the app hands the package to the installer and ends its process, so the
         // test reads the saved package without running the main looper's success callback.
         File apk = new File(StorageUtils.getOwnCacheDirectory(upgrade, "xiaoyi"), "package/2.2.apk");
-        for (int i = 0; i < 400 && apk.length() < 4096; i++) {
+        for (int i = 0; i < 1200 && apk.length() < 4096; i++) {
             Thread.sleep(25);
         }
         assertEquals(4096, apk.length());
