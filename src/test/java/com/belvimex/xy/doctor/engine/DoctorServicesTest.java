@@ -208,7 +208,7 @@ public class DoctorServicesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void answerPostsToTheQuestionAndOthersQuestionsStayClosed() throws Exception {
         login("13800000001");
-        assertEquals(2, questions().size());
+        assertEquals(3, questions().size());
         QuestionRequests.getInstance().queryQuestionPriv(7, results());
         assertEquals(1, this.<Getquestionpriv>content().getAllow_referral());
         QuestionRequests.getInstance().addListener(listener);
@@ -250,7 +250,7 @@ public class DoctorServicesTest {
         QuestionRequests.getInstance().addReferral(7, to, 0, results());
         assertEquals("removed 7", next());
         assertTrue(succeeded());
-        assertEquals(1, questions().size());
+        assertEquals(2, questions().size());
         QuestionRequests.getInstance().addReferral(7, 2, 0, results());
         assertFalse(succeeded());
 

@@ -30,6 +30,7 @@ import com.belvimex.xy.doctor.ui.cell.questionnaire.CellCreateQuestionnaire;
 import com.belvimex.xy.doctor.ui.cell.questionnaire.CellMyQuestionnaire;
 import com.belvimex.xy.doctor.ui.cell.question.CellQuestionChatDetail2;
 import com.belvimex.xy.doctor.ui.cell.question.CellQuestionConsult;
+import com.belvimex.xy.doctor.ui.cell.question.CellQuestionListDetail;
 import com.belvimex.xy.doctor.ui.cell.question.CellQuestionToDoctor;
 import com.belvimex.xy.doctor.ui.cell.usercenter.task.CellTaskMy;
 import com.belvimex.xy.doctor.ui.cell.usercenter.task.CellTaskReward;
@@ -200,6 +201,27 @@ public class QuestionUserCenterTest {
         await(() -> reread.getMessageList().size() == 3);
         assertEquals("建议低盐饮食，按时服药", ((EMTextMessageBody) reread.getMessageList().get(1).getBody()).getMessage());
         assertEquals(EMMessage.Type.VOICE, reread.getMessageList().get(2).getType());
+    }
+
+    @Test
+    public void answeredQuestionFromTheVisitsTabOpensTheDetailForQuestionZero() throws Exception {
+        CellQuestionConsult visits = open(CellQuestionConsult.class, new Intent());
+        final ListView questions = ((PullToRefreshListView) visits.findViewById(R.id.lv)).getRefreshableView();
+        await(() -> rows(questions).contains("高血压饮食要注意什么？|") && questions.getChildCount() > 0);
+        int answered = 0;
+        while (!collectText(row(questions, answered)).contains("高血压饮食")) {
+            answered++;
+        }
+        row(questions, answered).performClick();
+        Intent intent = shadowOf(visits).getNextStartedActivity();
+        assertEquals(CellQuestionListDetail.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("questionId", -1));
+
+        final CellQuestionListDetail detail = open(CellQuestionListDetail.class, intent);
+        await(() -> detail.findViewById(R.id.refresh).getVisibility() == View.VISIBLE);
+        assertEquals("问题不存在或已转诊", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, detail.findViewById(R.id.question_listview).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.no_question_layout).getVisibility());
     }
 
     @Test
