@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -21,6 +22,8 @@ import com.belvimex.app.wechat.bean.EMMessage;
 import com.belvimex.app.wechat.bean.EMTextMessageBody;
 import com.belvimex.app.wechat.widget.ChatView;
 import com.belvimex.app.wechat.widget.VoiceRecorderView;
+import com.belvimex.localaltum.common.LocalAlbumImageHelperManager;
+import com.belvimex.localaltum.common.LocalImageHelper;
 import com.belvimex.xy.doctor.MyApplication;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.engine.account.AccountManager;
@@ -41,6 +44,7 @@ import com.belvimex.xy.doctor.ui.cell.usercenter.userinfo.CellUserCenter;
 import com.belvimex.xy.doctor.ui.cell.usercenter.userinfo.CellUserInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -53,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -222,6 +227,30 @@ public class QuestionUserCenterTest {
         assertEquals("问题不存在或已转诊", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, detail.findViewById(R.id.question_listview).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.no_question_layout).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void questionIsAnsweredWithAPictureFromTheAlbum() throws Exception {
+        Intent intent = new Intent().putExtra("questionId", 7).putExtra("question_type", 0)
+                .putExtra("docId", AccountManager.getInstance().getUsertoken().getUid());
+        final CellQuestionChatDetail2 chat = open(CellQuestionChatDetail2.class, intent);
+        final ChatView chatView = (ChatView) chat.findViewById(R.id.chat_view);
+        await(() -> chatView.getMessageList().size() == 1);
+
+        File picture = File.createTempFile("photo", ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        LocalImageHelper.LocalFile file = new LocalImageHelper.LocalFile();
+        file.setOriginalUri(picture.getPath());
+        LocalAlbumImageHelperManager.getInstance().getCunrrentTypeHelper().getCheckedItems().add(file);
+        chat.onActivityResult(102, Activity.RESULT_OK, null);
+        await(() -> chatView.getMessageList().size() == 2 && chatView.getMessageList().get(1).getStatus() == EMMessage.Status.SUCCESS);
+
+        final ChatView reread = (ChatView) open(CellQuestionChatDetail2.class, intent).findViewById(R.id.chat_view);
+        await(() -> reread.getMessageList().size() == 2);
+        assertEquals(EMMessage.Type.IMAGE, reread.getMessageList().get(1).getType());
     }
 
     @Test
