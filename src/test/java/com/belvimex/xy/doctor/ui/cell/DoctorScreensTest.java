@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -33,11 +34,13 @@ import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMangement;
 import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMyFans;
 import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMyFollows;
 import com.belvimex.xy.doctor.ui.cell.community.CellSearchFollows;
+import com.belvimex.xy.doctor.ui.cell.doctor.CellDoctorSearch;
 import com.belvimex.xy.doctor.ui.cell.doctor.CellMasterAndApprentice;
 import com.belvimex.xy.doctor.ui.cell.event.CellEventDetail;
 import com.belvimex.xy.doctor.ui.cell.event.CellEventMedicList;
 import com.belvimex.xy.doctor.ui.cell.event.CellEventMedicStore;
 import com.belvimex.xy.doctor.ui.cell.gift.CellMyFlag;
+import com.belvimex.xy.doctor.ui.cell.gift.CellMyPlaque;
 import com.belvimex.xy.doctor.ui.cell.job.CellMyJob;
 import com.belvimex.xy.doctor.ui.cell.message.CellMessageList;
 import com.belvimex.xy.doctor.ui.cell.message.CellMessageMy;
@@ -327,5 +330,35 @@ public class DoctorScreensTest {
         CellEventMedicStore store = start(CellEventMedicStore.class, shadowOf(stores).getNextStartedActivity());
         await(() -> "仁心大药房".equals(text(store, R.id.tv_store_name)));
         assertEquals("人民路10号", text(store, R.id.tv_address));
+    }
+    private static boolean lists(ListView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(text(list.getAdapter().getView(i, null, list), id))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void searchedDoctorKeywordIsKeptInHistory() throws Exception {
+        CellDoctorSearch search = start(CellDoctorSearch.class, new Intent());
+        EditText input = (EditText) search.findViewById(R.id.et_search_info);
+        input.setText("李医生");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(search.isFinishing());
+        CellDoctorSearch again = start(CellDoctorSearch.class, new Intent());
+        ListView history = (ListView) again.findViewById(R.id.lv_doctors);
+        assertTrue(lists(history, R.id.tv_history_info, "李医生"));
+        again.findViewById(R.id.tv_clear_history).performClick();
+        assertEquals(0, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void plaquesAreListed() throws Exception {
+        CellMyPlaque screen = start(CellMyPlaque.class, new Intent());
+        ListView plaques = list(screen, R.id.lv);
+        assertEquals(3, plaques.getAdapter().getCount());
+        assertEquals("锦旗一面", text(plaques.getAdapter().getView(0, null, plaques), R.id.gift_amount));
     }
 }
