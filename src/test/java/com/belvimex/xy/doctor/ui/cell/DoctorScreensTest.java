@@ -31,6 +31,8 @@ import com.belvimex.xy.doctor.ui.cell.circle.CellMyTeam;
 import com.belvimex.xy.doctor.ui.cell.circle.CellNewFriends;
 import com.belvimex.xy.doctor.ui.cell.doctor.CellDoctorDetail;
 import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMangement;
+import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMyCommunity;
+import com.belvimex.xy.doctor.ui.cell.community.CellCommunitySearchCommunity;
 import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMyFans;
 import com.belvimex.xy.doctor.ui.cell.community.CellCommunityMyFollows;
 import com.belvimex.xy.doctor.ui.cell.community.CellSearchFollows;
@@ -57,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Accounts;
@@ -258,6 +261,29 @@ public class DoctorScreensTest {
     }
 
     @Test
+    public void myCommunitiesListCreatedAndJoinedOnes() throws Exception {
+        CellCommunityMangement management = start(CellCommunityMangement.class, new Intent());
+        management.findViewById(R.id.rl_my_community_title).performClick();
+        CellCommunityMyCommunity screen = start(CellCommunityMyCommunity.class, shadowOf(management).getNextStartedActivity());
+        android.view.ViewGroup pages = (android.view.ViewGroup) screen.findViewById(R.id.view_pager);
+        ListView created = ((PullToRefreshListView) pages.getChildAt(0).findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        await(() -> created.getAdapter() != null && lists(created, R.id.tv_community_title, "康复训练"));
+        screen.findViewById(R.id.rl_reply).performClick();
+        ListView joined = ((PullToRefreshListView) pages.getChildAt(1).findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        await(() -> joined.getAdapter() != null && lists(joined, R.id.tv_community_title, "心内科交流"));
+        assertEquals("李医生", text(joined.getAdapter().getView(0, null, joined), R.id.tv_create_man));
+
+        management.findViewById(R.id.tv_add_community).performClick();
+        CellCommunitySearchCommunity search = start(CellCommunitySearchCommunity.class, shadowOf(management).getNextStartedActivity());
+        EditText input = (EditText) search.findViewById(R.id.et_search);
+        input.setText("心内");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = list(search, R.id.pullToRefreshListView);
+        await(() -> found.getAdapter() != null && lists(found, R.id.tv_community_title, "心内科交流"));
+        assertEquals("已加入", text(found.getAdapter().getView(0, null, found), R.id.tv_join_state));
+    }
+
+    @Test
     public void myFansAreListedByDoctorsAndFriends() throws Exception {
         CellCommunityMyFans screen = start(CellCommunityMyFans.class, new Intent());
         android.view.ViewGroup pages = (android.view.ViewGroup) screen.findViewById(R.id.view_pager);
@@ -290,8 +316,11 @@ public class DoctorScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CellQuestionChatDetail2.class.getName(), next.getComponent().getClassName());
         start(CellQuestionChatDetail2.class, next);
-        CellMessageMy again = start(CellMessageMy.class, new Intent());
-        await(() -> again.findViewById(R.id.tv_reply_count).getVisibility() == View.GONE && "张女士向您提问".equals(text(again, R.id.tv_reply_content)));
+        // The read mark and the count go out on separate engine threads, so the screen comes back
+        // until the count has caught up with the mark.
+        ActivityController<CellMessageMy> again = Robolectric.buildActivity(CellMessageMy.class, new Intent()).setup();
+        await(() -> again.get().findViewById(R.id.tv_reply_count).getVisibility() == View.GONE
+                && "张女士向您提问".equals(text(again.get(), R.id.tv_reply_content)) || again.pause().resume() == null);
 
         tap(screen.findViewById(R.id.tv_right));
         tap(screen.findViewById(R.id.btn_allselect));
