@@ -24,6 +24,7 @@ import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
 import com.belvimex.xy.common.engine.account.callback.LoginCallback;
 import com.belvimex.xy.doctor.R;
 import com.belvimex.xy.doctor.ui.cell.authentication.CellMyAuthentication;
+import com.belvimex.xy.doctor.ui.cell.brand.CellBrandDetial;
 import com.belvimex.xy.doctor.ui.cell.brand.CellCreateBrand;
 import com.belvimex.xy.doctor.ui.cell.brand.CellMyBrand;
 import com.belvimex.xy.doctor.ui.cell.circle.CellCreateTeam;
@@ -217,6 +218,12 @@ public class DoctorScreensTest {
         View row = brands.getAdapter().getView(0, null, brands);
         assertEquals("社区义诊", text(row, R.id.brand_name));
         assertEquals("进行中", text(row, R.id.brand_status));
+        brands.performItemClick(row, 0, 0);
+        CellBrandDetial detail = start(CellBrandDetial.class, shadowOf(mine).getNextStartedActivity());
+        detail.findViewById(R.id.collection).performClick();
+        detail.findViewById(R.id.signup).performClick();
+        assertEquals("已收藏", text(detail, R.id.collection_text));
+        assertEquals("我已报名", text(detail, R.id.signup_text));
     }
 
     @Test
