@@ -22,7 +22,7 @@ import com.belvimex.localaltum.R;
 import com.belvimex.localaltum.common.LocalAlbumImageHelperManager;
 import com.belvimex.localaltum.common.LocalImageHelper;
 import com.belvimex.plugin.PluginTestApplication;
-import com.belvimex.plugin.ui.base.PluginBaseActivity;
+import com.belvimex.xy.doctor.ScreenTestSupport.Boot;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,14 +71,6 @@ public class LocalAlbumDetailTest {
 
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
-        }
-    }
-
-    /** The app's launch screen, which the framework wants at the bottom of the activities. */
-    public static class Boot extends PluginBaseActivity {
-        @Override
-        protected boolean isBootActivity() {
-            return true;
         }
     }
 

@@ -1,5 +1,8 @@
 package com.belvimex.xy.common.ui;
 
+import static com.belvimex.xy.doctor.ScreenTestSupport.await;
+import static com.belvimex.xy.doctor.ScreenTestSupport.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +23,8 @@ import android.widget.TextView;
 import com.belvimex.app.wechat.AudioLoader;
 import com.belvimex.plugin.PluginTestApplication;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.R;
+import com.belvimex.xy.doctor.ScreenTestSupport.Boot;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.api.CommunityApi;
@@ -46,7 +49,6 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +56,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -74,14 +75,6 @@ public class CommonUiTest {
     private static final String DOCTOR = "13800000001";
     private BackendServer server;
 
-    /** The app's launch screen, which the framework wants at the bottom of the activities. */
-    public static class Boot extends PluginBaseActivity {
-        @Override
-        protected boolean isBootActivity() {
-            return true;
-        }
-    }
-
     @Before
     public void start() throws Exception {
         server = Backend.start();
@@ -93,36 +86,8 @@ public class CommonUiTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, as the screens' callbacks arrive. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out, last toast: " + ShadowToast.getTextOfLatestToast());
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void login() throws Exception {
-        login(DOCTOR);
-    }
-
-    private static void login(String mobile) throws Exception {
-        AccountManager.sendMobile(mobile, result -> { });
-        await(() -> Accounts.smsTo(mobile) != null);
-        final Object before = AccountManager.getInstance().getUsertoken();
-        AccountManager.getInstance().login(mobile, Accounts.smsTo(mobile), result -> { });
-        await(() -> AccountManager.getInstance().getUsertoken() != before);
     }
 
     /** Publishes a topic in community 1 through the app's engine, as the publish screen does. */
@@ -216,7 +181,7 @@ public class CommonUiTest {
 
     @Test
     public void publishedTopicIsListedRepliedAndCollected() throws Exception {
-        login();
+        login(DOCTOR);
         final CellCommunitiyDetail community = open(CellCommunitiyDetail.class, new Intent().putExtra("community_id", 1));
         await(() -> texts(community.getWindow().getDecorView()).contains("心内科交流"));
         community.findViewById(R.id.common_title_right_view).performClick();
@@ -255,7 +220,7 @@ public class CommonUiTest {
 
     @Test
     public void communityManagementCountsGroupsFollowsAndFans() throws Exception {
-        login();
+        login(DOCTOR);
         final Activity management = open(com.belvimex.xy.common.ui.cell.community.CellCommunityMangement.class, new Intent());
 
         await(() -> "1".equals(((TextView) management.findViewById(R.id.tv_my_follows_count)).getText().toString())
@@ -266,7 +231,7 @@ public class CommonUiTest {
 
     @Test
     public void feedbackIsSent() throws Exception {
-        login();
+        login(DOCTOR);
         final CellFeedBackComplain feedback = open(CellFeedBackComplain.class, new Intent().putExtra("type", 1));
         type(feedback, R.id.et_content, "希望增加夜间模式");
         type(feedback, R.id.et_phone, DOCTOR);
@@ -286,7 +251,7 @@ public class CommonUiTest {
 
     @Test
     public void topicSearchFindsTheTopicByKeyword() throws Exception {
-        login();
+        login(DOCTOR);
         publish("术后康复");
         final Activity search = open(CellCommunitySearchTopic.class, new Intent());
         EditText keyword = (EditText) search.findViewById(R.id.et_search_info);
@@ -301,13 +266,13 @@ public class CommonUiTest {
 
     @Test
     public void communityMessagesShowRepliesFansAndGroupNotices() throws Exception {
-        login();
+        login(DOCTOR);
         publish("术后康复");
         int mine = new CommunityApi().doReply("我的体会", 0, 0, 0, 1).getContent().getPid();
         login("13800000002");
         new CommunityApi().doReply("赞同", 0, 0, 0, 1);
         new CommunityApi().doReply("同意", 0, 0, mine, 1);
-        login();
+        login(DOCTOR);
 
         final Activity messages = open(CellCommunityMessage.class, new Intent());
         final View pager = messages.findViewById(R.id.view_pager);
@@ -328,7 +293,7 @@ public class CommonUiTest {
 
     @Test
     public void doctorTeamListsItsMembers() throws Exception {
-        login();
+        login(DOCTOR);
         final Activity team = open(CellDoctorTeam.class, new Intent().putExtra("team_id", 1));
 
         await(() -> texts(team.findViewById(R.id.lv_team_members)).contains("李医生"));

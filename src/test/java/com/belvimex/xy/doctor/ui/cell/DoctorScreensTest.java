@@ -1,12 +1,15 @@
 package com.belvimex.xy.doctor.ui.cell;
 
+import static com.belvimex.xy.doctor.ScreenTestSupport.await;
+import static com.belvimex.xy.doctor.ScreenTestSupport.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.open;
+import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,14 +18,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.xy.common.engine.account.AccountManager;
-import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
-import com.belvimex.xy.common.engine.account.callback.LoginCallback;
 import com.belvimex.xy.doctor.R;
+import com.belvimex.xy.doctor.ScreenTestSupport.Boot;
 import com.belvimex.xy.doctor.ui.cell.authentication.CellMyAuthentication;
 import com.belvimex.xy.doctor.ui.cell.brand.CellBrandDetial;
 import com.belvimex.xy.doctor.ui.cell.brand.CellCreateBrand;
@@ -52,7 +49,6 @@ import com.belvimex.xy.doctor.ui.cell.patient.CellPatientFansDetail;
 import com.belvimex.xy.doctor.ui.cell.question.CellQuestionChatDetail2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +59,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Accounts;
 import standin.backend.Backend;
 import standin.backend.BackendServer;
 
@@ -76,51 +71,16 @@ import standin.backend.BackendServer;
 public class DoctorScreensTest {
     private BackendServer server;
 
-    /** The launch screen, which the framework wants at the bottom of the activities. */
-    public static class Boot extends PluginBaseActivity {
-        @Override
-        protected boolean isBootActivity() {
-            return true;
-        }
-    }
-
     @Before
-    public void login() throws Exception {
+    public void startAndLogin() throws Exception {
         server = Backend.start();
         Robolectric.buildActivity(Boot.class).setup();
-        final Object[] done = new Object[1];
-        ResultCallback sent = new ResultCallback() {
-            public void onResult(RequestResult result) {
-                done[0] = result;
-            }
-        };
-        AccountManager.sendMobile("13800000001", sent);
-        await(() -> done[0] != null);
-        done[0] = null;
-        AccountManager.getInstance().login("13800000001", Accounts.smsTo("13800000001"), new LoginCallback() {
-            public void onResult(RequestContentResult<PwEyAndroidUsertoken> result) {
-                done[0] = result;
-            }
-        });
-        await(() -> done[0] != null);
+        login("13800000001");
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Runs the main looper until the condition holds, as the engine answers on its own threads. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static String text(Activity activity, int id) {
@@ -144,7 +104,7 @@ public class DoctorScreensTest {
 
     @Test
     public void followedDoctorIsListedUnderFollows() throws Exception {
-        CellSearchFollows search = start(CellSearchFollows.class, new Intent().putExtra("type_search", 0));
+        CellSearchFollows search = open(CellSearchFollows.class, new Intent().putExtra("type_search", 0));
         EditText input = (EditText) search.findViewById(R.id.et_search);
         input.setText("李");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -154,15 +114,9 @@ public class DoctorScreensTest {
         row.findViewById(R.id.rl_attention).performClick();
         await(() -> "已关注".equals(text(found.getAdapter().getView(0, null, found), R.id.tv_attention)));
 
-        CellCommunityMyFollows follows = start(CellCommunityMyFollows.class, new Intent());
+        CellCommunityMyFollows follows = open(CellCommunityMyFollows.class, new Intent());
         ListView listed = list(follows, R.id.pullToRefreshListView);
         await(() -> listed.getAdapter() != null && shows(listed, "李医生"));
-    }
-
-    /** xUtils drops a click that comes within 300 ms of the one before, as a double tap. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(350);
-        view.performClick();
     }
 
     private static String text(View view, int id) {
@@ -171,7 +125,7 @@ public class DoctorScreensTest {
 
     @Test
     public void mastersAreListed() throws Exception {
-        CellMasterAndApprentice screen = start(CellMasterAndApprentice.class, new Intent());
+        CellMasterAndApprentice screen = open(CellMasterAndApprentice.class, new Intent());
         ListView masters = ((PullToRefreshListView) screen.findViewById(R.id.view_pager).findViewById(R.id.lv)).getRefreshableView();
         await(() -> masters.getAdapter() != null && masters.getAdapter().getCount() == 1);
         assertEquals("李医生", text(masters.getAdapter().getView(0, null, masters), R.id.doctor_name));
@@ -179,14 +133,14 @@ public class DoctorScreensTest {
 
     @Test
     public void teamNeedsAName() throws Exception {
-        CellCreateTeam screen = start(CellCreateTeam.class, new Intent());
+        CellCreateTeam screen = open(CellCreateTeam.class, new Intent());
         screen.findViewById(R.id.common_title_right_view).performClick();
         assertEquals("团队名不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void signingUpForAnEventAwaitsReview() throws Exception {
-        CellEventDetail screen = start(CellEventDetail.class, new Intent().putExtra("eventId", 1));
+        CellEventDetail screen = open(CellEventDetail.class, new Intent().putExtra("eventId", 1));
         await(() -> "报名".equals(text(screen, R.id.common_title_right_view)));
         assertEquals("高血压用药培训", text(screen.findViewById(R.id.view_pager), R.id.title));
         screen.findViewById(R.id.common_title_right_view).performClick();
@@ -198,7 +152,7 @@ public class DoctorScreensTest {
 
     @Test
     public void createdActivityIsInMyActivities() throws Exception {
-        CellCreateBrand create = start(CellCreateBrand.class, new Intent());
+        CellCreateBrand create = open(CellCreateBrand.class, new Intent());
         int[] fields = {R.id.brand_name, R.id.start_time, R.id.end_time, R.id.brand_address, R.id.brand_count};
         String[] values = {"社区义诊", "2024-01-01", "2099-12-31", "社区中心", "30"};
         for (int i = 0; i < fields.length; i++) {
@@ -212,14 +166,14 @@ public class DoctorScreensTest {
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(CellMyBrand.class.getName(), next.getComponent().getClassName());
 
-        CellMyBrand mine = start(CellMyBrand.class, next);
+        CellMyBrand mine = open(CellMyBrand.class, next);
         ListView brands = (ListView) mine.findViewById(R.id.brand_list);
         await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 1);
         View row = brands.getAdapter().getView(0, null, brands);
         assertEquals("社区义诊", text(row, R.id.brand_name));
         assertEquals("进行中", text(row, R.id.brand_status));
         brands.performItemClick(row, 0, 0);
-        CellBrandDetial detail = start(CellBrandDetial.class, shadowOf(mine).getNextStartedActivity());
+        CellBrandDetial detail = open(CellBrandDetial.class, shadowOf(mine).getNextStartedActivity());
         detail.findViewById(R.id.collection).performClick();
         detail.findViewById(R.id.signup).performClick();
         assertEquals("已收藏", text(detail, R.id.collection_text));
@@ -228,13 +182,13 @@ public class DoctorScreensTest {
 
     @Test
     public void flagsAreListed() throws Exception {
-        CellMyFlag screen = start(CellMyFlag.class, new Intent());
+        CellMyFlag screen = open(CellMyFlag.class, new Intent());
         assertEquals(3, list(screen, R.id.lv).getAdapter().getCount());
     }
 
     @Test
     public void tickingAPhoneSlotReportsItsHourAndDay() throws Exception {
-        CellMyJob screen = start(CellMyJob.class, new Intent());
+        CellMyJob screen = open(CellMyJob.class, new Intent());
         ListView schedule = (ListView) screen.findViewById(R.id.list_view);
         assertEquals(4, schedule.getHeaderViewsCount());
         View eight = schedule.getAdapter().getView(schedule.getHeaderViewsCount(), null, schedule);
@@ -245,21 +199,21 @@ public class DoctorScreensTest {
 
     @Test
     public void systemMessageIsShown() throws Exception {
-        CellMessageSystemDetail screen = start(CellMessageSystemDetail.class, new Intent().putExtra("id", 1));
+        CellMessageSystemDetail screen = open(CellMessageSystemDetail.class, new Intent().putExtra("id", 1));
         await(() -> "认证通过".equals(text(screen, R.id.tv_title)));
         assertEquals("您的医生认证已通过", text(screen, R.id.tv_content));
     }
 
     @Test
     public void certificationPhotoIsSubmittedForReview() throws Exception {
-        CellMyAuthentication screen = start(CellMyAuthentication.class, new Intent());
+        CellMyAuthentication screen = open(CellMyAuthentication.class, new Intent());
         screen.findViewById(R.id.authentication).performClick();
         await(() -> "认证中".equals(text(screen, R.id.authentication)));
     }
 
     @Test
     public void communityManagementShowsCommunitiesFansAndPatients() throws Exception {
-        CellCommunityMangement screen = start(CellCommunityMangement.class, new Intent());
+        CellCommunityMangement screen = open(CellCommunityMangement.class, new Intent());
         await(() -> "2".equals(text(screen, R.id.tv_my_fans_count)) && "心内科交流".equals(text(screen, R.id.tv_my_community_1)));
         ListView fans = (ListView) screen.findViewById(R.id.lv_my_fans);
         await(() -> fans.getAdapter() != null && shows(fans, "张女士"));
@@ -269,9 +223,9 @@ public class DoctorScreensTest {
 
     @Test
     public void myCommunitiesListCreatedAndJoinedOnes() throws Exception {
-        CellCommunityMangement management = start(CellCommunityMangement.class, new Intent());
+        CellCommunityMangement management = open(CellCommunityMangement.class, new Intent());
         management.findViewById(R.id.rl_my_community_title).performClick();
-        CellCommunityMyCommunity screen = start(CellCommunityMyCommunity.class, shadowOf(management).getNextStartedActivity());
+        CellCommunityMyCommunity screen = open(CellCommunityMyCommunity.class, shadowOf(management).getNextStartedActivity());
         android.view.ViewGroup pages = (android.view.ViewGroup) screen.findViewById(R.id.view_pager);
         ListView created = ((PullToRefreshListView) pages.getChildAt(0).findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         await(() -> created.getAdapter() != null && lists(created, R.id.tv_community_title, "康复训练"));
@@ -281,7 +235,7 @@ public class DoctorScreensTest {
         assertEquals("李医生", text(joined.getAdapter().getView(0, null, joined), R.id.tv_create_man));
 
         management.findViewById(R.id.tv_add_community).performClick();
-        CellCommunitySearchCommunity search = start(CellCommunitySearchCommunity.class, shadowOf(management).getNextStartedActivity());
+        CellCommunitySearchCommunity search = open(CellCommunitySearchCommunity.class, shadowOf(management).getNextStartedActivity());
         EditText input = (EditText) search.findViewById(R.id.et_search);
         input.setText("心内");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -292,7 +246,7 @@ public class DoctorScreensTest {
 
     @Test
     public void myFansAreListedByDoctorsAndFriends() throws Exception {
-        CellCommunityMyFans screen = start(CellCommunityMyFans.class, new Intent());
+        CellCommunityMyFans screen = open(CellCommunityMyFans.class, new Intent());
         android.view.ViewGroup pages = (android.view.ViewGroup) screen.findViewById(R.id.view_pager);
         ListView doctors = ((PullToRefreshListView) pages.getChildAt(0).findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         await(() -> doctors.getAdapter() != null && shows(doctors, "李医生"));
@@ -307,11 +261,11 @@ public class DoctorScreensTest {
 
     @Test
     public void openedQuestionMessageIsMarkedRead() throws Exception {
-        CellMessageMy my = start(CellMessageMy.class, new Intent());
+        CellMessageMy my = open(CellMessageMy.class, new Intent());
         await(() -> "张女士向您提问".equals(text(my, R.id.tv_reply_content)));
         assertEquals("1", text(my, R.id.tv_reply_count));
         tap(my.findViewById(R.id.rl_reply));
-        CellMessageList screen = start(CellMessageList.class, shadowOf(my).getNextStartedActivity());
+        CellMessageList screen = open(CellMessageList.class, shadowOf(my).getNextStartedActivity());
         ListView messages = list(screen, R.id.message_list);
         await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() > messages.getHeaderViewsCount());
         int first = messages.getHeaderViewsCount();
@@ -322,7 +276,7 @@ public class DoctorScreensTest {
         assertEquals(View.GONE, row.findViewById(R.id.red).getVisibility());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CellQuestionChatDetail2.class.getName(), next.getComponent().getClassName());
-        start(CellQuestionChatDetail2.class, next);
+        open(CellQuestionChatDetail2.class, next);
         // The read mark and the count go out on separate engine threads, so the screen comes back
         // until the count has caught up with the mark.
         ActivityController<CellMessageMy> again = Robolectric.buildActivity(CellMessageMy.class, new Intent()).setup();
@@ -334,13 +288,13 @@ public class DoctorScreensTest {
         tap(screen.findViewById(R.id.btn_delete));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        CellMessageList emptied = start(CellMessageList.class, new Intent().putExtra("type", 1));
+        CellMessageList emptied = open(CellMessageList.class, new Intent().putExtra("type", 1));
         await(() -> emptied.findViewById(R.id.tv_right).getVisibility() == View.GONE);
     }
 
     @Test
     public void myTeamOpensItsTeamAndNewFriendsOpenADoctor() throws Exception {
-        CellMyTeam team = start(CellMyTeam.class, new Intent());
+        CellMyTeam team = open(CellMyTeam.class, new Intent());
         ListView teams = list(team, R.id.lv_teams);
         await(() -> teams.getAdapter().getCount() == 1);
         View row = teams.getAdapter().getView(0, null, teams);
@@ -350,20 +304,20 @@ public class DoctorScreensTest {
         assertEquals(com.belvimex.xy.common.ui.cell.doctor.CellDoctorTeam.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("team_id", 0));
 
-        CellNewFriends friends = start(CellNewFriends.class, new Intent());
+        CellNewFriends friends = open(CellNewFriends.class, new Intent());
         ListView people = list(friends, R.id.pullToRefreshListView);
         people.getAdapter().getView(0, null, people).performClick();
-        start(CellDoctorDetail.class, shadowOf(friends).getNextStartedActivity());
+        open(CellDoctorDetail.class, shadowOf(friends).getNextStartedActivity());
     }
 
     @Test
     public void drugStoreOfAMedicineOpensItsDetail() throws Exception {
-        CellEventMedicList stores = start(CellEventMedicList.class, new Intent().putExtra("medicineId", 2).putExtra("medicineName", "阿司匹林"));
+        CellEventMedicList stores = open(CellEventMedicList.class, new Intent().putExtra("medicineId", 2).putExtra("medicineName", "阿司匹林"));
         ListView found = list(stores, R.id.lv_sales);
         await(() -> found.getAdapter() != null && shows(found, "仁心大药房"));
         assertEquals(1, found.getAdapter().getCount());
         found.getAdapter().getView(0, null, found).performClick();
-        CellEventMedicStore store = start(CellEventMedicStore.class, shadowOf(stores).getNextStartedActivity());
+        CellEventMedicStore store = open(CellEventMedicStore.class, shadowOf(stores).getNextStartedActivity());
         await(() -> "仁心大药房".equals(text(store, R.id.tv_store_name)));
         assertEquals("人民路10号", text(store, R.id.tv_address));
     }
@@ -378,12 +332,12 @@ public class DoctorScreensTest {
 
     @Test
     public void searchedDoctorKeywordIsKeptInHistory() throws Exception {
-        CellDoctorSearch search = start(CellDoctorSearch.class, new Intent());
+        CellDoctorSearch search = open(CellDoctorSearch.class, new Intent());
         EditText input = (EditText) search.findViewById(R.id.et_search_info);
         input.setText("李医生");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(search.isFinishing());
-        CellDoctorSearch again = start(CellDoctorSearch.class, new Intent());
+        CellDoctorSearch again = open(CellDoctorSearch.class, new Intent());
         ListView history = (ListView) again.findViewById(R.id.lv_doctors);
         assertTrue(lists(history, R.id.tv_history_info, "李医生"));
         again.findViewById(R.id.tv_clear_history).performClick();
@@ -392,7 +346,7 @@ public class DoctorScreensTest {
 
     @Test
     public void plaquesAreListed() throws Exception {
-        CellMyPlaque screen = start(CellMyPlaque.class, new Intent());
+        CellMyPlaque screen = open(CellMyPlaque.class, new Intent());
         ListView plaques = list(screen, R.id.lv);
         assertEquals(3, plaques.getAdapter().getCount());
         assertEquals("锦旗一面", text(plaques.getAdapter().getView(0, null, plaques), R.id.gift_amount));

@@ -1,5 +1,8 @@
 package com.belvimex.xy.doctor.ui.cell;
 
+import static com.belvimex.xy.doctor.ScreenTestSupport.await;
+import static com.belvimex.xy.doctor.ScreenTestSupport.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +28,10 @@ import com.belvimex.app.wechat.widget.VoiceRecorderView;
 import com.belvimex.localaltum.common.LocalAlbumImageHelperManager;
 import com.belvimex.localaltum.common.LocalImageHelper;
 import com.belvimex.xy.doctor.MyApplication;
-import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.doctor.R;
+import com.belvimex.xy.doctor.ScreenTestSupport.Boot;
 import com.belvimex.xy.doctor.ui.cell.questionnaire.CellCreateQuestionnaire;
 import com.belvimex.xy.doctor.ui.cell.questionnaire.CellMyQuestionnaire;
 import com.belvimex.xy.doctor.ui.cell.question.CellQuestionChatDetail2;
@@ -47,7 +50,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -63,7 +64,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Accounts;
 import standin.backend.Backend;
 import standin.backend.BackendServer;
 
@@ -77,44 +77,17 @@ public class QuestionUserCenterTest {
     private static final String DOCTOR = "13800000001";
     private BackendServer server;
 
-    /** The app's launch screen, which the framework wants at the bottom of the activities. */
-    public static class Boot extends PluginBaseActivity {
-        @Override
-        protected boolean isBootActivity() {
-            return true;
-        }
-    }
-
     @Before
     public void start() throws Exception {
         server = Backend.start();
         Robolectric.buildActivity(Boot.class).setup();
-        final Object earlier = AccountManager.getInstance().getUsertoken();
-        AccountManager.sendMobile(DOCTOR, result -> { });
-        await(() -> Accounts.smsTo(DOCTOR) != null);
-        AccountManager.getInstance().login(DOCTOR, Accounts.smsTo(DOCTOR), result -> { });
-        await(() -> AccountManager.getInstance().getUsertoken() != null && AccountManager.getInstance().getUsertoken() != earlier);
+        login(DOCTOR);
     }
 
     @After
     public void stop() {
         AccountManager.getInstance().logout();
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     /** Every text the list's rows show. */

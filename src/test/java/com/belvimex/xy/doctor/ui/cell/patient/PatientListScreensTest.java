@@ -1,11 +1,12 @@
 package com.belvimex.xy.doctor.ui.cell.patient;
 
-import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.await;
-import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.await;
+import static com.belvimex.xy.doctor.ScreenTestSupport.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.open;
+import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
+import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.DOCTOR;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.next;
-import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.open;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.patient;
-import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.tap;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvimex.xy.doctor.R;
+import com.belvimex.xy.doctor.ScreenTestSupport;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvimex.xy.doctor.engine.patmanage.bean.PwUser;
 import com.belvimex.xy.doctor.ui.cell.CellMain;
@@ -47,7 +49,7 @@ public class PatientListScreensTest {
     @Before
     public void start() throws Exception {
         server = Backend.start();
-        Robolectric.buildActivity(PatientScreensTest.Boot.class).setup();
+        Robolectric.buildActivity(ScreenTestSupport.Boot.class).setup();
     }
 
     @After
@@ -64,7 +66,7 @@ public class PatientListScreensTest {
 
     @Test
     public void patientFoundByNameOpensHisContactDetailAndIsAddedToContacts() throws Exception {
-        login();
+        login(DOCTOR);
         CellMyPatient mine = open(CellMyPatient.class, new Intent());
         tap(mine.findViewById(R.id.rl_search));
         CellPatientSearch search = next(mine, CellPatientSearch.class);
@@ -87,7 +89,7 @@ public class PatientListScreensTest {
 
     @Test
     public void patientFoundByNumber() throws Exception {
-        login();
+        login(DOCTOR);
         CellMyPatient mine = open(CellMyPatient.class, new Intent());
         tap(mine.findViewById(R.id.common_title_right_image_view));
         CellAddPatient add = next(mine, CellAddPatient.class);
@@ -104,7 +106,7 @@ public class PatientListScreensTest {
 
     @Test
     public void managementListsMyPatientsAndCommonPatients() throws Exception {
-        login();
+        login(DOCTOR);
         final CellPatientManagement management = open(CellPatientManagement.class, new Intent());
         final View pages = management.findViewById(R.id.view_pager);
         await(() -> texts(pages).contains("张女士") && texts(pages).contains("赵先生"));
@@ -116,7 +118,7 @@ public class PatientListScreensTest {
 
     @Test
     public void patientTabListsHisChatAndMyPatientsListOpensHisContactDetail() throws Exception {
-        login();
+        login(DOCTOR);
         CellMain main = open(CellMain.class, new Intent());
         tap(main.findViewById(R.id.rl_community));
         final View chats = main.findViewById(R.id.pullrefresh_listview);
@@ -132,7 +134,7 @@ public class PatientListScreensTest {
 
     @Test
     public void patientDetailOpensHisQuestionsAndOneOfThemInTheChat() throws Exception {
-        login();
+        login(DOCTOR);
         Intent intent = patient(3);
         ((PwUser) intent.getSerializableExtra("user")).setNickname("张女士");
         CellPatientDetail detail = open(CellPatientDetail.class, intent);

@@ -1,5 +1,9 @@
 package com.belvimex.xy.doctor.ui.cell.patient;
 
+import static com.belvimex.xy.doctor.ScreenTestSupport.await;
+import static com.belvimex.xy.doctor.ScreenTestSupport.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.open;
+import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +21,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.doctor.R;
+import com.belvimex.xy.doctor.ScreenTestSupport.Boot;
 import com.belvimex.xy.doctor.engine.patmanage.bean.PwUser;
 import com.belvimex.xy.doctor.ui.cell.patient.assist.CellSportsActivity;
 import com.belvimex.xy.doctor.ui.cell.patient.assist.CellTimeAxisMain;
@@ -31,8 +34,6 @@ import com.belvimex.xy.doctor.ui.cell.patientalarm.CellPatientAlarm;
 import com.belvimex.xy.doctor.ui.cell.patientalarm.CellPatientAlarmDetail;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Accounts;
 import standin.backend.Backend;
 import standin.backend.BackendServer;
 
@@ -53,16 +52,8 @@ import standin.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientScreensTest {
-    private static final String DOCTOR = "13800000001";
+    static final String DOCTOR = "13800000001";
     private BackendServer server;
-
-    /** The app's launch screen, which the framework wants at the bottom of the activities. */
-    public static class Boot extends PluginBaseActivity {
-        @Override
-        protected boolean isBootActivity() {
-            return true;
-        }
-    }
 
     @Before
     public void start() throws Exception {
@@ -75,42 +66,11 @@ public class PatientScreensTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, as the screens' callbacks arrive. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** A tap as a user makes it, apart from the one before: the screens' click binding drops taps closer than 300 ms. */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(301);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(301));
-        view.performClick();
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
     /** The screen that the given one started last, opened with its Intent. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return open(screen, started);
-    }
-
-    static void login() throws Exception {
-        AccountManager.sendMobile(DOCTOR, result -> { });
-        await(() -> Accounts.smsTo(DOCTOR) != null);
-        final Object before = AccountManager.getInstance().getUsertoken();
-        AccountManager.getInstance().login(DOCTOR, Accounts.smsTo(DOCTOR), result -> { });
-        await(() -> AccountManager.getInstance().getUsertoken() != before);
     }
 
     /** The patient as the patient detail hands him on, under "user". */
@@ -144,7 +104,7 @@ public class PatientScreensTest {
 
     @Test
     public void timelineFilteredToMealsAndSportsRecordOfADay() throws Exception {
-        login();
+        login(DOCTOR);
         final CellTimeAxisMain timeline = open(CellTimeAxisMain.class, patient(3));
         final ListView days = ((PullToRefreshListView) timeline.findViewById(R.id.axis_list)).getRefreshableView();
         await(() -> texts(days).contains("硝苯地平缓释片") && texts(days).contains("头晕两周"));
@@ -175,7 +135,7 @@ public class PatientScreensTest {
 
     @Test
     public void patientsCaseOpensWithItsMedicinesAndPatientDetails() throws Exception {
-        login();
+        login(DOCTOR);
         final CellCaseList cases = open(CellCaseList.class, patient(3));
         final ListView list = (ListView) cases.findViewById(R.id.my_case_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);

@@ -1,12 +1,13 @@
 package com.belvimex.xy.doctor.ui.cell.patienthealthpath;
 
+import static com.belvimex.xy.doctor.ScreenTestSupport.await;
+import static com.belvimex.xy.doctor.ScreenTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +16,9 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.belvimex.plugin.PluginTestApplication;
-import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.doctor.R;
+import com.belvimex.xy.doctor.ScreenTestSupport.Boot;
 import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.CheckPlan;
 
@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +44,6 @@ import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.xy.doctor.engine.grounp.manager.GrounpManager;
 import com.belvimex.xy.doctor.ui.cell.patient.CellPatientNumSearch;
 
-import standin.backend.Accounts;
 import standin.backend.Backend;
 import standin.backend.BackendServer;
 
@@ -61,24 +59,11 @@ public class HealthPathUiTest {
     /** The screens a test opened, closed after it so that the next tests' screens stand alone. */
     private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
-    /** The app's launch screen, which the framework wants at the bottom of the activities. */
-    public static class Boot extends PluginBaseActivity {
-        @Override
-        protected boolean isBootActivity() {
-            return true;
-        }
-    }
-
     @Before
     public void start() throws Exception {
         server = Backend.start();
         opened.add(Robolectric.buildActivity(Boot.class).setup());
-        AccountManager.sendMobile(DOCTOR, result -> { });
-        await(() -> Accounts.smsTo(DOCTOR) != null);
-        // A session an earlier test left in the process stays until this login replaces it.
-        final Object before = AccountManager.getInstance().getUsertoken();
-        AccountManager.getInstance().login(DOCTOR, Accounts.smsTo(DOCTOR), result -> { });
-        await(() -> AccountManager.getInstance().getUsertoken() != null && AccountManager.getInstance().getUsertoken() != before);
+        login(DOCTOR);
     }
 
     @After
@@ -88,17 +73,6 @@ public class HealthPathUiTest {
         }
         opened.clear();
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static <T extends Activity> T open(Intent intent) {
