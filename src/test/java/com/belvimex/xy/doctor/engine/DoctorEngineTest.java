@@ -1,5 +1,6 @@
 package com.belvimex.xy.doctor.engine;
 
+import static com.belvimex.xy.doctor.ScreenTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import com.belvimex.plugin.PluginTestApplication;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.doctor.DoctorTaskManager;
 import com.belvimex.xy.common.engine.doctor.listener.RequestResultListener;
 import com.belvimex.xy.doctor.engine.grounp.bean.GrounpPatientBean;
@@ -51,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.backend.Accounts;
 import standin.backend.Backend;
 import standin.backend.BackendServer;
 
@@ -69,8 +68,7 @@ public class DoctorEngineTest {
     private final class Results implements ResultCallback, RequestResultListener, PatientListCallback, PatientCallback,
             TimelineCallback, GrounpBaseCallback, GrounpPatientCallback,
             com.belvimex.xy.doctor.engine.grounp.callback.PatientListCallback, HealthPathCallback,
-            RehabilitationChildCallback, DrugCallback, QuestionnaireListCallback, OnPageSelectListener,
-            com.belvimex.xy.common.engine.account.callback.LoginCallback {
+            RehabilitationChildCallback, DrugCallback, QuestionnaireListCallback, OnPageSelectListener {
         public void onResult(RequestResult result) {
             results.add(result);
         }
@@ -104,17 +102,6 @@ public class DoctorEngineTest {
         RequestContentResult<T> result = next();
         assertTrue(result.getMsg(), result.getResultCode().isSuccess());
         return result.getContent();
-    }
-
-    private void login(String mobile) throws InterruptedException {
-        AccountManager.sendMobile(mobile, new ResultCallback() {
-            public void onResult(RequestResult result) {
-                results.add(result);
-            }
-        });
-        next();
-        AccountManager.getInstance().login(mobile, Accounts.smsTo(mobile), new Results());
-        content();
     }
 
     @Test

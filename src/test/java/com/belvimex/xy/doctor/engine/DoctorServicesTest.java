@@ -1,5 +1,6 @@
 package com.belvimex.xy.doctor.engine;
 
+import static com.belvimex.xy.doctor.ScreenTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import com.belvimex.localaltum.common.LocalImageHelper;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResultCallback;
-import com.belvimex.xy.common.engine.account.AccountManager;
-import com.belvimex.xy.common.engine.account.callback.LoginCallback;
 import com.belvimex.xy.common.engine.illcase.bean.CaseList;
 import com.belvimex.xy.common.engine.task.TaskDispatcher;
 import com.belvimex.xy.doctor.engine.authentication.AuthenticationEngine;
@@ -92,7 +91,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.backend.Accounts;
 import standin.backend.Backend;
 import standin.backend.BackendServer;
 
@@ -112,7 +110,7 @@ public class DoctorServicesTest {
     }
 
     /** Every engine callback in these tests: hands the result to the test thread. */
-    private final class Results implements ResultCallback, LoginCallback, PlatQuestionListCallback, QuestionPrivCallback,
+    private final class Results implements ResultCallback, PlatQuestionListCallback, QuestionPrivCallback,
             CommuListAltCallback, CommuListCallback, AddPlantCallback, AddPatientCallback, PatientListCallback,
             VoiceAskCallback, PwEyAskCallback, ChangeListener, PlatQuestionDoctorListCallback, InteractListCallback,
             MasterListCallback, BrandListCallback, UserCallback, IntegerCallback, CaseListCallback,
@@ -182,13 +180,6 @@ public class DoctorServicesTest {
 
     private boolean succeeded() throws InterruptedException {
         return this.<RequestResult>next().getResultCode().isSuccess();
-    }
-
-    private void login(String mobile) throws InterruptedException {
-        AccountManager.sendMobile(mobile, results());
-        next();
-        AccountManager.getInstance().login(mobile, Accounts.smsTo(mobile), results());
-        content();
     }
 
     private File picture() throws Exception {
