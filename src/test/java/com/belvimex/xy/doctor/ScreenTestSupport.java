@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.engine.account.AccountManager;
@@ -50,6 +51,16 @@ public final class ScreenTestSupport {
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The list's row i, counted below its headers (a pull-to-refresh list has one, as the library's does). */
+    public static View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    /** How many rows the list shows, its headers and footers left out. */
+    public static int rowCount(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** A tap as a user makes it, apart from the one before: the screens' click binding drops taps closer than 300 ms. */

@@ -1,5 +1,7 @@
 package com.belvimex.app.wechat.widget;
 
+import static com.belvimex.xy.doctor.ScreenTestSupport.row;
+import static com.belvimex.xy.doctor.ScreenTestSupport.rowCount;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +68,8 @@ public class ChatViewTest {
         assertEquals(1, sent.size());
         assertEquals(EMMessage.Status.UPLOADING, sent.get(0).getStatus());
         ListView list = ((ChatMessageList) chatView.findViewById(R.id.message_list)).getListView();
-        assertEquals(1, list.getAdapter().getCount());
-        TextView content = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_chatcontent);
+        assertEquals(1, rowCount(list));
+        TextView content = (TextView) row(list, 0).findViewById(R.id.tv_chatcontent);
         assertEquals("血压正常[:D]", content.getText().toString());
         assertEquals("", ((EditText) chatView.findViewById(R.id.et_sendmessage)).getText().toString());
     }

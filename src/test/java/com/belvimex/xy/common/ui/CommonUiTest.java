@@ -3,6 +3,7 @@ package com.belvimex.xy.common.ui;
 import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
+import static com.belvimex.xy.doctor.ScreenTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -260,7 +261,7 @@ public class CommonUiTest {
         final ListView found = ((PullToRefreshListView) search.findViewById(R.id.search_list)).getRefreshableView();
         await(() -> rows(found).contains("术后康复"));
 
-        found.getAdapter().getView(0, null, found).performClick();
+        row(found, 0).performClick();
         assertEquals(1, shadowOf(search).getNextStartedActivity().getIntExtra("tid", 0));
     }
 
@@ -285,7 +286,7 @@ public class CommonUiTest {
         await(() -> texts(pager).contains("本周六线上病例讨论"));
 
         ListView groups = listShowing(pager, "本周六线上病例讨论");
-        groups.getAdapter().getView(0, null, groups).performClick();
+        row(groups, 0).performClick();
         Activity group = open(CellCommunityMessageGroupDetail.class, shadowOf(messages).getNextStartedActivity());
         final ListView notices = ((PullToRefreshListView) group.findViewById(R.id.listview)).getRefreshableView();
         await(() -> rows(notices).contains("本周六线上病例讨论"));

@@ -4,6 +4,8 @@ import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
+import static com.belvimex.xy.doctor.ScreenTestSupport.row;
+import static com.belvimex.xy.doctor.ScreenTestSupport.rowCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,8 +94,8 @@ public class DoctorScreensTest {
     }
 
     private static boolean shows(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        for (int i = 0; i < rowCount(list); i++) {
+            View row = row(list, i);
             TextView name = (TextView) row.findViewById(R.id.tv_name);
             if (name != null && name.getText().toString().contains(text)) {
                 return true;
@@ -110,9 +112,9 @@ public class DoctorScreensTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView found = list(search, R.id.pullToRefreshListView);
         await(() -> found.getAdapter() != null && shows(found, "李医生"));
-        View row = found.getAdapter().getView(0, null, found);
+        View row = row(found, 0);
         row.findViewById(R.id.rl_attention).performClick();
-        await(() -> "已关注".equals(text(found.getAdapter().getView(0, null, found), R.id.tv_attention)));
+        await(() -> "已关注".equals(text(row(found, 0), R.id.tv_attention)));
 
         CellCommunityMyFollows follows = open(CellCommunityMyFollows.class, new Intent());
         ListView listed = list(follows, R.id.pullToRefreshListView);
@@ -127,8 +129,8 @@ public class DoctorScreensTest {
     public void mastersAreListed() throws Exception {
         CellMasterAndApprentice screen = open(CellMasterAndApprentice.class, new Intent());
         ListView masters = ((PullToRefreshListView) screen.findViewById(R.id.view_pager).findViewById(R.id.lv)).getRefreshableView();
-        await(() -> masters.getAdapter() != null && masters.getAdapter().getCount() == 1);
-        assertEquals("李医生", text(masters.getAdapter().getView(0, null, masters), R.id.doctor_name));
+        await(() -> rowCount(masters) == 1);
+        assertEquals("李医生", text(row(masters, 0), R.id.doctor_name));
     }
 
     @Test
@@ -183,7 +185,7 @@ public class DoctorScreensTest {
     @Test
     public void flagsAreListed() throws Exception {
         CellMyFlag screen = open(CellMyFlag.class, new Intent());
-        assertEquals(3, list(screen, R.id.lv).getAdapter().getCount());
+        assertEquals(3, rowCount(list(screen, R.id.lv)));
     }
 
     @Test
@@ -232,7 +234,7 @@ public class DoctorScreensTest {
         screen.findViewById(R.id.rl_reply).performClick();
         ListView joined = ((PullToRefreshListView) pages.getChildAt(1).findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         await(() -> joined.getAdapter() != null && lists(joined, R.id.tv_community_title, "心内科交流"));
-        assertEquals("李医生", text(joined.getAdapter().getView(0, null, joined), R.id.tv_create_man));
+        assertEquals("李医生", text(row(joined, 0), R.id.tv_create_man));
 
         management.findViewById(R.id.tv_add_community).performClick();
         CellCommunitySearchCommunity search = open(CellCommunitySearchCommunity.class, shadowOf(management).getNextStartedActivity());
@@ -241,7 +243,7 @@ public class DoctorScreensTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView found = list(search, R.id.pullToRefreshListView);
         await(() -> found.getAdapter() != null && lists(found, R.id.tv_community_title, "心内科交流"));
-        assertEquals("已加入", text(found.getAdapter().getView(0, null, found), R.id.tv_join_state));
+        assertEquals("已加入", text(row(found, 0), R.id.tv_join_state));
     }
 
     @Test
@@ -253,7 +255,7 @@ public class DoctorScreensTest {
         screen.findViewById(R.id.rl_reply).performClick();
         ListView friends = ((PullToRefreshListView) pages.getChildAt(1).findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         await(() -> friends.getAdapter() != null && shows(friends, "张女士"));
-        friends.getAdapter().getView(0, null, friends).performClick();
+        row(friends, 0).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CellPatientFansDetail.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("patientId", 0));
@@ -296,8 +298,8 @@ public class DoctorScreensTest {
     public void myTeamOpensItsTeamAndNewFriendsOpenADoctor() throws Exception {
         CellMyTeam team = open(CellMyTeam.class, new Intent());
         ListView teams = list(team, R.id.lv_teams);
-        await(() -> teams.getAdapter().getCount() == 1);
-        View row = teams.getAdapter().getView(0, null, teams);
+        await(() -> rowCount(teams) == 1);
+        View row = row(teams, 0);
         assertEquals("心血管团队", text(row, R.id.group_name));
         row.performClick();
         Intent next = shadowOf(team).getNextStartedActivity();
@@ -306,7 +308,7 @@ public class DoctorScreensTest {
 
         CellNewFriends friends = open(CellNewFriends.class, new Intent());
         ListView people = list(friends, R.id.pullToRefreshListView);
-        people.getAdapter().getView(0, null, people).performClick();
+        row(people, 0).performClick();
         open(CellDoctorDetail.class, shadowOf(friends).getNextStartedActivity());
     }
 
@@ -315,15 +317,15 @@ public class DoctorScreensTest {
         CellEventMedicList stores = open(CellEventMedicList.class, new Intent().putExtra("medicineId", 2).putExtra("medicineName", "阿司匹林"));
         ListView found = list(stores, R.id.lv_sales);
         await(() -> found.getAdapter() != null && shows(found, "仁心大药房"));
-        assertEquals(1, found.getAdapter().getCount());
-        found.getAdapter().getView(0, null, found).performClick();
+        assertEquals(1, rowCount(found));
+        row(found, 0).performClick();
         CellEventMedicStore store = open(CellEventMedicStore.class, shadowOf(stores).getNextStartedActivity());
         await(() -> "仁心大药房".equals(text(store, R.id.tv_store_name)));
         assertEquals("人民路10号", text(store, R.id.tv_address));
     }
     private static boolean lists(ListView list, int id, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(text(list.getAdapter().getView(i, null, list), id))) {
+        for (int i = 0; i < rowCount(list); i++) {
+            if (text.equals(text(row(list, i), id))) {
                 return true;
             }
         }
@@ -348,7 +350,7 @@ public class DoctorScreensTest {
     public void plaquesAreListed() throws Exception {
         CellMyPlaque screen = open(CellMyPlaque.class, new Intent());
         ListView plaques = list(screen, R.id.lv);
-        assertEquals(3, plaques.getAdapter().getCount());
-        assertEquals("锦旗一面", text(plaques.getAdapter().getView(0, null, plaques), R.id.gift_amount));
+        assertEquals(3, rowCount(plaques));
+        assertEquals("锦旗一面", text(row(plaques, 0), R.id.gift_amount));
     }
 }

@@ -3,6 +3,7 @@ package com.belvimex.xy.doctor.ui.cell;
 import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
+import static com.belvimex.xy.doctor.ScreenTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,10 +115,6 @@ public class QuestionUserCenterTest {
         StringBuilder texts = new StringBuilder();
         collect(view, texts);
         return texts.toString();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     /** Taps a field that opens the text editor, types there, saves, and hands the result back. */
@@ -309,7 +306,7 @@ public class QuestionUserCenterTest {
         final CellQuestionToDoctor refer = open(CellQuestionToDoctor.class, new Intent().putExtra("questionId", 7));
         final ListView doctors = ((PullToRefreshListView) refer.findViewById(R.id.view_pager).findViewById(R.id.lv)).getRefreshableView();
         await(() -> rows(doctors).contains("李医生|") && doctors.getChildCount() > 0);
-        doctors.getChildAt(0).performClick();
+        doctors.getChildAt(doctors.getHeaderViewsCount()).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 
         await(refer::isFinishing);

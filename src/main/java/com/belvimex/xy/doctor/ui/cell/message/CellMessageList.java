@@ -371,8 +371,6 @@ public class CellMessageList extends CellXiaojingBase {
                                                                             final View view,
                                                                             int position,
                                                                             long id) {
-                                                                        // Rows are counted below one list header; the stand-in list has none.
-                                                                        position += 1 - messageListView.getRefreshableView().getHeaderViewsCount();
                                                                         if (inEditMode) {
                                                                             if (adapter != null) {
                                                                                 adapter.toggleSelection(position

@@ -8,6 +8,7 @@ import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.DOCTOR;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.next;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.patient;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.texts;
+import static com.belvimex.xy.doctor.ScreenTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +144,7 @@ public class PatientListScreensTest {
         CellPatientQuestions questions = next(detail, CellPatientQuestions.class);
         final ListView list = ((PullToRefreshListView) questions.findViewById(R.id.lv_interactive)).getRefreshableView();
         await(() -> texts(list).contains("最近头晕，血压偏高怎么办？"));
-        list.getAdapter().getView(0, null, list).performClick();
+        row(list, 0).performClick();
         final CellQuestionChatDetail2 chat = next(questions, CellQuestionChatDetail2.class);
         await(() -> texts(chat.getWindow().getDecorView()).contains("最近头晕，血压偏高怎么办？"));
     }

@@ -4,6 +4,8 @@ import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
+import static com.belvimex.xy.doctor.ScreenTestSupport.row;
+import static com.belvimex.xy.doctor.ScreenTestSupport.rowCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,14 +119,14 @@ public class PatientScreensTest {
         }
         tap(timeline.findViewById(R.id.subscription_sure));
         await(() -> texts(days).contains("米饭") && !texts(days).contains("硝苯地平缓释片"));
-        assertEquals(1, days.getAdapter().getCount());
+        assertEquals(1, rowCount(days));
         assertEquals(View.GONE, timeline.findViewById(R.id.subscription_layout_id).getVisibility());
 
         tap(timeline.findViewById(R.id.subscription_filter));
         tap(timeline.findViewById(R.id.subscription_sports_layout));
         tap(timeline.findViewById(R.id.subscription_sure));
         await(() -> texts(days).contains("6500"));
-        ListView records = (ListView) days.getAdapter().getView(0, null, days).findViewById(R.id.time_list);
+        ListView records = (ListView) row(days, 0).findViewById(R.id.time_list);
         records.performItemClick(null, 1, 1);
         final CellSportsActivity sports = next(timeline, CellSportsActivity.class);
         final TextView total = (TextView) sports.findViewById(R.id.total_step_count);
@@ -159,8 +161,8 @@ public class PatientScreensTest {
     public void alarmIsOpenedAndRepliedTo() throws Exception {
         CellPatientAlarm alarms = open(CellPatientAlarm.class, new Intent());
         ListView list = ((PullToRefreshListView) alarms.findViewById(R.id.lv)).getRefreshableView();
-        assertEquals(3, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(3, rowCount(list));
+        row(list, 0).performClick();
         CellPatientAlarmDetail alarm = next(alarms, CellPatientAlarmDetail.class);
         assertTrue(texts(alarm.findViewById(R.id.lv_advice)).contains("建议"));
 

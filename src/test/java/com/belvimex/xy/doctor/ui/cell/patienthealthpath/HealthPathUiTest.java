@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import com.belvimex.plugin.PluginTestApplication;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
 import com.belvimex.xy.doctor.R;
+import com.belvimex.xy.doctor.ScreenTestSupport;
 import com.belvimex.xy.doctor.ScreenTestSupport.Boot;
 import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.CheckPlan;
@@ -173,8 +174,7 @@ public class HealthPathUiTest {
     }
 
     private static View row(Activity screen, int list, int i) {
-        ListView rows = ((PullToRefreshListView) screen.findViewById(list)).getRefreshableView();
-        return rows.getAdapter().getView(i + rows.getHeaderViewsCount(), null, rows);
+        return ScreenTestSupport.row(((PullToRefreshListView) screen.findViewById(list)).getRefreshableView(), i);
     }
 
     /** A long press on the shown row, which asks to delete it, confirmed. */
@@ -185,8 +185,7 @@ public class HealthPathUiTest {
     }
 
     private static int rows(Activity screen, int list) {
-        ListView rows = ((PullToRefreshListView) screen.findViewById(list)).getRefreshableView();
-        return rows.getAdapter() == null ? 0 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+        return ScreenTestSupport.rowCount(((PullToRefreshListView) screen.findViewById(list)).getRefreshableView());
     }
 
     private static String text(View view, int id) {
