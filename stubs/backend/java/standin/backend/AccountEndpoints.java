@@ -1,8 +1,9 @@
 /*
  * Stand-in backend: the account calls (user/..., personal/sendmobilecode, common/editmobile,
- * common/addfeedback), the version check and the release packages it names, on the Accounts store. A login takes the SMS code
- * last sent to the number or the user's password; the password arrives 3DES-encrypted under the
- * mobile number, as the app sends it.
+ * common/addfeedback), the user agreement page (protocol/run), the version check and the release
+ * packages it names, on the Accounts store. A login takes the SMS code last sent to the number or
+ * the user's password; the password arrives 3DES-encrypted under the mobile number, as the app
+ * sends it.
  */
 package standin.backend;
 
@@ -29,6 +30,8 @@ public final class AccountEndpoints {
         Accounts.reset();
         tickets.clear();
         feedback.clear();
+        server.route("protocol", "run", request -> new BackendServer.Html("<html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
+                + "<body><h3>用户协议</h3><p>本应用为医生提供患者随访、问诊与康复管理服务。使用前请阅读并同意本协议。</p></body></html>"));
         server.route("user", "sendmobile", request -> {
             Accounts.sendCode(request.require("mobile"));
             return null;
@@ -40,7 +43,9 @@ public final class AccountEndpoints {
             if (user == null || user.password == null || !user.password.equals(code)) {
                 Accounts.checkCode(mobile, code);
             }
-            return Accounts.issue(user != null ? user : Accounts.register(mobile));
+            Accounts.User known = user != null ? user : Accounts.register(mobile);
+            known.loginDay = PatientEndpoints.now().substring(0, 10);
+            return Accounts.issue(known);
         });
         server.route("user", "refreshaccesstoken", request -> Accounts.refresh(request.param("freshToken")));
         server.route("user", "getuserinfochangepwd", request -> Accounts.describe(Accounts.user(request)));

@@ -31,6 +31,8 @@ public final class Accounts {
         public boolean doctor = true;
         public int credit;
         public String hospital;
+        /** The day (yyyy-MM-dd) of the user's last login, which the daily-login task counts. */
+        public String loginDay;
     }
 
     private static final class Token {

@@ -53,6 +53,15 @@ public final class BackendServer implements HttpHandler {
         }
     }
 
+    /** A page the app shows in a web view: sent as HTML, not in the envelope. */
+    public static final class Html {
+        final String page;
+
+        public Html(String page) {
+            this.page = page;
+        }
+    }
+
     /** What the app posted: query and form parameters (multipart fields too), headers, raw body. */
     public static final class Request {
         public final Map<String, String> params = new LinkedHashMap<String, String>();
@@ -133,6 +142,10 @@ public final class BackendServer implements HttpHandler {
             if (data instanceof byte[]) {
                 // A file the app downloads: its bytes as they are, not in the envelope.
                 send(exchange, "application/octet-stream", (byte[]) data);
+                return;
+            }
+            if (data instanceof Html) {
+                send(exchange, "text/html;charset=utf-8", ((Html) data).page.getBytes("UTF-8"));
                 return;
             }
             reply.put("code", SUCCESS);

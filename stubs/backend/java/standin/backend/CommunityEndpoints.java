@@ -329,10 +329,13 @@ public final class CommunityEndpoints {
         return "https://api.community.example/upload/" + aid + size + ".jpg";
     }
 
-    /** The page= and perpage= slice of a list (pages from 1; all of it without perpage). */
+    /** The page= and perpage= slice of a list (pages from 1, 20 rows without perpage; perpage=0 is no paging: all of it). */
     static List<Object> page(List<Object> list, BackendServer.Request request) {
         int page = request.param("page") == null ? 1 : Math.max(1, Integer.parseInt(request.param("page")));
         int size = request.param("perpage") == null ? 20 : Integer.parseInt(request.param("perpage"));
+        if (size == 0) {
+            return new ArrayList<Object>(list);
+        }
         int from = Math.min(list.size(), (page - 1) * size);
         return new ArrayList<Object>(list.subList(from, Math.min(list.size(), from + size)));
     }
@@ -410,7 +413,7 @@ public final class CommunityEndpoints {
         }
         return Accounts.map("fid", group.fid, "name", group.name, "created_userid", group.creator, "threads", threads,
                 "join_count", group.members.size(), "isjoined", group.members.contains(viewer.uid) ? 1 : 0,
-                "iscreator", group.creator == viewer.uid ? 1 : 0);
+                "iscreator", group.creator == viewer.uid ? 1 : 0, "tcname", name(group.creator));
     }
 
     private static Object collect(BackendServer.Request request, boolean add) throws BackendServer.ApiError {
@@ -526,7 +529,10 @@ public final class CommunityEndpoints {
     private static Map<String, Object> team(JsonNode team) {
         List<Object> people = new ArrayList<Object>();
         for (JsonNode member : team.get("members")) {
-            people.add(Accounts.map("doctor_id", member.asInt(), "doctor_name", name(member.asInt())));
+            JsonNode profile = DoctorEndpoints.profileOf(member.asInt());
+            people.add(Accounts.map("doctor_id", member.asInt(), "doctor_name", name(member.asInt()), "doctor_title",
+                    profile.path("title_name").asText(), "expertise", profile.path("expertise").asText(), "hospital",
+                    profile.path("hospital_name").asText()));
         }
         return Accounts.map("team_id", team.get("team_id").asInt(), "team_name", team.get("team_name").asText(),
                 "leader_id", team.get("leader_id").asInt(), "team_introduce",

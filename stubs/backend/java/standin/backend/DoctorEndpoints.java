@@ -269,6 +269,13 @@ public final class DoctorEndpoints {
         }
     }
 
+    /** A doctor's profile as seeded or saved; empty for one without. */
+    static JsonNode profileOf(int uid) {
+        synchronized (profiles) {
+            return profiles.containsKey(uid) ? profiles.get(uid).deepCopy() : BackendServer.JSON.createObjectNode();
+        }
+    }
+
     private static ObjectNode describe(Accounts.User doctor) {
         ObjectNode profile = profiles.get(doctor.uid);
         return (profile == null ? BackendServer.JSON.createObjectNode() : profile.deepCopy()).put("uid", doctor.uid)
@@ -309,7 +316,6 @@ public final class DoctorEndpoints {
                 int is = group.creator == doctor.uid ? 1 : group.members.contains(doctor.uid) ? 2 : 0;
                 if (is == part) {
                     Map<String, Object> forum = CommunityEndpoints.describe(group, doctor);
-                    forum.put("tcname", Accounts.users.get(group.creator).nickname);
                     forum.put("isJoin", false);
                     list.add(forum);
                 }

@@ -366,7 +366,7 @@ public final class PatientEndpoints {
         ObjectNode posted = (ObjectNode) body;
         synchronized (PatientEndpoints.class) {
             int id = update ? path(request, posted.path("rp_id").asText()).get("rp_id").asInt() : ++lastId;
-            posted.put("rp_id", id).put("doctor", doctor.uid).put("timestamp", ++lastId);
+            posted.put("rp_id", id).put("doctor", doctor.uid).put("timestamp", Accounts.now() / 1000.0);
             for (JsonNode plan : posted.withArray("rpp_plan")) {
                 ((ObjectNode) plan).put("rpp_id", plan.path("rpp_id").asInt() > 0 ? plan.get("rpp_id").asInt() : ++lastId);
                 for (JsonNode item : plan.withArray("item_arr")) {

@@ -43,7 +43,8 @@ public final class QuestionEndpoints {
         }
         server.route("doctorquestion", "getallquestionlist", request -> {
             Accounts.User doctor = Accounts.user(request);
-            int order = (int) Double.parseDouble(request.require("vieworder"));
+            // A list reset to timestamp 0 asks the newest page again, whatever vieworder it still holds.
+            int order = Double.parseDouble(request.require("timestamp")) == 0 ? 0 : (int) Double.parseDouble(request.require("vieworder"));
             boolean newer = "1".equals(request.param("direction"));
             List<Object> list = new ArrayList<Object>();
             synchronized (QuestionEndpoints.class) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in backend: the task centre (task/...): the tasks and badges seeded from
- * data/common.json; claiming a task's reward adds it to the user's credit, the ranking orders
+ * data/common.json; the daily-login task (condition child "conlogin") counts a login of the day;
+ * claiming a task's reward adds it to the user's credit, the ranking orders
  * users by credit and a badge is received once enough rewards are claimed.
  */
 package standin.backend;
@@ -92,6 +93,9 @@ public final class TaskEndpoints {
                 ObjectNode copy = task.deepCopy();
                 // A done task's reward: 2 still to claim, 4 claimed.
                 copy.put("task_status", claimed(user).contains(task.get("taskid").asInt()) ? "4" : "2");
+                if ("conlogin".equals(task.get("conditions").path("child").asText())) {
+                    copy.putObject("task_step").put("num", PatientEndpoints.now().startsWith(String.valueOf(user.loginDay)) ? 1 : 0);
+                }
                 list.add(copy);
             }
         }

@@ -1,5 +1,6 @@
 package com.belvimex.xy.doctor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +52,20 @@ public final class ScreenTestSupport {
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The screen that the one given last started, opened with the Intent it sent. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return open(screen, started);
+    }
+
+    /** The screen that a tap on the view opens from the one that holds it. */
+    public static <T extends Activity> T tapOpens(Activity from, View view, Class<T> screen) throws InterruptedException {
+        shadowOf(from).clearNextStartedActivities();
+        tap(view);
+        return next(from, screen);
     }
 
     /** The list's row i, counted below its headers (a pull-to-refresh list has one, as the library's does). */

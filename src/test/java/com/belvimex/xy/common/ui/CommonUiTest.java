@@ -2,8 +2,10 @@ package com.belvimex.xy.common.ui;
 
 import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.next;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static com.belvimex.xy.doctor.ScreenTestSupport.row;
+import static com.belvimex.xy.doctor.ScreenTestSupport.tapOpens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +46,7 @@ import com.belvimex.xy.common.ui.cell.setting.CellPhysicianSet;
 import com.belvimex.xy.common.ui.cell.setting.CellProtocol;
 import com.belvimex.xy.common.ui.cell.setting.CellSetting;
 import com.belvimex.xy.doctor.MyApplication;
+import com.belvimex.xy.doctor.ui.cell.main.LayMain;
 import com.belvimex.xy.doctor.ui.cell.setting.CellVersionUpgrade;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -228,12 +231,15 @@ public class CommonUiTest {
                 && "心内科交流".equals(((TextView) management.findViewById(R.id.tv_my_community_1)).getText().toString()));
         assertEquals("2", ((TextView) management.findViewById(R.id.tv_my_community_count)).getText().toString());
         assertEquals("2", ((TextView) management.findViewById(R.id.tv_my_fans_count)).getText().toString());
+        final ListView follows = (ListView) management.findViewById(R.id.lv_my_follows);
+        await(() -> rows(follows).contains("李医生"));
     }
 
     @Test
     public void feedbackIsSent() throws Exception {
         login(DOCTOR);
-        final CellFeedBackComplain feedback = open(CellFeedBackComplain.class, new Intent().putExtra("type", 1));
+        Activity settings = open(CellSetting.class, new Intent());
+        final CellFeedBackComplain feedback = tapOpens(settings, settings.findViewById(R.id.rl_feedback), CellFeedBackComplain.class);
         type(feedback, R.id.et_content, "希望增加夜间模式");
         type(feedback, R.id.et_phone, DOCTOR);
         feedback.findViewById(R.id.common_title_right_view).performClick();
@@ -298,14 +304,19 @@ public class CommonUiTest {
         final Activity team = open(CellDoctorTeam.class, new Intent().putExtra("team_id", 1));
 
         await(() -> texts(team.findViewById(R.id.lv_team_members)).contains("李医生"));
+        assertTrue(texts(team.findViewById(R.id.lv_team_members)).contains("主治:冠心病"));
         assertEquals("心血管康复团队", ((TextView) team.findViewById(R.id.tv_inruduction)).getText().toString());
     }
 
     @Test
-    public void newsPageLoadsInTheWebView() {
-        Activity news = open(CellNewsDetail.class, new Intent().putExtra("title", "康复资讯"));
+    public void newsPageOfAHomeRowLoadsInTheWebView() {
+        Boot home = Robolectric.buildActivity(Boot.class).setup().get();
+        ListView rows = (ListView) new LayMain(home).findViewById(com.belvimex.xy.doctor.R.id.lv);
+        TextView title = (TextView) row(rows, 0).findViewById(com.belvimex.xy.doctor.R.id.consult_text_id);
+        title.performClick();
+        Activity news = next(home, CellNewsDetail.class);
 
-        assertTrue(texts(news.getWindow().getDecorView()).contains("康复资讯"));
+        assertTrue(texts(news.getWindow().getDecorView()).contains(title.getText().toString()));
         assertTrue(shadowOf((WebView) news.findViewById(R.id.news_webview)).getLastLoadedUrl().startsWith("https://"));
     }
 

@@ -34,6 +34,8 @@ import com.belvimex.xy.doctor.ui.cell.circle.CellCreateTeam;
 import com.belvimex.xy.doctor.ui.cell.main.LayMain;
 import com.belvimex.xy.doctor.ui.cell.message.CellMessageMy;
 import com.belvimex.xy.doctor.ui.cell.patient.CellPatient;
+import com.belvimex.xy.doctor.ui.cell.patienthealthpath.CellAddGroup;
+import com.belvimex.xy.doctor.ui.cell.patienthealthpath.CellAddPatient;
 import com.belvimex.xy.doctor.ui.cell.question.CellPhysicianVisit;
 import com.belvimex.xy.doctor.ui.cell.usercenter.userinfo.CellUserCenter;
 
@@ -209,6 +211,7 @@ public class CellMain extends CellXiaojingBase {
         addPatientLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 resetState();
+                startActivity(new Intent(CellMain.this, CellAddPatient.class));
             }
         });
         createGroupLayout = (LinearLayout) findViewById(R.id.ll_create_grounp);
@@ -216,6 +219,7 @@ public class CellMain extends CellXiaojingBase {
                 .setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
                         resetState();
+                        startActivity(new Intent(CellMain.this, CellAddGroup.class));
                     }
                 });
 

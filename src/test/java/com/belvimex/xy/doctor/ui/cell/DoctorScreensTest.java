@@ -4,6 +4,7 @@ import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
+import static com.belvimex.xy.doctor.ScreenTestSupport.tapOpens;
 import static com.belvimex.xy.doctor.ScreenTestSupport.row;
 import static com.belvimex.xy.doctor.ScreenTestSupport.rowCount;
 import static org.junit.Assert.assertEquals;
@@ -83,6 +84,13 @@ public class DoctorScreensTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The main screen on its user centre tab, whose rows open the doctor's own screens. */
+    private static CellMain userCenter() throws InterruptedException {
+        CellMain main = open(CellMain.class, new Intent());
+        tap(main.findViewById(R.id.rl_user_center));
+        return main;
     }
 
     private static String text(Activity activity, int id) {
@@ -184,13 +192,15 @@ public class DoctorScreensTest {
 
     @Test
     public void flagsAreListed() throws Exception {
-        CellMyFlag screen = open(CellMyFlag.class, new Intent());
+        CellMain main = open(CellMain.class, new Intent());
+        CellMyFlag screen = tapOpens(main, main.findViewById(R.id.rl_my_flag), CellMyFlag.class);
         assertEquals(3, rowCount(list(screen, R.id.lv)));
     }
 
     @Test
     public void tickingAPhoneSlotReportsItsHourAndDay() throws Exception {
-        CellMyJob screen = open(CellMyJob.class, new Intent());
+        CellMain main = userCenter();
+        CellMyJob screen = tapOpens(main, main.findViewById(R.id.rl_user_work), CellMyJob.class);
         ListView schedule = (ListView) screen.findViewById(R.id.list_view);
         assertEquals(4, schedule.getHeaderViewsCount());
         View eight = schedule.getAdapter().getView(schedule.getHeaderViewsCount(), null, schedule);
@@ -208,7 +218,8 @@ public class DoctorScreensTest {
 
     @Test
     public void certificationPhotoIsSubmittedForReview() throws Exception {
-        CellMyAuthentication screen = open(CellMyAuthentication.class, new Intent());
+        CellMain main = userCenter();
+        CellMyAuthentication screen = tapOpens(main, main.findViewById(R.id.rl_user_certification), CellMyAuthentication.class);
         screen.findViewById(R.id.authentication).performClick();
         await(() -> "认证中".equals(text(screen, R.id.authentication)));
     }
@@ -244,6 +255,7 @@ public class DoctorScreensTest {
         ListView found = list(search, R.id.pullToRefreshListView);
         await(() -> found.getAdapter() != null && lists(found, R.id.tv_community_title, "心内科交流"));
         assertEquals("已加入", text(row(found, 0), R.id.tv_join_state));
+        assertEquals("李医生", text(row(found, 0), R.id.tv_create_man));
     }
 
     @Test
@@ -296,7 +308,8 @@ public class DoctorScreensTest {
 
     @Test
     public void myTeamOpensItsTeamAndNewFriendsOpenADoctor() throws Exception {
-        CellMyTeam team = open(CellMyTeam.class, new Intent());
+        CellMain main = open(CellMain.class, new Intent());
+        CellMyTeam team = tapOpens(main, main.findViewById(R.id.my_team_layout), CellMyTeam.class);
         ListView teams = list(team, R.id.lv_teams);
         await(() -> rowCount(teams) == 1);
         View row = row(teams, 0);
@@ -348,7 +361,8 @@ public class DoctorScreensTest {
 
     @Test
     public void plaquesAreListed() throws Exception {
-        CellMyPlaque screen = open(CellMyPlaque.class, new Intent());
+        CellMain main = open(CellMain.class, new Intent());
+        CellMyPlaque screen = tapOpens(main, main.findViewById(R.id.rl_my_plaque), CellMyPlaque.class);
         ListView plaques = list(screen, R.id.lv);
         assertEquals(3, rowCount(plaques));
         assertEquals("锦旗一面", text(row(plaques, 0), R.id.gift_amount));

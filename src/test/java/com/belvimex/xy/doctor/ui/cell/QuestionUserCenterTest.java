@@ -4,6 +4,8 @@ import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static com.belvimex.xy.doctor.ScreenTestSupport.row;
+import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
+import static com.belvimex.xy.doctor.ScreenTestSupport.tapOpens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -128,6 +131,21 @@ public class QuestionUserCenterTest {
         shadowOf(host).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
+    /** Question consult, as the go button of the answer task in my tasks opens it. */
+    private static ActivityController<CellQuestionConsult> visits() throws Exception {
+        CellTaskMy mine = open(CellTaskMy.class, new Intent());
+        final ListView daily = (ListView) mine.findViewById(R.id.day_task_list);
+        await(() -> rows(daily).contains("解答提问|"));
+        int answer = 0;
+        while (!collectText(daily.getAdapter().getView(answer, null, daily)).contains("解答提问")) {
+            answer++;
+        }
+        daily.getAdapter().getView(answer, null, daily).findViewById(R.id.btn_go).performClick();
+        Intent started = shadowOf(mine).getNextStartedActivity();
+        assertEquals(CellQuestionConsult.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(CellQuestionConsult.class, started).setup();
+    }
+
     /** Holds the press-to-speak button while the microphone fills the recorder's file. */
     private static void speak(ChatView chat) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2400, 0));
@@ -147,7 +165,8 @@ public class QuestionUserCenterTest {
 
     @Test
     public void questionFromTheVisitsTabIsAnsweredWithTextAndVoice() throws Exception {
-        CellQuestionConsult visits = open(CellQuestionConsult.class, new Intent());
+        ActivityController<CellQuestionConsult> consult = visits();
+        CellQuestionConsult visits = consult.get();
         final ListView questions = ((PullToRefreshListView) visits.findViewById(R.id.lv)).getRefreshableView();
         await(() -> rows(questions).contains("最近头晕，血压偏高怎么办？|") && questions.getChildCount() > 0);
         assertTrue(rows(questions).contains("骨折术后多久可以运动？|"));
@@ -176,11 +195,17 @@ public class QuestionUserCenterTest {
         await(() -> reread.getMessageList().size() == 3);
         assertEquals("建议低盐饮食，按时服药", ((EMTextMessageBody) reread.getMessageList().get(1).getBody()).getMessage());
         assertEquals(EMMessage.Type.VOICE, reread.getMessageList().get(2).getType());
+
+        String question = "最近头晕，血压偏高怎么办？|";
+        assertEquals(rows(questions).indexOf(question), rows(questions).lastIndexOf(question));
+        consult.pause().resume();
+        await(() -> rows(questions).contains(question));
+        assertEquals(rows(questions).indexOf(question), rows(questions).lastIndexOf(question));
     }
 
     @Test
     public void answeredQuestionFromTheVisitsTabOpensTheDetailForQuestionZero() throws Exception {
-        CellQuestionConsult visits = open(CellQuestionConsult.class, new Intent());
+        CellQuestionConsult visits = visits().get();
         final ListView questions = ((PullToRefreshListView) visits.findViewById(R.id.lv)).getRefreshableView();
         await(() -> rows(questions).contains("高血压饮食要注意什么？|") && questions.getChildCount() > 0);
         int answered = 0;
@@ -244,7 +269,9 @@ public class QuestionUserCenterTest {
 
     @Test
     public void questionnaireIsBuiltWithTwoQuestionsAndAListedOneDeleted() throws Exception {
-        final CellMyQuestionnaire mine = open(CellMyQuestionnaire.class, new Intent());
+        CellMain main = open(CellMain.class, new Intent());
+        tap(main.findViewById(R.id.rl_community));
+        final CellMyQuestionnaire mine = tapOpens(main, main.findViewById(R.id.investigation), CellMyQuestionnaire.class);
         final ListView list = (ListView) mine.findViewById(R.id.questionnaire_list);
         await(() -> rows(list).contains("术后随访问卷|") && rows(list).contains("用药依从性调查|"));
 
@@ -278,8 +305,8 @@ public class QuestionUserCenterTest {
     public void claimedTaskRewardRaisesTheScoreInTheRankingAndTheTreasure() throws Exception {
         CellTaskMy mine = open(CellTaskMy.class, new Intent());
         final ListView daily = (ListView) mine.findViewById(R.id.day_task_list);
-        await(() -> rows(daily).contains("每日登录|") && daily.getChildCount() > 1);
-        daily.performItemClick(daily.getChildAt(1), 1, 1);
+        await(() -> rows(daily).contains("每日登录|积分+5|1|/1|") && daily.getChildCount() > 2);
+        daily.performItemClick(daily.getChildAt(2), 2, 2);
         CellTaskSystem system = open(CellTaskSystem.class, shadowOf(mine).getNextStartedActivity());
         final ListView tasks = ((PullToRefreshListView) system.findViewById(R.id.view_pager).findViewById(R.id.lv)).getRefreshableView();
         await(() -> rows(tasks).contains("完善资料|积分+20|") && rows(tasks).contains("未领奖|"));
@@ -293,7 +320,9 @@ public class QuestionUserCenterTest {
         assertTrue(rows(ranks), rows(ranks).contains("140|"));
         assertFalse(rows(ranks).contains("120|"));
 
-        final CellTreasureMy treasure = open(CellTreasureMy.class, new Intent());
+        CellMain main = open(CellMain.class, new Intent());
+        tap(main.findViewById(R.id.rl_user_center));
+        final CellTreasureMy treasure = tapOpens(main, main.findViewById(R.id.rl_user_income), CellTreasureMy.class);
         await(() -> "140".contentEquals(((TextView) treasure.findViewById(R.id.tv_score_value)).getText()));
         treasure.findViewById(R.id.rl_goto_score).performClick();
         CellTreasureDetailScore score = open(CellTreasureDetailScore.class, shadowOf(treasure).getNextStartedActivity());

@@ -55,9 +55,9 @@ public class CellSetting extends CellXiaojingBase implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Feedback and complain rows are registered as click targets but take no action here.
+        // Feedback opens the form as type 1, complain as type 0.
         if ((v.getId() == R.id.rl_feedback) || (v.getId() == R.id.rl_complain)) {
-
+            startActivity(new Intent(CellSetting.this, CellFeedBackComplain.class).putExtra("type", v.getId() == R.id.rl_feedback ? 1 : 0));
         } else if (v.getId() == R.id.rl_update) {
             // The update row only broadcasts event 1 with an empty Intent; whatever handles that
             // event performs the update check.

@@ -17,8 +17,14 @@ import com.belvimex.plugin.ui.adapter.RowModel;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.adapter.ViewItem;
+import com.belvimex.xy.common.ui.cell.news.CellNewsDetail;
 import com.belvimex.xy.doctor.R;
+import com.belvimex.xy.doctor.ui.cell.circle.CellMyTeam;
+import com.belvimex.xy.doctor.ui.cell.gift.CellMyFlag;
+import com.belvimex.xy.doctor.ui.cell.gift.CellMyPlaque;
 import com.belvimex.xy.doctor.ui.cell.patient.CellMyPatient;
+import com.belvimex.xy.doctor.ui.cell.patientalarm.CellPatientAlarm;
+import com.belvimex.xy.doctor.ui.cell.questionnaire.CellMyQuestionnaire;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,6 +137,7 @@ public class LayMain extends RelativeLayout implements View.OnClickListener {
             TextItem textItem = new TextItem();
             textItem.setViewId(R.id.consult_text_id);
             textItem.setText("美味速成，用心做出色香味发送积分的卡大事件发生大家说法大街上开发富华大厦返回是");
+            textItem.setClickable(true);
 
 
 
@@ -160,7 +167,8 @@ public class LayMain extends RelativeLayout implements View.OnClickListener {
 
                 @Override
                 public void onClick(View view, View view2, ViewGroup parent, int position) {
-
+                    context.startActivity(new Intent(context, CellNewsDetail.class).putExtra("ID", position)
+                            .putExtra("title", ((TextView) view).getText().toString()));
                 }
             });
 
@@ -180,8 +188,8 @@ public class LayMain extends RelativeLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only my_patient_layout is handled. The other rows are given this listener but do nothing
-        // when clicked.
+        // The rows with a screen open it; the others are given this listener but do nothing when
+        // clicked.
         switch (view.getId()) {
             case R.id.my_patient_layout:
                 //进入我的患者
@@ -189,6 +197,21 @@ public class LayMain extends RelativeLayout implements View.OnClickListener {
                 // This starts an Activity from a view's context; if that context is not an
                 // Activity, Android needs FLAG_ACTIVITY_NEW_TASK on the intent.
                 context.startActivity(myPatientIt);
+                break;
+            case R.id.rl_patient_alarm:
+                context.startActivity(new Intent(context, CellPatientAlarm.class));
+                break;
+            case R.id.rl_my_flag:
+                context.startActivity(new Intent(context, CellMyFlag.class));
+                break;
+            case R.id.rl_my_plaque:
+                context.startActivity(new Intent(context, CellMyPlaque.class));
+                break;
+            case R.id.rl_investigate:
+                context.startActivity(new Intent(context, CellMyQuestionnaire.class));
+                break;
+            case R.id.my_team_layout:
+                context.startActivity(new Intent(context, CellMyTeam.class));
                 break;
         }
     }

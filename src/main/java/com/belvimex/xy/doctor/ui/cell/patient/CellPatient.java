@@ -53,6 +53,7 @@ import com.belvimex.xy.doctor.ui.cell.patient.view.DrawableCenterTextView;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.CellMyGroup;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.CellMyRehabilitationPath;
 import com.belvimex.xy.doctor.ui.cell.question.CellQuestionChatDetail2;
+import com.belvimex.xy.doctor.ui.cell.questionnaire.CellMyQuestionnaire;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -421,6 +422,11 @@ public class CellPatient extends LinearLayout implements OnClickListener {
 		case R.id.contact:
             Intent mypatientIntent = new Intent(context, CellMyPatient.class);
             context.startActivity(mypatientIntent);
+			break;
+
+		//调查
+		case R.id.investigation:
+			context.startActivity(new Intent(context, CellMyQuestionnaire.class));
 			break;
 		}
 	}

@@ -42,9 +42,6 @@ public class CellQuestionConsult extends CellXiaojingBase {
         LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.body);
 
         bodyLayout.addView(physicianVisit);
-
-        // Loads the first page at once; onResume will also reset and refresh it right after.
-        physicianVisit.refreshCurrent();
     }
 
 
@@ -59,7 +56,7 @@ public class CellQuestionConsult extends CellXiaojingBase {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen, so the visible page reloads each time.
+        // Runs on the first showing and every return to this screen, so the visible page loads each time.
         physicianVisit.resume();
 
     }

@@ -5,7 +5,7 @@ import static com.belvimex.xy.doctor.ScreenTestSupport.login;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.DOCTOR;
-import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.next;
+import static com.belvimex.xy.doctor.ScreenTestSupport.next;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.patient;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.texts;
 import static com.belvimex.xy.doctor.ScreenTestSupport.row;

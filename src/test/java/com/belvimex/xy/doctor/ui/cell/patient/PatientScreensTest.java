@@ -2,8 +2,10 @@ package com.belvimex.xy.doctor.ui.cell.patient;
 
 import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.next;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
+import static com.belvimex.xy.doctor.ScreenTestSupport.tapOpens;
 import static com.belvimex.xy.doctor.ScreenTestSupport.row;
 import static com.belvimex.xy.doctor.ScreenTestSupport.rowCount;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvimex.xy.doctor.R;
+import com.belvimex.xy.doctor.ui.cell.CellMain;
 import com.belvimex.xy.doctor.ScreenTestSupport.Boot;
 import com.belvimex.xy.doctor.engine.patmanage.bean.PwUser;
 import com.belvimex.xy.doctor.ui.cell.patient.assist.CellSportsActivity;
@@ -66,13 +69,6 @@ public class PatientScreensTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    /** The screen that the given one started last, opened with its Intent. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return open(screen, started);
     }
 
     /** The patient as the patient detail hands him on, under "user". */
@@ -146,6 +142,9 @@ public class PatientScreensTest {
         CellCaseDetial detail = next(cases, CellCaseDetial.class);
         assertEquals("高血压", ((TextView) detail.findViewById(R.id.disease_text)).getText().toString());
         assertTrue(texts(detail.findViewById(R.id.pharmacy_list_id)).contains("每日一次，每次一片"));
+        list.getAdapter().getView(0, null, list).performClick();
+        CellCaseDetial first = next(cases, CellCaseDetial.class);
+        assertEquals("头晕两周", ((TextView) first.findViewById(R.id.cur_disease_history_text)).getText().toString());
 
         final CellPatientCaseList patientCases = open(CellPatientCaseList.class, new Intent().putExtra("docId", 3));
         final ListView caseList = (ListView) patientCases.findViewById(R.id.my_case_list);
@@ -155,11 +154,16 @@ public class PatientScreensTest {
         await(() -> "1970-03-08".equals(((TextView) patientCase.findViewById(R.id.tv_case_patient_brithday_text)).getText().toString()));
         assertEquals("张女士", ((TextView) patientCase.findViewById(R.id.tv_case_patient_name_text)).getText().toString());
         assertEquals("女", ((TextView) patientCase.findViewById(R.id.tv_case_patient_sex_text)).getText().toString());
+        caseList.getAdapter().getView(1, null, caseList).performClick();
+        final CellPatientCaseDetial firstCase = next(patientCases, CellPatientCaseDetial.class);
+        await(() -> "2024-04-01".equals(((TextView) firstCase.findViewById(R.id.date_text)).getText().toString()));
     }
 
     @Test
     public void alarmIsOpenedAndRepliedTo() throws Exception {
-        CellPatientAlarm alarms = open(CellPatientAlarm.class, new Intent());
+        login(DOCTOR);
+        CellMain main = open(CellMain.class, new Intent());
+        CellPatientAlarm alarms = tapOpens(main, main.findViewById(R.id.rl_patient_alarm), CellPatientAlarm.class);
         ListView list = ((PullToRefreshListView) alarms.findViewById(R.id.lv)).getRefreshableView();
         assertEquals(3, rowCount(list));
         row(list, 0).performClick();

@@ -2,6 +2,7 @@ package com.belvimex.xy.doctor.ui.cell.patienthealthpath;
 
 import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.belvimex.xy.doctor.ScreenTestSupport.Boot;
 import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.CheckPlan;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -43,6 +45,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.xy.doctor.engine.grounp.manager.GrounpManager;
+import com.belvimex.xy.doctor.ui.cell.CellMain;
 import com.belvimex.xy.doctor.ui.cell.patient.CellPatientNumSearch;
 
 import standin.backend.Backend;
@@ -294,6 +297,7 @@ public class HealthPathUiTest {
         answer(paths, add);
         await(() -> rows(paths, R.id.lv_rehabilitation) == 1);
         assertEquals("三月降压", text(row(paths, R.id.lv_rehabilitation, 0), R.id.tv_rehabilitation_name));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(today.getTime()), text(row(paths, R.id.lv_rehabilitation, 0), R.id.tv_rehabilitation_date));
 
         row(paths, R.id.lv_rehabilitation, 0).performClick();
         CellAddNewPathDetail saved = open(shadowOf(paths).peekNextStartedActivityForResult().intent);
@@ -373,7 +377,9 @@ public class HealthPathUiTest {
 
     @Test
     public void patientIsAddedBySearchingTheirNumber() throws Exception {
-        CellAddPatient add = open(CellAddPatient.class);
+        CellMain main = open(CellMain.class);
+        tap(main.findViewById(R.id.ll_add_patient));
+        CellAddPatient add = open(shadowOf(main).getNextStartedActivity());
         ((TextView) add.findViewById(R.id.search_patient)).setText("13800000006");
         add.findViewById(R.id.rl_search).performClick();
         CellPatientNumSearch search = open(shadowOf(add).peekNextStartedActivityForResult().intent);

@@ -15,6 +15,10 @@ import com.belvimex.plugin.ui.helper.DensityUtils;
 import com.belvimex.plugin.ui.helper.TextLimitUtil;
 import com.belvimex.xy.common.ui.cell.setting.CellSetting;
 import com.belvimex.xy.doctor.R;
+import com.belvimex.xy.doctor.ui.cell.authentication.CellMyAuthentication;
+import com.belvimex.xy.doctor.ui.cell.brand.CellMyBrand;
+import com.belvimex.xy.doctor.ui.cell.job.CellMyJob;
+import com.belvimex.xy.doctor.ui.cell.usercenter.treasure.CellTreasureMy;
 import com.belvimex.xy.doctor.engine.personal.PersonalManager;
 import com.belvimex.xy.doctor.engine.personal.callback.UserCallback;
 import com.belvimex.xy.doctor.engine.personal.bean.User;
@@ -99,8 +103,7 @@ public class CellUserCenter extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         Intent intent =null;
-        // Only the header and the settings row open a screen. The other rows and the edit button
-        // have listeners but fall through with no action.
+        // The rows with a screen open it; the other rows and the edit button fall through with no action.
         switch(v.getId()) {
             case R.id.rl_user_header: //个人中心-个人信息
                 intent = new Intent(context, CellUserInfo.class);
@@ -111,6 +114,18 @@ public class CellUserCenter extends LinearLayout implements View.OnClickListener
             case R.id.rl_settings: //个人中心－设置
                 intent = new Intent(context,CellSetting.class);
                 context.startActivity(intent);
+                break;
+            case R.id.rl_user_certification:
+                context.startActivity(new Intent(context, CellMyAuthentication.class));
+                break;
+            case R.id.rl_user_income:
+                context.startActivity(new Intent(context, CellTreasureMy.class));
+                break;
+            case R.id.rl_user_work:
+                context.startActivity(new Intent(context, CellMyJob.class));
+                break;
+            case R.id.rl_user_event:
+                context.startActivity(new Intent(context, CellMyBrand.class));
                 break;
         }
     }
