@@ -280,6 +280,17 @@ public final class QuestionEndpoints {
         }
     }
 
+    /** A text the patient sends his doctor from the patient app, which is not part of this project, as it reaches the backend. */
+    public static void patientSends(int patient, int doctor, String text) {
+        synchronized (QuestionEndpoints.class) {
+            lastStamp = Math.max(Accounts.now() / 1000.0, lastStamp + 0.001);
+            messages.add(BackendServer.JSON.createObjectNode().put("id", ++lastId).put("qid", 0).put("doctor", doctor).put("patient", patient)
+                    .put("uid", patient).put("ask_type", 0).put("ask_content", text).put("created_time", PatientEndpoints.now())
+                    .put("timestamp", lastStamp));
+            hidden.remove(doctor + ":" + patient);
+        }
+    }
+
     /** The name of the file sent in the multipart field. */
     static String fileName(BackendServer.Request request, String field) throws BackendServer.ApiError {
         String file = request.require(field);

@@ -21,9 +21,12 @@ import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.message.MessageManager;
 import com.belvimex.xy.common.ui.cell.account.CellRegist;
+import com.belvimex.xy.doctor.engine.personal.adservice.BootService;
 import com.belvimex.xy.doctor.ui.cell.CellCheckDoctorNetFailed;
 import com.belvimex.xy.doctor.ui.cell.CellMain;
 import com.belvimex.xy.doctor.ui.cell.question.CellQuestionChatDetail2;
+import com.belvimex.app.wechat.bean.EMTextMessageBody;
+import com.belvimex.app.wechat.widget.ChatView;
 import com.belvimex.xy.doctor.ui.cell.usercenter.userinfo.CellUserInfo;
 import com.belvimex.xy.doctor.wxapi.WXEntryActivity;
 import com.igexin.sdk.PushManager;
@@ -31,7 +34,9 @@ import com.igexin.sdk.PushManager;
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -42,12 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Accounts;
 import standin.backend.Backend;
 import standin.backend.BackendServer;
+import standin.backend.QuestionEndpoints;
 
 /**
  * The start's jobs as the app runs them, launched by StartApp: routing from the launch screen,
@@ -118,6 +125,7 @@ public class StartTest {
         assertTrue(main instanceof CellMain);
         until(() -> "第一人民医院".equals(text(main, R.id.tv_title)));
         until(() -> main.findViewById(R.id.iv_messageCount).getVisibility() == View.VISIBLE);
+        assertEquals(BootService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     /** CellMain hears, through TelePhonyManager, that the network is back and fetches the unread count again. */
@@ -201,6 +209,64 @@ public class StartTest {
             chatOpened |= screen.get() instanceof CellQuestionChatDetail2 && screen.get().getIntent().getIntExtra("docId", 0) == 1;
         }
         assertTrue(chatOpened);
+    }
+
+    @Test
+    public void pushFromThePatientOfAnOpenChatShowsHisNewMessage() throws Exception {
+        StartApp.logIn(DOCTOR);
+        app.launch();
+        Activity chat = app.follow(new Intent(context, CellQuestionChatDetail2.class).putExtra("question_type", 2)
+                .putExtra("docId", 3).putExtra("docName", "张女士"));
+        ChatView messages = (ChatView) chat.findViewById(R.id.chat_view);
+        until(() -> messages.getMessageList().size() == 1);
+
+        QuestionEndpoints.patientSends(3, 1, "今天血压140/90");
+        PushManager.getInstance().deliver(context, ("{\"push_type\":\"docquestion\",\"params\":{\"from_uid\":3,\"to_uid\":1},"
+                + "\"push_title\":\"张女士\",\"push_content\":\"今天血压140/90\"}").getBytes("UTF-8"), "m3");
+        until(() -> messages.getMessageList().size() == 2);
+        assertEquals("今天血压140/90", ((EMTextMessageBody) messages.getMessageList().get(1).getBody()).getMessage());
+    }
+
+    @Test
+    public void upgradeFromSettingsDownloadsThePackageAndStartsTheInstaller() throws Exception {
+        StartApp.logIn(DOCTOR);
+        Activity main = app.launch();
+        ScreenTestSupport.tap(main.findViewById(R.id.rl_user_center));
+        ScreenTestSupport.tap(main.findViewById(R.id.rl_settings));
+        ScreenTestSupport.tap(app.settle().findViewById(R.id.rl_update));
+        Activity upgrade = app.settle();
+        until(() -> upgrade.findViewById(R.id.ll_button).getVisibility() == View.VISIBLE);
+        ScreenTestSupport.tap(upgrade.findViewById(R.id.ll_button));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        // The app ends its process once the installer is started; the host's JVM stays.
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("the app ends its process");
+            }
+        });
+        Intent[] installer = new Intent[1];
+        try {
+            until(() -> {
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                installer[0] = started != null && Intent.ACTION_VIEW.equals(started.getAction()) ? started : installer[0];
+                return installer[0] != null;
+            });
+        } finally {
+            System.setSecurityManager(host);
+        }
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        File apk = new File(installer[0].getData().getPath());
+        assertEquals("2.2.apk", apk.getName());
+        assertEquals(4096, apk.length());
     }
 
     @Test

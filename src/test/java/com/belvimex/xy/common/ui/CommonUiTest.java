@@ -49,10 +49,6 @@ import com.belvimex.xy.doctor.MyApplication;
 import com.belvimex.xy.doctor.ui.cell.main.LayMain;
 import com.belvimex.xy.doctor.ui.cell.setting.CellVersionUpgrade;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nostra13.universalimageloader.utils.StorageUtils;
-
-import java.io.File;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,12 +58,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Accounts;
 import standin.backend.Backend;
 import standin.backend.BackendServer;
+import standin.device.ShadowDeviceEnvironment;
 
 /**
  * The common screens, each started by the Intent the app sends, used as a doctor would against
@@ -354,24 +350,17 @@ public class CommonUiTest {
     }
 
     @Test
-    public void upgradeDownloadsTheOfferedRelease() throws Exception {
+    public void upgradeWithTheSdCardTakenOutIsRefused() throws Exception {
         final CellVersionUpgrade upgrade = open(CellVersionUpgrade.class, new Intent());
         await(() -> upgrade.findViewById(R.id.ll_button).getVisibility() == View.VISIBLE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        startUpgrade(upgrade);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("sd卡不可用或sd卡空间不足", ShadowToast.getTextOfLatestToast());
-
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        startUpgrade(upgrade);
-        assertEquals("正在下载", ((TextView) upgrade.findViewById(R.id.tv_upgrade)).getText().toString());
-
-        // Once downloaded, the app hands the package to the installer and ends its process, so the
-        // test reads the saved package without running the main looper's success callback.
-        File apk = new File(StorageUtils.getOwnCacheDirectory(upgrade, "xiaoyi"), "package/2.2.apk");
-        for (int i = 0; i < 1200 && apk.length() < 4096; i++) {
-            Thread.sleep(25);
+        ShadowDeviceEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        try {
+            startUpgrade(upgrade);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ShadowDeviceEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         }
-        assertEquals(4096, apk.length());
+        assertEquals("sd卡不可用或sd卡空间不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("升级", ((TextView) upgrade.findViewById(R.id.tv_upgrade)).getText().toString());
     }
 }
