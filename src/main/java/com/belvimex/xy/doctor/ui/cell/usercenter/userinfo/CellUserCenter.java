@@ -103,7 +103,7 @@ public class CellUserCenter extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         Intent intent =null;
-        // The rows with a screen open it; the other rows and the edit button fall through with no action.
+        // Each row opens its screen; the edit button falls through with no action.
         switch(v.getId()) {
             case R.id.rl_user_header: //个人中心-个人信息
                 intent = new Intent(context, CellUserInfo.class);
