@@ -269,16 +269,15 @@ public final class DoctorEndpoints {
         }
     }
 
-    /** A doctor's profile as seeded or saved; empty for one without. */
-    static JsonNode profileOf(int uid) {
+    /** A copy of a doctor's profile as seeded or saved; empty for one without. */
+    static ObjectNode profileOf(int uid) {
         synchronized (profiles) {
             return profiles.containsKey(uid) ? profiles.get(uid).deepCopy() : BackendServer.JSON.createObjectNode();
         }
     }
 
     private static ObjectNode describe(Accounts.User doctor) {
-        ObjectNode profile = profiles.get(doctor.uid);
-        return (profile == null ? BackendServer.JSON.createObjectNode() : profile.deepCopy()).put("uid", doctor.uid)
+        return profileOf(doctor.uid).put("uid", doctor.uid)
                 .put("nickname", doctor.nickname).put("name", doctor.nickname).put("hospital_name", doctor.hospital);
     }
 

@@ -266,27 +266,30 @@ public final class QuestionEndpoints {
             throw new BackendServer.ApiError(BackendServer.FAILED, "missing " + content);
         }
         synchronized (QuestionEndpoints.class) {
-            lastStamp = Math.max(Accounts.now() / 1000.0, lastStamp + 0.001);
-            ObjectNode message = BackendServer.JSON.createObjectNode().put("id", ++lastId).put("uid", from.uid)
-                    .put("ask_type", Integer.parseInt(type)).put("created_time", PatientEndpoints.now()).put("timestamp", lastStamp);
+            ObjectNode message = message(from.uid, Integer.parseInt(type));
             if ("2".equals(type)) {
                 String url = request.param(content);
                 message.putObject(content).put("image_url", url).put("image_url_10", url).put("image_url_20", url);
             } else {
                 message.put("0".equals(type) ? "ask_content" : content, request.param(content));
             }
-            messages.add(message);
             return message;
         }
+    }
+
+    /** A new message of the kind (0 text, 1 voice, 2 picture) from the user, stamped now and kept; the caller holds the lock. */
+    private static ObjectNode message(int uid, int type) {
+        lastStamp = Math.max(Accounts.now() / 1000.0, lastStamp + 0.001);
+        ObjectNode message = BackendServer.JSON.createObjectNode().put("id", ++lastId).put("uid", uid).put("ask_type", type)
+                .put("created_time", PatientEndpoints.now()).put("timestamp", lastStamp);
+        messages.add(message);
+        return message;
     }
 
     /** A text the patient sends his doctor from the patient app, which is not part of this project, as it reaches the backend. */
     public static void patientSends(int patient, int doctor, String text) {
         synchronized (QuestionEndpoints.class) {
-            lastStamp = Math.max(Accounts.now() / 1000.0, lastStamp + 0.001);
-            messages.add(BackendServer.JSON.createObjectNode().put("id", ++lastId).put("qid", 0).put("doctor", doctor).put("patient", patient)
-                    .put("uid", patient).put("ask_type", 0).put("ask_content", text).put("created_time", PatientEndpoints.now())
-                    .put("timestamp", lastStamp));
+            message(patient, 0).put("ask_content", text).put("qid", 0).put("doctor", doctor).put("patient", patient);
             hidden.remove(doctor + ":" + patient);
         }
     }

@@ -94,7 +94,7 @@ public final class TaskEndpoints {
                 // A done task's reward: 2 still to claim, 4 claimed.
                 copy.put("task_status", claimed(user).contains(task.get("taskid").asInt()) ? "4" : "2");
                 if ("conlogin".equals(task.get("conditions").path("child").asText())) {
-                    copy.putObject("task_step").put("num", PatientEndpoints.now().startsWith(String.valueOf(user.loginDay)) ? 1 : 0);
+                    copy.putObject("task_step").put("num", PatientEndpoints.now().substring(0, 10).equals(user.loginDay) ? 1 : 0);
                 }
                 list.add(copy);
             }

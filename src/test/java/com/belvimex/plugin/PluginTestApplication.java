@@ -5,7 +5,6 @@ import android.os.Environment;
 import com.belvimex.plugin.engine.dao.ExStorageFileConfig;
 import com.belvimex.plugin.ui.base.GlobalApplication;
 
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -19,8 +18,7 @@ public class PluginTestApplication extends GlobalApplication {
 
     @Override
     protected void initBeforeStorage() {
-        // The device's mounted SD card and free space: Robolectric reports neither unless told.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Free space in the plugin's storage folders (the device stand-in mounts the SD card).
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         ShadowStatFs.registerStats(getFilesDir(), 100000, 100000, 100000);
         ExStorageFileConfig.STORAGE_BASE_NAME = "plugintest";

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.engine.account.AccountManager;
+import com.belvimex.xy.doctor.ui.cell.CellMain;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -52,6 +53,13 @@ public final class ScreenTestSupport {
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The main screen, moved to the tab whose button has the id. */
+    public static CellMain mainTab(int tab) throws InterruptedException {
+        CellMain main = open(CellMain.class, new Intent());
+        tap(main.findViewById(tab));
+        return main;
     }
 
     /** The screen that the one given last started, opened with the Intent it sent. */

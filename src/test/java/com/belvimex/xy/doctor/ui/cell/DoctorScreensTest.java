@@ -2,6 +2,7 @@ package com.belvimex.xy.doctor.ui.cell;
 
 import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.mainTab;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
 import static com.belvimex.xy.doctor.ScreenTestSupport.tapOpens;
@@ -84,13 +85,6 @@ public class DoctorScreensTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** The main screen on its user centre tab, whose rows open the doctor's own screens. */
-    private static CellMain userCenter() throws InterruptedException {
-        CellMain main = open(CellMain.class, new Intent());
-        tap(main.findViewById(R.id.rl_user_center));
-        return main;
     }
 
     private static String text(Activity activity, int id) {
@@ -199,7 +193,7 @@ public class DoctorScreensTest {
 
     @Test
     public void tickingAPhoneSlotReportsItsHourAndDay() throws Exception {
-        CellMain main = userCenter();
+        CellMain main = mainTab(R.id.rl_user_center);
         CellMyJob screen = tapOpens(main, main.findViewById(R.id.rl_user_work), CellMyJob.class);
         ListView schedule = (ListView) screen.findViewById(R.id.list_view);
         assertEquals(4, schedule.getHeaderViewsCount());
@@ -218,7 +212,7 @@ public class DoctorScreensTest {
 
     @Test
     public void certificationPhotoIsSubmittedForReview() throws Exception {
-        CellMain main = userCenter();
+        CellMain main = mainTab(R.id.rl_user_center);
         CellMyAuthentication screen = tapOpens(main, main.findViewById(R.id.rl_user_certification), CellMyAuthentication.class);
         screen.findViewById(R.id.authentication).performClick();
         await(() -> "认证中".equals(text(screen, R.id.authentication)));

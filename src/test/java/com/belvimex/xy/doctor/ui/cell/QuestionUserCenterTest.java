@@ -2,9 +2,9 @@ package com.belvimex.xy.doctor.ui.cell;
 
 import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.mainTab;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static com.belvimex.xy.doctor.ScreenTestSupport.row;
-import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
 import static com.belvimex.xy.doctor.ScreenTestSupport.tapOpens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -269,8 +269,7 @@ public class QuestionUserCenterTest {
 
     @Test
     public void questionnaireIsBuiltWithTwoQuestionsAndAListedOneDeleted() throws Exception {
-        CellMain main = open(CellMain.class, new Intent());
-        tap(main.findViewById(R.id.rl_community));
+        CellMain main = mainTab(R.id.rl_community);
         final CellMyQuestionnaire mine = tapOpens(main, main.findViewById(R.id.investigation), CellMyQuestionnaire.class);
         final ListView list = (ListView) mine.findViewById(R.id.questionnaire_list);
         await(() -> rows(list).contains("术后随访问卷|") && rows(list).contains("用药依从性调查|"));
@@ -320,8 +319,7 @@ public class QuestionUserCenterTest {
         assertTrue(rows(ranks), rows(ranks).contains("140|"));
         assertFalse(rows(ranks).contains("120|"));
 
-        CellMain main = open(CellMain.class, new Intent());
-        tap(main.findViewById(R.id.rl_user_center));
+        CellMain main = mainTab(R.id.rl_user_center);
         final CellTreasureMy treasure = tapOpens(main, main.findViewById(R.id.rl_user_income), CellTreasureMy.class);
         await(() -> "140".contentEquals(((TextView) treasure.findViewById(R.id.tv_score_value)).getText()));
         treasure.findViewById(R.id.rl_goto_score).performClick();

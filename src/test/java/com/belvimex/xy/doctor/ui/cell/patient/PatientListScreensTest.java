@@ -2,6 +2,7 @@ package com.belvimex.xy.doctor.ui.cell.patient;
 
 import static com.belvimex.xy.doctor.ScreenTestSupport.await;
 import static com.belvimex.xy.doctor.ScreenTestSupport.login;
+import static com.belvimex.xy.doctor.ScreenTestSupport.mainTab;
 import static com.belvimex.xy.doctor.ScreenTestSupport.open;
 import static com.belvimex.xy.doctor.ScreenTestSupport.tap;
 import static com.belvimex.xy.doctor.ui.cell.patient.PatientScreensTest.DOCTOR;
@@ -120,8 +121,7 @@ public class PatientListScreensTest {
     @Test
     public void patientTabListsHisChatAndMyPatientsListOpensHisContactDetail() throws Exception {
         login(DOCTOR);
-        CellMain main = open(CellMain.class, new Intent());
-        tap(main.findViewById(R.id.rl_community));
+        CellMain main = mainTab(R.id.rl_community);
         final View chats = main.findViewById(R.id.pullrefresh_listview);
         await(() -> texts(chats).contains("张女士|") && texts(chats).contains("王医生，降压药吃完了"));
         shadowOf(main).clearNextStartedActivities();
