@@ -88,19 +88,33 @@ public final class PatientEndpoints {
         server.route("doctorpatmanage", "getillnesscaselist", request -> casesOf(mine(request, "patient_id")));
         server.route("doctorpatmanage", "getusersportlist", request -> {
             ObjectNode patient = mine(request, "patient_id");
-            // The records of the day (dataType 0), of the week up to it (1), of its month (2) or its year (3).
+            // One entry per slot of the period: the hours of the day (dataType 0), the 7 days up to
+            // it (1), the days of its month (2) or the months of its year (3); each slot's steps are
+            // the sum of the patient's records in it, and its created_time names the slot.
             String date = request.param("datetime") == null || request.param("datetime").isEmpty() ? now().substring(0, 10) : request.require("datetime");
             int type = Integer.parseInt(request.require("dataType"));
-            String from = type == 1 ? java.time.LocalDate.parse(date).minusDays(6).toString() : date.substring(0, new int[] {10, 10, 7, 4}[type]);
-            List<Object> sports = new ArrayList<Object>();
+            java.time.LocalDate day = java.time.LocalDate.parse(date);
+            List<String> slots = new ArrayList<String>();
+            int count = new int[] {24, 7, day.lengthOfMonth(), 12}[type];
+            for (int i = 0; i < count; i++) {
+                slots.add(type == 0 ? String.format("%s %02d", date, i) : type == 1 ? day.minusDays(6 - i).toString()
+                        : type == 2 ? day.withDayOfMonth(i + 1).toString() : String.format("%s-%02d", date.substring(0, 4), i + 1));
+            }
+            int[] steps = new int[count];
             synchronized (PatientEndpoints.class) {
                 for (ObjectNode entry : timeline) {
-                    String day = entry.get("created_time").asText();
-                    if (entry.get("patient_id").asInt() == patient.get("uid").asInt() && entry.get("type").asText().equals("sports")
-                            && (type == 1 ? day.compareTo(from) >= 0 && day.compareTo(date) <= 0 : day.startsWith(from))) {
-                        sports.add(entry.get("data"));
+                    if (entry.get("patient_id").asInt() == patient.get("uid").asInt() && entry.get("type").asText().equals("sports")) {
+                        String time = entry.get("data").get("created_time").asText();
+                        int slot = slots.indexOf(time.substring(0, slots.get(0).length()));
+                        if (slot >= 0) {
+                            steps[slot] += entry.get("data").get("steps").asInt();
+                        }
                     }
                 }
+            }
+            List<Object> sports = new ArrayList<Object>();
+            for (int i = 0; i < count; i++) {
+                sports.add(Accounts.map("uid", patient.get("uid").asInt(), "steps", steps[i], "created_time", slots.get(i)));
             }
             return Accounts.map("datas", sports, "date_time", date);
         });

@@ -204,7 +204,7 @@ public class QuestionUserCenterTest {
     }
 
     @Test
-    public void answeredQuestionFromTheVisitsTabOpensTheDetailForQuestionZero() throws Exception {
+    public void answeredQuestionFromTheVisitsTabOpensItsDetail() throws Exception {
         CellQuestionConsult visits = visits().get();
         final ListView questions = ((PullToRefreshListView) visits.findViewById(R.id.lv)).getRefreshableView();
         await(() -> rows(questions).contains("高血压饮食要注意什么？|") && questions.getChildCount() > 0);
@@ -215,13 +215,12 @@ public class QuestionUserCenterTest {
         row(questions, answered).performClick();
         Intent intent = shadowOf(visits).getNextStartedActivity();
         assertEquals(CellQuestionListDetail.class.getName(), intent.getComponent().getClassName());
-        assertEquals(0, intent.getIntExtra("questionId", -1));
+        assertEquals(10, intent.getIntExtra("questionId", -1));
 
         final CellQuestionListDetail detail = open(CellQuestionListDetail.class, intent);
-        await(() -> detail.findViewById(R.id.refresh).getVisibility() == View.VISIBLE);
-        assertEquals("问题不存在或已转诊", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, detail.findViewById(R.id.question_listview).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.no_question_layout).getVisibility());
+        final ListView list = (ListView) detail.findViewById(R.id.question_listview);
+        await(() -> list.getHeaderViewsCount() == 1);
+        assertTrue(rows(list).contains("高血压饮食要注意什么？|"));
     }
 
     @Test

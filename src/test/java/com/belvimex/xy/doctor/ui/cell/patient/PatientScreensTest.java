@@ -40,6 +40,7 @@ import com.belvimex.xy.doctor.ui.cell.patientalarm.CellPatientAlarmDetail;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 
+import org.achartengine.GraphicalView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,9 +127,13 @@ public class PatientScreensTest {
         records.performItemClick(null, 1, 1);
         final CellSportsActivity sports = next(timeline, CellSportsActivity.class);
         final TextView total = (TextView) sports.findViewById(R.id.total_step_count);
-        await(() -> "6500".equals(total.getText().toString()));
+        final ViewGroup graph = (ViewGroup) sports.findViewById(R.id.graph);
+        await(() -> "6500".equals(total.getText().toString()) && graph.getChildCount() == 1);
+        graph.removeAllViews();
         tap(sports.findViewById(R.id.moon));
-        await(() -> "14500".equals(total.getText().toString()));
+        await(() -> "14500".equals(total.getText().toString()) && graph.getChildCount() == 1);
+        assertEquals("468", ((TextView) sports.findViewById(R.id.average_step_count)).getText().toString());
+        assertTrue(graph.getChildAt(0) instanceof GraphicalView);
     }
 
     @Test

@@ -321,10 +321,10 @@ public class LayQuestionConsult extends RelativeLayout {
                             int idd;
                             Intent intent;
                             // Status 2 with type 0 opens the list detail screen; every other
-                            // combination opens the chat detail screen with the parsed id.
+                            // combination opens the chat detail screen; both with the parsed id.
                             if(plat.getStatus()==2&&plat.getType()==0){
                                 intent=new Intent(context, CellQuestionListDetail.class);
-                                idd = 0;
+                                idd = Integer.valueOf(plat.getQid());
                                 intent.putExtra("questionId",idd);
                             }else{
                                 // Integer.valueOf throws NumberFormatException if the qid is not a
