@@ -51,7 +51,12 @@ public class LruDiskCache implements DiskCache {
 							// Size in megabytes from available(), so 2,097,152 bytes becomes 2.0.
 							// A file that cannot be opened is left out of the list and is never
 							// deleted.
-							warp.setSize(new FileInputStream(file).available() / 1024d / 1024d);
+							FileInputStream in = new FileInputStream(file);
+							try {
+								warp.setSize(in.available() / 1024d / 1024d);
+							} finally {
+								in.close();
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							continue;
