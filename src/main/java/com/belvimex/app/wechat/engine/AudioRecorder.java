@@ -136,9 +136,8 @@ public class AudioRecorder {
             // recorder.
             isRecording = false;
             try {
-                // Retries stop every 50 ms until it stops throwing RuntimeException; since most
-                // MediaRecorder failures are RuntimeExceptions, a recorder that can never stop
-                // keeps this loop running.
+                // Waits 50 ms, then calls stop once; a failed stop is logged and the recorder is
+                // still released.
                 do {
                     try {
                         Thread.sleep(50);
@@ -150,6 +149,7 @@ public class AudioRecorder {
                         recorder.stop();
                         stop = true;
                     } catch (RuntimeException e) {
+                        stop = true;
                         e.printStackTrace();
                     } catch (Exception e) {
                         stop = true;
@@ -236,10 +236,19 @@ public class AudioRecorder {
                     .getAbsolutePath());
             recorder.prepare();
             isRecording = true;
-            // Only IOException is caught; RuntimeExceptions from start or the setters propagate to
-            // the caller.
+            // IOException and RuntimeExceptions from start or the setters are reported as failures.
             recorder.start();
         } catch (IOException e) {
+            audioRecorderListener.onRecordFailed(FAILED_DISK);
+            PrintLog.printBelvimexError(e.getMessage());
+            deletedRecording();
+            return;
+        } catch (RuntimeException e) {
+            isRecording = false;
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             audioRecorderListener.onRecordFailed(FAILED_DISK);
             PrintLog.printBelvimexError(e.getMessage());
             deletedRecording();
