@@ -15,6 +15,7 @@ public class AudioUtil {
 		MediaPlayer mp = MediaPlayer.create(GlobalApplication.getAppContext(),
 				uri);
 		int duration = mp.getDuration();
+		mp.release();
 		// Converts milliseconds to whole seconds, rounded: 2499 ms gives 2, and 2500 ms gives 3.
 		duration = (int) Math.round(duration / 1000.0);
 		return duration;
