@@ -486,7 +486,7 @@ public class ChatView extends RelativeLayout implements SensorEventListener {
 
 	/**
 	 * Resolves a content or file Uri to a path. Any other scheme, or a failed lookup, leaves
-	 * filePath null, and new File(null) throws.
+	 * filePath null, which is reported as a missing file.
 	 */
 	protected void sendFileByUri(Uri uri) {
 		String filePath = null;
@@ -505,8 +505,8 @@ public class ChatView extends RelativeLayout implements SensorEventListener {
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			filePath = uri.getPath();
 		}
-		File file = new File(filePath);
-		if (!file.exists()) {
+		File file = filePath == null ? null : new File(filePath);
+		if (file == null || !file.exists()) {
 			Toast.makeText(context, R.string.File_does_not_exist, 0).show();
 			return;
 		}
