@@ -158,23 +158,25 @@ public abstract class ChatRow extends LinearLayout {
     }
 
     /** Status changes reported for a message, from any thread, update the list on the UI thread. */
-    private final EMCallBack statusCallback = new EMCallBack() {
-        @Override
-        public void onSuccess() {
-            updateView();
-        }
+    private EMCallBack statusCallback(final EMMessage target) {
+        return new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                updateView();
+            }
 
-        @Override
-        public void onError(int code, String error) {
-            updateView();
-        }
+            @Override
+            public void onError(int code, String error) {
+                updateView();
+            }
 
-        @Override
-        public void onProgress(final int progress, String status) {
-            message.setProgress(progress);
-            updateView();
-        }
-    };
+            @Override
+            public void onProgress(final int progress, String status) {
+                target.setProgress(progress);
+                updateView();
+            }
+        };
+    }
 
     private void updateView() {
         activity.runOnUiThread(new Runnable() {
@@ -186,11 +188,11 @@ public abstract class ChatRow extends LinearLayout {
     }
 
     protected void setMessageSendCallback() {
-        message.setMessageStatusCallback(statusCallback);
+        message.setMessageStatusCallback(statusCallback(message));
     }
 
     protected void setMessageReceiveCallback() {
-        message.setMessageStatusCallback(statusCallback);
+        message.setMessageStatusCallback(statusCallback(message));
     }
 
     protected void showProgressAnimation() {
