@@ -627,7 +627,7 @@ public class LocalAlbumDetail extends PluginBaseActivity implements
 								.equals(localFile.getThumbnailUri())) {
 
 					ImageLoader.getInstance().displayImage(
-							"file:/" + localFile.getThumbnailUri(),
+							"file://" + localFile.getThumbnailUri(),
 							new ImageViewAware(holder.imageView), options,
 							loadingListener);
 

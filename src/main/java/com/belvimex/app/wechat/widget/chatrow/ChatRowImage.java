@@ -214,7 +214,7 @@ public class ChatRowImage extends ChatRowFile {
                 rowImageTag.setUrl(file.getOriginalUri());
                 contentView.setTag(rowImageTag);
                 // Local paths are turned into a file URI for the loader.
-                ImageLoader.getInstance().displayImage("file:/" + file.getOriginalUri(), contentView, message.getDirect().equals(EMMessage.Direct.RECEIVE) ? recievedLocalOptions : sendLocalOptions, imageLoadingListener);
+                ImageLoader.getInstance().displayImage("file://" + file.getOriginalUri(), contentView, message.getDirect().equals(EMMessage.Direct.RECEIVE) ? recievedLocalOptions : sendLocalOptions, imageLoadingListener);
             }
         } finally {
             handleFileMessage();
