@@ -157,9 +157,11 @@ public class ChatRowTextClickListener implements View.OnClickListener {
     }
 
     public void stopPlayUi() {
-        // voiceAnimation is set only by showAnimation, so calling this before playback has begun
-        // throws NullPointerException.
-        voiceAnimation.stop();
+        // voiceAnimation is set only by showAnimation, so it may still be null if playback has not
+        // begun.
+        if (voiceAnimation != null) {
+            voiceAnimation.stop();
+        }
         if (message.getDirect() == EMMessage.Direct.RECEIVE) {
             voiceIconView.setImageResource(R.drawable.chatfrom_voice_playing);
         } else {
