@@ -174,9 +174,9 @@ public final class SynthesizerManager {
 	public void release() {
 		if (synthesizer!=null) {
 			synthesizer.stopSpeaking();
-			// The field is not reset after destroy, so speak and getSynthesizer keep using the
-			// destroyed object.
+			// The field is reset after destroy, so getSynthesizer creates a new object.
 			synthesizer.destroy();//退出时释放语音合成资源
+			synthesizer = null;
 		}
 	}
 }
