@@ -276,9 +276,11 @@ public class LocalAlbumDetailBigPic extends PluginBaseActivity implements View.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Runs on every key press, not only back; this is harmless because addIfHasAddButton does
-        // nothing once the field is cleared.
-        addIfHasAddButton();
+        // Runs on the back key only, so the camera entry goes back just before the screen closes;
+        // addIfHasAddButton does nothing once the field is cleared.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            addIfHasAddButton();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
