@@ -182,8 +182,8 @@ public class BaseDaoManager<T extends BaseDao, K extends BaseFileDao> {
 	public <T> T safeLockFile(IFunc<T> func, String fileName) {
 		this.fileLock.lock();
 		try {
-			// This compares fileName with itself, so it is always true and func never runs.
-			if (fileName.equals(fileName)) {
+			// A null file name gets the default without running func.
+			if (fileName == null) {
 				return func.getDefault();
 			} else if (Thread.currentThread().isInterrupted()) {
 				return func.getDefault();
@@ -201,8 +201,8 @@ public class BaseDaoManager<T extends BaseDao, K extends BaseFileDao> {
 		boolean open = false;
 		this.dbLock.lock();
 		try {
-			// Always true, as above, so the transaction branch is never reached.
-			if (fileName.equals(fileName)) {
+			// A null file name gets the default, as above.
+			if (fileName == null) {
 				return func.getDefault();
 			} else if (Thread.currentThread().isInterrupted()) {
 				return func.getDefault();
@@ -217,9 +217,9 @@ public class BaseDaoManager<T extends BaseDao, K extends BaseFileDao> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Runs even when no transaction began and the handle may be null.
-			dao.getSqliteHandle().endTransaction();
+			// Ends the transaction only when one was begun.
 			if (open && dao != null) {
+				dao.getSqliteHandle().endTransaction();
 				dao.closeDB();
 			}
 			this.dbLock.unlock();
