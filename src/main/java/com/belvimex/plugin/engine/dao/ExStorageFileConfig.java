@@ -100,9 +100,16 @@ public class ExStorageFileConfig {
 			{
 				FileInputStream fis = null;
 				fis = new FileInputStream( f );
-				// available() is used as the file length here, and the stream is not closed after
+				// available() is used as the file length here, and the stream is closed after
 				// it is read.
-				size = fis.available();
+				try
+				{
+					size = fis.available();
+				}
+				finally
+				{
+					fis.close();
+				}
 			}
 		}
 		catch ( Exception e )
