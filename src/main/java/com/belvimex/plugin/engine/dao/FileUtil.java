@@ -52,6 +52,7 @@ public class FileUtil {
 
 		File sourceFile = new File(source);
 		if (!sourceFile.exists()) {
+			return;
 		}
 		File toFile = new File(to);
 		// An existing destination is never overwritten, so a repeated copyDir only adds the files
@@ -346,9 +347,8 @@ public class FileUtil {
 								.listFiles().length == 0)) {
 					isSuccess = existFile.renameTo(destinationFile);
 				} else {
-					// When the destination is a file or a non-empty directory, the source is
-					// deleted and nothing is renamed, so its data is lost.
-					existFile.delete();
+					// When the destination is a file or a non-empty directory, nothing is
+					// renamed and the source is kept.
 				}
 			}
 		}
