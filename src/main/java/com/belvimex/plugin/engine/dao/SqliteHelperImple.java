@@ -83,9 +83,9 @@ public class SqliteHelperImple {
 			mDatabase = db;
 			return mDatabase;
 		} catch (Exception e) {
-			// getMessage() can be null for other exceptions, which throws a NullPointerException
-			// here.
-			if (e.getMessage().equals("version exception")) {
+			// getMessage() can be null for other exceptions, so the constant is compared against
+			// it.
+			if ("version exception".equals(e.getMessage())) {
 				throw new Exception();
 			} else {
 				PluginBaseActivity.showToast("磁盘已满或者出现问题");
