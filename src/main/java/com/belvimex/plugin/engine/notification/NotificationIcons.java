@@ -25,8 +25,8 @@ public final class NotificationIcons {
 
 
     public NotificationIcons(int tickerIcon, int icon) {
-        this.tickerIcon = R.drawable.notify_ticker;
-        this.icon = R.drawable.notify_pull   ;
+        this.tickerIcon = tickerIcon;
+        this.icon = icon;
     }
 
     public final int getTickerIcon() {
