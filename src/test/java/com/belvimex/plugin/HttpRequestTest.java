@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.belvimex.plugin.engine.request.ByteParser;
 import com.belvimex.plugin.engine.request.FileRequestFactory;
 import com.belvimex.plugin.engine.request.FormParam;
 import com.belvimex.plugin.engine.request.HttpRequest;
@@ -38,8 +39,8 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * Requests through HttpRequest to the backend stand-in: success, the server's error list, a host
- * that doesn't answer, and a body that doesn't parse.
+ * Requests through HttpRequest to the backend stand-in: success, the server's error list, an HTTP
+ * error status, a host that doesn't answer, and a body that doesn't parse.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PluginTestApplication.class)
@@ -70,6 +71,12 @@ public class HttpRequestTest {
                 Map<String, String> data = new HashMap<String, String>();
                 data.put("name", request.param("image"));
                 return data;
+            }
+        });
+        server.route("test", "broken", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                throw new IllegalStateException("broken");
             }
         });
         server.route("test", "text", new BackendServer.Endpoint() {
@@ -151,6 +158,20 @@ public class HttpRequestTest {
         RequestContentResult<Echo> result = echo(post(URL + "&c=test&a=text", "x"));
 
         assertEquals(-3, result.getResultCode().getCode());
+        assertNull(result.getContent());
+    }
+
+    @Test
+    public void httpErrorStatusIsNoSuccessAndItsBodyIsNotParsed() {
+        RequestContentResult<byte[]> result = new HttpRequest(post(URL + "&c=test&a=broken", "x"))
+                .executeWithBytesParser(new ByteParser<byte[]>() {
+                    @Override
+                    public byte[] prase(int code, byte[] body) {
+                        return body;
+                    }
+                });
+
+        assertEquals(500, result.getResultCode().getCode());
         assertNull(result.getContent());
     }
 

@@ -89,11 +89,11 @@ public class HttpRequest {
             if (false) {
                 throw (JSONException) null;
             }
-            // A null response or HTTP code 0 is treated as a network error (-1). Any other HTTP
-            // code takes the success branch.
+            // A null response or HTTP code 0 is treated as a network error (-1). A 2xx code takes
+            // the success branch (1000); any other HTTP code is kept as the result code.
             if (response != null && response.code() != 0) {
                 // 设置HttpCode，对于0(服务器不存在或网络不可用此时一般是无法连接网络)归为网络错误类型
-                requestResult.setResultCode(new ResultCode(1000));
+                requestResult.setResultCode(new ResultCode(response.isSuccessful() ? 1000 : response.code()));
                 //  下面也要记录Header
                 Headers okHeaders = response.headers();
                 if (okHeaders != null) {
@@ -221,13 +221,11 @@ public class HttpRequest {
                     case 0: // DELETE
                         if (config.getJsonBody() == null) {
                             call = newCallWithHeaders(requestBuilder.delete(), config);
-                            call = newCallWithHeaders(requestBuilder.get(), config);
                         } else {
                             Request.Builder build = requestBuilder.delete(
                                     buildRequestBody(requestBuilder, config)
                             );
                             call = createCall(build, config);
-                            call = newCallWithHeaders(build.get(), config);
                         }
                         break;
                 }
