@@ -130,8 +130,13 @@ public abstract class ThreadPoolBase {
 
     // Dynamically set the size of the pool.
     public void setCorePoolSize(int size) {
-        threadPool.setCorePoolSize(size);
-        threadPool.setMaximumPoolSize(size);
+        if (size > threadPool.getMaximumPoolSize()) {
+            threadPool.setMaximumPoolSize(size);
+            threadPool.setCorePoolSize(size);
+        } else {
+            threadPool.setCorePoolSize(size);
+            threadPool.setMaximumPoolSize(size);
+        }
     }
 
 }
