@@ -243,7 +243,7 @@ public final class BitmapUtil {
             Bitmap temp1 = null;
             temp1 = Bitmap.createBitmap(temp, 0, 0, w, h, matrix, true);
 
-            if (temp != null && !temp.isRecycled()) {
+            if (temp != null && temp != temp1 && !temp.isRecycled()) {
                 temp.recycle();
             }
             temp = temp1;
@@ -315,7 +315,7 @@ public final class BitmapUtil {
                 x = (width - 200) / 2;
             }
             Bitmap temp1 = Bitmap.createBitmap(temp, x, y, 200, 200);
-            if (temp != null && !temp.isRecycled()) {
+            if (temp != null && temp != temp1 && !temp.isRecycled()) {
                 temp.recycle();
             }
 
