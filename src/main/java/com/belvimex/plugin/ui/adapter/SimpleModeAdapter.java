@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -180,8 +182,15 @@ public final class SimpleModeAdapter extends BaseAdapter {
 								}
 							}
 
-							// The SpannableString s has no spans set on it, so a match shows the
-							// same padded text as a miss.
+							// Each matched keyword character is highlighted in s; a miss shows the
+							// plain padded text.
+							for (int i = 0; i < key_index_array.length; i++) {
+								if (key_index_array[i] >= 0) {
+									s.setSpan(new BackgroundColorSpan(templateTextView.getHighlightColor()),
+											key_index_array[i], key_index_array[i] + 1,
+											Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+								}
+							}
 							if (keyWordFound) {
 								((TextView) findViewById(textViewId)).setText(s);
 							} else {
@@ -275,11 +284,6 @@ public final class SimpleModeAdapter extends BaseAdapter {
 						if (textItem.getMaxWidth() >0) {
 							textView.setMaxWidth(textItem.getMaxWidth());
 						}
-						// The background colour is also used as the text colour, and a textColor
-						// set later overrides it.
-						if (-1 != item.getBackgroundColor()) {
-							textView.setTextColor(item.getBackgroundColor());
-						}
 						if (textItem.getGravity() != -1) {
 							textView.setGravity(textItem.getGravity());
 						}
@@ -367,7 +371,7 @@ public final class SimpleModeAdapter extends BaseAdapter {
 								imageView.setTag(null);
 								continue;
 							} else {
-								uri = "file:/" + localPath;
+								uri = "file://" + localPath;
 							}
 						}
 						if ((tag == null) || !tag.equals(uri)) {
@@ -441,6 +445,7 @@ public final class SimpleModeAdapter extends BaseAdapter {
 				} else if (item instanceof CheckBoxItem) { // 设置checkbox
 					CheckBoxItem checkBoxItem = (CheckBoxItem) item;
 					CheckBox checkBox = (CheckBox) findViewById(viewId);
+					checkBox.setOnCheckedChangeListener(null);
 					checkBox.setChecked(checkBoxItem.isChecked());
 					if (checkBoxItem.isClickable()) {
 						checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
