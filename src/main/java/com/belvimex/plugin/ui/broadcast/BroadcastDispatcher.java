@@ -43,6 +43,12 @@ public class BroadcastDispatcher {
         }
     }
 
+    public final void removeListener(BroadcastListener broadcastListener) {
+        synchronized (BroadcastDispatcher.class) {
+            listeners.remove(broadcastListener);
+        }
+    }
+
     public interface BroadcastListener {
         void onEvent(Context context, int broadcastType, Intent intent);
     }

@@ -668,6 +668,7 @@ public class CellBoot extends CellXiaojingBase {
 	public void onDestroy() {
 		try {
 			super.onDestroy();
+			BroadcastDispatcher.getInstance().removeListener(activityListener);
 			// Only an instance that was not a duplicate ends the program when destroyed. The
 			// static flag is then reset for the next launch.
 			if (!alreadyOpened) {
