@@ -44,9 +44,10 @@ public abstract class ProgressViewDialogBase extends RelativeLayout implements D
 		this.message = message;
 		this.indeterminateDrawable = indeterminateDrawable;
 		LayoutInflater.from(context).inflate(getLayoutId(), this, true);
-		((TextView) findViewById(getMessageViewId())).setText(message);
-		((ProgressBar) findViewById(getProgressBarId()))
-				.setIndeterminateDrawable(indeterminateDrawable);
+		messageView = (TextView) findViewById(getMessageViewId());
+		messageView.setText(message);
+		progressBar = (ProgressBar) findViewById(getProgressBarId());
+		progressBar.setIndeterminateDrawable(indeterminateDrawable);
 		this.setVisibility(View.GONE);
 	}
 
