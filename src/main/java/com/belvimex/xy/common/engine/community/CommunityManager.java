@@ -160,7 +160,7 @@ public final class CommunityManager
 	public void fetchCountAndUpdate(int type, int pid, FansCountListener listener)
 	{
 		// On success the new count is passed to callbackNotifier, then to listener.
-		CommunityExecutor.getInstance().addTask(new CountUpdateTask(1, pid, listener, callbackNotifier));
+		CommunityExecutor.getInstance().addTask(new CountUpdateTask(type, pid, listener, callbackNotifier));
 	}
 
 	/**
@@ -180,7 +180,7 @@ public final class CommunityManager
 	public void fetchCountQuery(int type, int pid, String applyName, int page, int pageSize, ReplyCountListener listener)
 	{
 		// On success the count is sent to the registered callbacks along with the page.
-		CommunityExecutor.getInstance().addTask(new CountQueryTask(1, pid, applyName, page, 0, listener, callbackNotifier));
+		CommunityExecutor.getInstance().addTask(new CountQueryTask(type, pid, applyName, page, pageSize, listener, callbackNotifier));
 	}
 
 	/**
@@ -201,7 +201,7 @@ public final class CommunityManager
 	{
 		// Runs on the CommunityMessageEngine queue, not on CommunityExecutor.
 		CommunityMessageEngine.getInstance().addTask(
-				new ReplyFetchTask(pid, type, 0, pageSize, order, listener, callbackNotifier));
+				new ReplyFetchTask(pid, type, page, pageSize, order, listener, callbackNotifier));
 	}
 
 	/**
@@ -288,8 +288,8 @@ public final class CommunityManager
 	 */
 	public static void fetchTopicList(int page, int pageSize, MyGroupsListener listener)
 	{
-		// Sends page 1 and size 5 to the task.
-		CommunityExecutor.getInstance().addTask(new MyGroupsTask(1, 5, listener));
+		// Passes page and pageSize straight through.
+		CommunityExecutor.getInstance().addTask(new MyGroupsTask(page, pageSize, listener));
 	}
 
 	/**
@@ -391,9 +391,9 @@ public final class CommunityManager
 	public static void addThread(String title, String content, int touid, int isanonymous, int fid, List<Integer> aids,
 			ResultCallback callback)
 	{
-		// Sends 1 and 0 as the task's touid and isanonymous.
+		// Passes touid and isanonymous straight through.
 		CommunityMessageEngine.getInstance().addTask(
-				new AddThreadTask(title, content, 1, 0, fid, aids, callback));
+				new AddThreadTask(title, content, touid, isanonymous, fid, aids, callback));
 	}
 
 	/**
@@ -480,8 +480,8 @@ public final class CommunityManager
 	 */
 	public static void searchTags(String keyWord, int type, int pageNo, FollowsListener listener)
 	{
-		// Sends a null keyword and 1 as type.
-		CommunityExecutor.getInstance().addTask(new FollowsTask(null, 1, pageNo, listener));
+		// Passes keyWord and type straight through.
+		CommunityExecutor.getInstance().addTask(new FollowsTask(keyWord, type, pageNo, listener));
 	}
 
 	/**
@@ -498,8 +498,8 @@ public final class CommunityManager
 	 */
 	public static void searchForums(String keyWord, int page, int pageSize, FansDocListener listener)
 	{
-		// Sends a null keyword to the task.
-		CommunityExecutor.getInstance().addTask(new FansDocTask(null, page, pageSize, listener));
+		// Passes keyWord straight through to the task.
+		CommunityExecutor.getInstance().addTask(new FansDocTask(keyWord, page, pageSize, listener));
 	}
 
 	/**
@@ -516,8 +516,8 @@ public final class CommunityManager
 	 */
 	public static void searchUsers(String keyWord, int page, int pageSize, FansListener listener)
 	{
-		// Sends a null keyword to the task.
-		CommunityExecutor.getInstance().addTask(new FansTask(null, page, pageSize, listener));
+		// Passes keyWord straight through to the task.
+		CommunityExecutor.getInstance().addTask(new FansTask(keyWord, page, pageSize, listener));
 	}
 
 	/**
