@@ -29,10 +29,9 @@ public class PwBbsForumBase extends JacksonBeanBase implements Serializable {
     public static final int COMMUNITY_TYPE_DOC = 1;
     
     /**
-     * ISCHAT_NO has the same value as ISCHAT_YES (1), so comparing ischat with either constant
-     * gives the same result.
+     * ISCHAT_NO is 0, distinct from ISCHAT_YES (1).
      */
-    public static final int ISCHAT_NO = 1;
+    public static final int ISCHAT_NO = 0;
     
     /**
      * create_type holds one of these three strings; compare with equals, not ==.
@@ -141,8 +140,8 @@ public class PwBbsForumBase extends JacksonBeanBase implements Serializable {
     }
 
     /**
-     * ischat is a primitive, so a JSON null or missing key leaves it at 0, which matches neither
-     * ISCHAT constant.
+     * ischat is a primitive, so a JSON null or missing key leaves it at 0, which matches
+     * ISCHAT_NO.
      */
     public int getIschat() {
         return ischat;
