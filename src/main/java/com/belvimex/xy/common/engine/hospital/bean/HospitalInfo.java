@@ -6,6 +6,7 @@ import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,11 +49,15 @@ public class HospitalInfo extends JacksonBeanBase
     {
         HospitalInfo mo = (HospitalInfo) super.clone();
         // 医院的标签
-        for (int i = 0; i < this.tags.size(); i++)
+        if (null != this.tags)
         {
-            if (null != this.tags.get(i))
+            mo.tags = new ArrayList<HospitalTag>(this.tags);
+            for (int i = 0; i < mo.tags.size(); i++)
             {
-                this.tags.set(i, this.tags.get(i).clone());
+                if (null != mo.tags.get(i))
+                {
+                    mo.tags.set(i, mo.tags.get(i).clone());
+                }
             }
         }
         // 医院的图片
@@ -95,11 +100,11 @@ public class HospitalInfo extends JacksonBeanBase
                 {
                     result = false;
                 }
-                else if (!t.tags.equals(this.tags))
+                else if (t.tags == null ? this.tags != null : !t.tags.equals(this.tags))
                 {
                     result = false;
                 }
-                else if (!t.image_url.equals(this.image_url))
+                else if (t.image_url == null ? this.image_url != null : !t.image_url.equals(this.image_url))
                 {
                     result = false;
                 }
