@@ -12,6 +12,7 @@ import com.belvimex.xy.common.engine.message.bean.MessageInfo;
 import com.belvimex.xy.common.engine.message.bean.QuestionMessageBean;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public final class DoctorMessageApi {
@@ -71,12 +72,13 @@ public final class DoctorMessageApi {
 	public final RequestContentResult<List<QuestionMessageBean>> getAskingList(
 			int direction, int limit, double timestamp) {
 		RequestData request = RequestFactory.newAuthRequest();
-		// The timestamp is a double, so StringBuilder writes it in Java double form: 1500000000
-		// becomes "1.5E9" and 12.0 becomes "12.0".
+		// The timestamp is a double and is written in plain decimal form: 1500000000
+		// becomes "1500000000" and 12.0 becomes "12.0".
 		request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php")
 				.append("?m=app&app=app&c=doctormessage&a=getaskinglist")
 				.append("&direction=").append(direction).append("&limit=")
-				.append(limit).append("&timestamp=").append(timestamp)
+				.append(limit).append("&timestamp=")
+				.append(BigDecimal.valueOf(timestamp).toPlainString())
 				.toString());
 		request.setRetryCount(3);
 		return new TokenRetryRequest(request)
