@@ -3,6 +3,7 @@ package com.belvimex.xy.common.engine.newfriend.bean;
 import com.belvimex.xy.common.engine.doctor.bean.PwEyDoctorInfoBase;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * 新朋友通讯录列表对应的Javabean
@@ -38,6 +39,7 @@ public class PwEyNewFriendDoctor extends PwEyDoctorInfoBase {
 		this.contactName = contactName;
 	}
 
+	@JsonProperty("read")
 	public void setIsRead(boolean isRead) {
 		this.isRead = isRead;
 	}
