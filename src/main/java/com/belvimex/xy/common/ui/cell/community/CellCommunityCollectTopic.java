@@ -233,8 +233,9 @@ public class CellCommunityCollectTopic extends CellXiaojingBase {
 						// Only collected topics (flag 1) can be uncollected from here. Tapping an
 						// uncollected row's collect area does nothing.
 						if (threads.get(position).getIs_collection() == 1) {
+							final Threads target = threads.get(position);
 							CommunityManager.getInstance().removeCount(
-									threads.get(position).getTid(),
+									target.getTid(),
 									new FollowCountListener() {
 
 										@Override
@@ -246,12 +247,9 @@ public class CellCommunityCollectTopic extends CellXiaojingBase {
 												public void run() {
 													if (result.getResultCode()
 															.isSuccess()) {
-														// Removes by the thread object captured at the
-														// original position. If the list changed before the
-														// reply arrived, this position may point at a
-														// different thread or be out of range.
-														threads.remove(threads
-																.get(position));
+														// Removes by the thread object captured when the row
+														// was clicked, so later list changes do not matter.
+														threads.remove(target);
 														buildAdapterItems();
 														showToast("\u53d6\u6d88\u6536\u85cf\u6210\u529f");
 													} else {
