@@ -651,9 +651,10 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 					if (view.getId() == R.id.rl_collect){
 					    // position is a row index and is used directly as an index into threads,
 					    // which relies on the one-row-per-thread order.
-					    if (threads.get(position).getIs_collection()==0){
-					        // The request is asynchronous. position is captured at tap time and
-					        // used again when the reply arrives.
+					    final Threads collectThread = threads.get(position);
+					    if (collectThread.getIs_collection()==0){
+					        // The request is asynchronous. The tapped thread is captured at tap
+					        // time and updated when the reply arrives.
 					        CommunityManager.getInstance().addCount(threads.get(position).getTid(), new ThreadCountListener(){
 	                            @Override
 	                            public void onResult(final RequestContentResult<Count> result) {
@@ -668,7 +669,7 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 	                                        if (result.getResultCode().isSuccess()) {
 	                                            // Set to 1 before the rebuild, so the row picks up
 	                                            // the collected icon.
-	                                            threads.get(position).setIs_collection(1);
+	                                            collectThread.setIs_collection(1);
 	                                            // Every row is rebuilt from threads to keep cells
 	                                            // aligned with it.
 	                                            cells.clear();
@@ -836,7 +837,7 @@ public class CellCommunityMyTopic extends CellXiaojingBase {
 	                                        if (result.getResultCode().isSuccess()) {
 	                                            // Set to 0 before the rebuild, so the row shows the
 	                                            // not-collected icon.
-	                                            threads.get(position).setIs_collection(0);
+	                                            collectThread.setIs_collection(0);
 	                                            // All rows are regenerated so cells stays
 	                                            // index-aligned with threads.
 	                                            cells.clear();
