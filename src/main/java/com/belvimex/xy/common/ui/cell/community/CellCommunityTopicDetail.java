@@ -404,13 +404,14 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                                                 intent.putExtra("index", dataPosition);
                                                 intent.putExtra("show_delete", false);
                                                 List<LocalImageHelper.LocalFile> files = new ArrayList<LocalImageHelper.LocalFile>();
-                                                // All of topic.getImage() is passed to the big
-                                                // picture viewer, but the grid skips photos that are
-                                                // null or have no URL. When any are skipped,
-                                                // dataPosition can point to a different image in
+                                                // The big picture viewer gets the same photos as the
+                                                // grid, skipping those that are null or have no URL,
+                                                // so dataPosition points to the tapped image in
                                                 // this list.
                                                 List<Image> images = topic.getImage();
                                                 for (int i = 0; i < images.size(); i++) {
+                                                    if (images.get(i) == null || StringUtils.isEmpty(images.get(i).getImage_url_10()))
+                                                        continue;
                                                     LocalImageHelper.LocalFile localFile = new LocalImageHelper.LocalFile();
                                                     localFile.setImage_url(images.get(i).getImage_url());
                                                     localFile.setImage_url_10(images.get(i).getImage_url_10());
@@ -1071,9 +1072,10 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Assumes topic is loaded; an event that arrives before loadTopic
-                            // succeeds would find topic still null.
-                            topic.setIs_join(1);
+                            // An event that arrives before loadTopic succeeds finds topic still
+                            // null; then only the buttons change.
+                            if (topic != null)
+                                topic.setIs_join(1);
                             replyButton.setVisibility(View.VISIBLE);
                             joinButton.setVisibility(View.GONE);
                         }
@@ -1104,7 +1106,8 @@ public class CellCommunityTopicDetail extends CellXiaojingBase implements View.O
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            topic.setIs_join(0);
+                            if (topic != null)
+                                topic.setIs_join(0);
                             replyButton.setVisibility(View.GONE);
                             joinButton.setVisibility(View.VISIBLE);
                         }
