@@ -109,6 +109,8 @@ public class CellCommunityTopicReplyDetail extends CellXiaojingBase implements O
                     runOnUiThread(new Runnable() {
                         public final void run() {
                             page = 1;
+                            if (replies.size() > 1)
+                                replies.subList(1, replies.size()).clear();
                             adapterItems.clear();
                             refreshAdapter();
                             loadReplies(true);
@@ -133,6 +135,8 @@ public class CellCommunityTopicReplyDetail extends CellXiaojingBase implements O
                     runOnUiThread(new Runnable() {
                         public final void run() {
                             page = 1;
+                            if (replies.size() > 1)
+                                replies.subList(1, replies.size()).clear();
                             adapterItems.clear();
                             refreshAdapter();
                             loadReplies(true);
@@ -479,7 +483,7 @@ public class CellCommunityTopicReplyDetail extends CellXiaojingBase implements O
                                     }
                                     // The failed page is undone so a retry asks for it again; page
                                     // 1 is never lowered.
-                                    if (page != 1)
+                                    if (page != 1 && page == requestPage)
                                         page = page - 1;
                                     PluginBaseActivity.showToast(ErrorMessageHelper.getErrorMessage(result));
                                 }
@@ -672,6 +676,14 @@ public class CellCommunityTopicReplyDetail extends CellXiaojingBase implements O
                                                 public final void run() {
                                                     if (result.getResultCode().isSuccess()) {
                                                         PluginBaseActivity.showToast("评论成功");
+                                                        if (headerView == null) {
+                                                            replyInputDialog.dismiss();
+                                                            replyInputDialog.setContent("");
+                                                            page = 1;
+                                                            loadReplies(false);
+                                                            progress.dismiss();
+                                                            return;
+                                                        }
                                                         ThreadsReply thread = result.getContent();
                                                         Replysub replysub = new Replysub();
                                                         replysub.setIfshield(0);
