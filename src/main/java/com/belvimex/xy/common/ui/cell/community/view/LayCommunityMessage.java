@@ -332,7 +332,7 @@ public class LayCommunityMessage extends LinearLayout {
                 @Override
                 public void onClick(View v, View itemView, ViewGroup parent, int position) {
                     if (mode == 2) {
-                        final Attention attention = ((AttentionMessage) messages.get(0)).getExtend_params().get(position);
+                        final Attention attention = attentionAt(position);
 
                         // A tap on the follow area of an unfollowed entry submits a follow
                         // request. A tap on a followed entry, or anywhere else on the row, opens
@@ -456,23 +456,22 @@ public class LayCommunityMessage extends LinearLayout {
 
                     } else if (mode == 3) {
                         Intent intent = new Intent(context, CellCommunityMessageGroupDetail.class);
-                        // Mode 3 builds one row per Group inside each GroupMessage. Here, though,
-                        // the position indexes messages directly, so the two match only when each
-                        // message yields exactly one row.
-                        GroupMessage message = (GroupMessage) messages.get(position);
+                        // Mode 3 builds one row per Group inside each GroupMessage. Here the
+                        // position is mapped back to the GroupMessage that holds that row.
+                        GroupMessage message = groupMessageAt(position);
                         intent.putExtra("title", message.getTitle());
                         intent.putExtra("id", message.getId());
                         context.startActivity(intent);
 
                     } else if (mode == 0) {
-                        ThreadReplyMessage message = (ThreadReplyMessage) messages.get(position);
+                        ThreadReplyMessage message = (ThreadReplyMessage) replyMessageAt(position);
                         Intent intent = new Intent(context, CellCommunityTopicDetail.class);
                         intent.putExtra("tid", message.getExtend_params().getThreadId());
                         intent.putExtra("fid", message.getFid());
                         context.startActivity(intent);
 
                     } else if (mode == 1) {
-                        PostReplyMessage message = (PostReplyMessage) messages.get(position);
+                        PostReplyMessage message = (PostReplyMessage) replyMessageAt(position);
                         Intent intent = new Intent(context, CellCommunityTopicDetail.class);
                         intent.putExtra("tid", message.getExtend_params().getThreadId());
                         intent.putExtra("fid", message.getFid());
@@ -506,8 +505,8 @@ public class LayCommunityMessage extends LinearLayout {
                     ThreadReplyMessage message = (ThreadReplyMessage) object;
                     List<String> replyUsers = message.getExtend_params().getReplyUser();
                     // A message with an empty reply-user list gets no row. For modes 0 and 1, rows
-                    // can therefore be fewer than messages, while the click handler looks up
-                    // messages.get(position).
+                    // can therefore be fewer than messages, so the click handler maps the row
+                    // position back to its message.
                     if (CheckUtil.isNotEmptyList(replyUsers)) {
 
                         // At most three reply users are named. Example: five users give
@@ -789,7 +788,7 @@ public class LayCommunityMessage extends LinearLayout {
         //关注
         if (action == ((CellCommunityMessage) context).pageCount) {
             int isfollowed = data.getIntExtra("isfollowed", 0);
-            Attention attention = ((AttentionMessage) messages.get(0)).getExtend_params().get(clickedPosition);
+            Attention attention = attentionAt(clickedPosition);
 
             if (attention instanceof AttentionPatient) {
                 ((AttentionPatient) attention).getProperties().setIs_followed(isfollowed);
@@ -808,5 +807,40 @@ public class LayCommunityMessage extends LinearLayout {
     public final void finishLoad() {
         loading.set(false);
         resetAndReload();
+    }
+
+    private Attention attentionAt(int position) {
+        for (Object object : messages) {
+            List<Attention> attentions = ((AttentionMessage) object).getExtend_params();
+            if (position < attentions.size()) {
+                return attentions.get(position);
+            }
+            position -= attentions.size();
+        }
+        throw new IndexOutOfBoundsException();
+    }
+
+    private GroupMessage groupMessageAt(int position) {
+        for (Object object : messages) {
+            GroupMessage message = (GroupMessage) object;
+            int size = message.getExtend_params().getContent().size();
+            if (position < size) {
+                return message;
+            }
+            position -= size;
+        }
+        throw new IndexOutOfBoundsException();
+    }
+
+    private Object replyMessageAt(int position) {
+        for (Object object : messages) {
+            List<String> users = object instanceof ThreadReplyMessage
+                    ? ((ThreadReplyMessage) object).getExtend_params().getReplyUser()
+                    : ((PostReplyMessage) object).getExtend_params().getReplyUser();
+            if (CheckUtil.isNotEmptyList(users) && position-- == 0) {
+                return object;
+            }
+        }
+        throw new IndexOutOfBoundsException();
     }
 }
