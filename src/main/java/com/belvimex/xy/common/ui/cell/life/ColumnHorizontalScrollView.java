@@ -24,11 +24,17 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView{
 
 	public ColumnHorizontalScrollView(Context context, AttributeSet attrs){
 		super(context, attrs);
+		hostActivity = context instanceof Activity ? (Activity) context : null;
 	}
 
 	public ColumnHorizontalScrollView(Context context, AttributeSet attrs,
 			int defStyle){
 		super(context, attrs, defStyle);
+		hostActivity = context instanceof Activity ? (Activity) context : null;
+	}
+
+	private boolean isHostFinishing() {
+		return hostActivity != null && hostActivity.isFinishing();
 	}
 
 	// Shows or hides the left and right arrows depending on the scroll position
@@ -37,7 +43,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView{
 		super.onScrollChanged(l, t, oldl, oldt);
 		// The first block uses this view's own position in its parent, not the scroll offset, so
 		// its result is replaced by the second block whenever all views are set.
-		if(!hostActivity.isFinishing()&&contentView!=null){
+		if(!isHostFinishing()&&contentView!=null){
 			// Passing 0 for both specs measures with MeasureSpec.UNSPECIFIED, so getMeasuredWidth
 			// reports the content's natural width.
 			measure(0, 0);
@@ -59,13 +65,12 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView{
 		
 		// Every referenced view must be non-null; otherwise the arrows keep whatever the first
 		// block set.
-		if (!hostActivity.isFinishing() && contentView != null && leftArrow != null && rightArrow != null 	&& leftView != null && rightView != null) {
+		if (!isHostFinishing() && contentView != null && leftArrow != null && rightArrow != null 	&& leftView != null && rightView != null) {
 				if (contentView.getWidth() <= contentWidth) {
 			leftArrow.setVisibility(GONE);
 			rightArrow.setVisibility(GONE);
-		}
 		// An offset of 0 means the content is at its left edge, so only the right arrow is shown.
-		if (l == 0) {
+		} else if (l == 0) {
 			leftArrow.setVisibility(GONE);
 			rightArrow.setVisibility(VISIBLE);
 		} else if (contentView.getWidth() - l + leftView.getWidth() + rightView.getLeft() == contentWidth) {
