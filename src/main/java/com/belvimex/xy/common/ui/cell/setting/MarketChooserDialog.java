@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -81,10 +83,10 @@ public final class MarketChooserDialog extends Dialog {
     }
 
     /**
-     * The argument is ignored; any call turns exit-on-select on.
+     * Sets whether selecting an app or cancelling may exit the program.
      */
     public void enableExit(boolean exitOnSelect) {
-        this.exitOnSelect = true;
+        this.exitOnSelect = exitOnSelect;
     }
 
     public void setActions(List<String> actions) {
@@ -192,10 +194,8 @@ public final class MarketChooserDialog extends Dialog {
             columns.add(textItem);
             ImageItem imageItem = new ImageItem();
             imageItem.setViewId(R.id.listview_item_imageview);
-            // The cast requires the loaded icon to be a BitmapDrawable; any other drawable type
-            // throws ClassCastException.
-            imageItem.setBitmap(((BitmapDrawable) resolvedApp.getIcon())
-                    .getBitmap());
+            // Icons that are not a BitmapDrawable are drawn onto a new bitmap.
+            imageItem.setBitmap(drawableToBitmap(resolvedApp.getIcon()));
             columns.add(imageItem);
             row.setItems(columns);
             adapterItems.add(row);
@@ -254,6 +254,19 @@ public final class MarketChooserDialog extends Dialog {
     @Override
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+    }
+
+    private static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     /**
