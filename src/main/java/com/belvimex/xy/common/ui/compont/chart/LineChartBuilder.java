@@ -172,14 +172,16 @@ public final class LineChartBuilder extends ChartBuilderBase {
         renderer.setXLabelsAlign(Paint.Align.CENTER);
         renderer.setYLabelsAlign(Paint.Align.RIGHT);
         // X values are just label indices 0..n-1, shared as one array; buildDataset reads one x
-        // array per series name, so more than one name fails.
+        // array per series name, so the shared array is added once per name.
         String[] labels = chartData.labels.get(0);
         List xValues = new ArrayList();
         double[] xs = new double[labels.length];
         for (int i = 0; i < xs.length; i++) {
             xs[i] = (double) i;
         }
-        xValues.add(xs);
+        for (int i = 0; i < chartData.seriesNames.length; i++) {
+            xValues.add(xs);
+        }
         return ChartFactory.getLineChartView(context, buildDataset(chartData.seriesNames, xValues, chartData.values), renderer);
     }
 }
