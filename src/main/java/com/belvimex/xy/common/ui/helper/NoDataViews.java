@@ -29,9 +29,8 @@ public final class NoDataViews {
 			layoutNoData = (LinearLayout) host.findViewById(layoutId);
 		else
 			layoutNoData = (LinearLayout) parent.findViewById(layoutId);
-		// Only the default title is shown; title, info, style, background and listener are not
-		// used.
-		fillNoDataLayout(host, defaultTitle, null, null, 0, 0, null, layoutNoData);
+		// The default text is the title; the caller's title labels the button.
+		fillNoDataLayout(host, defaultTitle, info, title, style, background, listener, layoutNoData);
 	}
 
 	public static void showNoDataWithAction(Activity host, View parent, String title, //
