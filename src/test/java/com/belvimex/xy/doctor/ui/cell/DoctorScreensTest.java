@@ -158,7 +158,7 @@ public class DoctorScreensTest {
     public void createdActivityIsInMyActivities() throws Exception {
         CellCreateBrand create = open(CellCreateBrand.class, new Intent());
         int[] fields = {R.id.brand_name, R.id.start_time, R.id.end_time, R.id.brand_address, R.id.brand_count};
-        String[] values = {"社区义诊", "2024-01-01", "2099-12-31", "社区中心", "30"};
+        String[] values = {"社区义诊&咨询", "2024-01-01", "2099-12-31", "社区中心", "30"};
         for (int i = 0; i < fields.length; i++) {
             ((EditText) create.findViewById(fields[i])).setText(values[i]);
         }
@@ -174,7 +174,7 @@ public class DoctorScreensTest {
         ListView brands = (ListView) mine.findViewById(R.id.brand_list);
         await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 1);
         View row = brands.getAdapter().getView(0, null, brands);
-        assertEquals("社区义诊", text(row, R.id.brand_name));
+        assertEquals("社区义诊&咨询", text(row, R.id.brand_name));
         assertEquals("进行中", text(row, R.id.brand_status));
         brands.performItemClick(row, 0, 0);
         CellBrandDetial detail = open(CellBrandDetial.class, shadowOf(mine).getNextStartedActivity());

@@ -1,5 +1,8 @@
 package com.belvimex.xy.doctor.engine.brand.task;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
@@ -50,15 +53,15 @@ public final class AddActivityTask implements PoolTask {
 		RequestData request = RequestFactory.newAuthRequest();
 		// 有费用时才带上activity_money参数
 		if (money != null && !money.equals("")) {
-			// Values are concatenated into the query string as given, with no URL encoding, so
-			// spaces, '&' or '=' in any field change how the server splits the parameters.
-			request.setUrl("https://api.app-server.example/xy/index.php?m=app&app=app&c=doctorpersonal&a=addactivity&activity_name=" + activityName
-					+ "&activity_starttime=" + startTime + "&activity_endtime=" + endTime + "&activity_address=" + address
-					+ "&activity_pnum=" + String.valueOf(personNum) + "&activity_introduce=" + introduce + "&activity_money=" + money);
+			// Free-text values (name, address, introduction) are URL encoded before being
+			// concatenated into the query string.
+			request.setUrl("https://api.app-server.example/xy/index.php?m=app&app=app&c=doctorpersonal&a=addactivity&activity_name=" + encode(activityName)
+					+ "&activity_starttime=" + startTime + "&activity_endtime=" + endTime + "&activity_address=" + encode(address)
+					+ "&activity_pnum=" + String.valueOf(personNum) + "&activity_introduce=" + encode(introduce) + "&activity_money=" + money);
 		} else {
-			request.setUrl("https://api.app-server.example/xy/index.php?m=app&app=app&c=doctorpersonal&a=addactivity&activity_name=" + activityName
-					+ "&activity_starttime=" + startTime + "&activity_endtime=" + endTime + "&activity_address=" + address
-					+ "&activity_pnum=" + String.valueOf(personNum) + "&activity_introduce=" + introduce);
+			request.setUrl("https://api.app-server.example/xy/index.php?m=app&app=app&c=doctorpersonal&a=addactivity&activity_name=" + encode(activityName)
+					+ "&activity_starttime=" + startTime + "&activity_endtime=" + endTime + "&activity_address=" + encode(address)
+					+ "&activity_pnum=" + String.valueOf(personNum) + "&activity_introduce=" + encode(introduce));
 		}
 		// Allows up to three retries of this request before the result is handed to the callback.
 		request.setRetryCount(3);
@@ -66,6 +69,14 @@ public final class AddActivityTask implements PoolTask {
 		// wrapper.
 		RequestResult result = new HttpRequest(request).execute();
 		callback.onResult(result);
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 }
