@@ -14,6 +14,9 @@ import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.Image_url;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,18 +174,17 @@ public final class GrounpApi {
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.clinic.example/xy/index.php");
         sb.append("?m=app&app=app&c=doctorusergroup&a=fetchbydoctorid");
-        // dug_name is appended raw without URL encoding, so spaces, "&" or non-ASCII names change
-        // the query string.
+        // dug_name is URL encoded as UTF-8, so spaces, "&" or non-ASCII names keep the query
+        // string intact.
         sb.append("&dug_name=");
-        sb.append(dug_name);
+        sb.append(encodeQueryValue(dug_name));
         sb.append("&direction=");
         sb.append(String.valueOf(direction));
         sb.append("&limit=");
         sb.append(String.valueOf(limit));
         sb.append("&timestamp=");
-        // The double is appended in Java form, e.g. 1.5E9 for 1500000000.0, not as a plain
-        // integer.
-        sb.append(timestamp);
+        // The double is appended in plain decimal form, e.g. 1500000000 for 1500000000.0.
+        sb.append(BigDecimal.valueOf(timestamp).toPlainString());
         requestData.setUrl(sb.toString());
         // Reads retry 3 times while writes retry 2, since repeating a read has no side effect.
         requestData.setRetryCount(3);
@@ -220,6 +222,17 @@ public final class GrounpApi {
                 };
             }
         });
+    }
+
+    private static String encodeQueryValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
