@@ -24,6 +24,8 @@ import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.RehabilitationChild
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.RehabilitationInfo;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -299,7 +301,7 @@ public final class HealthPathApi {
 				.append("?m=app&app=app&c=rehabilitationpath&a=fetchrpbydoctorid&direction=")
 				.append(String.valueOf(direction)).append("&")
 				.append("limit=").append(String.valueOf(limit)).append("&")
-				.append("timestamp=").append(String.valueOf(timestamp));
+				.append("timestamp=").append(BigDecimal.valueOf(timestamp).toPlainString());
 		requestData.setUrl(url.toString());
 		requestData.setRetryCount(3);
 		TokenRetryRequest httpRequest = new TokenRetryRequest(requestData);
@@ -373,9 +375,9 @@ public final class HealthPathApi {
 		StringBuilder url = new StringBuilder();
 		url.append("https://api.clinic.example/index.php")
 				.append("?m=app&app=app&c=Doctorusergroup&a=fetchuserbydoctorid&nickname=")
-				.append(disease).append("&").append("direction=")
+				.append(URLEncoder.encode(String.valueOf(disease))).append("&").append("direction=")
 				.append(direction).append("&").append("limit=").append(limit)
-				.append("&").append("timestamp=").append(timestamp);
+				.append("&").append("timestamp=").append(BigDecimal.valueOf(timestamp).toPlainString());
 		requestData.setUrl(url.toString());
 		requestData.setRetryCount(3);
 		TokenRetryRequest httpRequest = new TokenRetryRequest(requestData);

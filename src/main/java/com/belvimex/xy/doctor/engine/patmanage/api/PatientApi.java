@@ -14,6 +14,8 @@ import com.belvimex.xy.doctor.engine.patmanage.bean.TimelineInfoWrap;
 import com.belvimex.xy.doctor.engine.patmanage.bean.UserSportsGroup;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,9 +190,9 @@ public final class PatientApi {
 		StringBuilder sbUrl = new StringBuilder();
 		sbUrl.append("https://api.clinic-portal.example/xy/index.php");
 		sbUrl.append("?m=app&app=app&c=doctorpatient&a=searchmypatient&patient_name=");
-		// The name is appended exactly as given with no URL encoding, so spaces, & or non-ASCII
-		// characters go into the URL unchanged.
-		sbUrl.append(name);
+		// The name is URL encoded as UTF-8, so spaces, & or non-ASCII characters stay inside the
+		// patient_name value.
+		sbUrl.append(encodeQueryValue(name));
 		requestData.setUrl(sbUrl.toString());
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
@@ -243,5 +245,13 @@ public final class PatientApi {
 				};
 			}
 		});
+	}
+
+	private static String encodeQueryValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
