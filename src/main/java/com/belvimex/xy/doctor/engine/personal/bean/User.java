@@ -48,11 +48,10 @@ public class User extends PwEyDoctorInfoBase implements Cloneable {
 			} else {
 				User info = (User) obj;
 
-				// getName() and getHeadicon() are called directly on the other user, so a null
-				// name or head icon there throws NullPointerException. The Image fields, param,
-				// and headicon_untime are left out of the comparison.
-				res = (info.getUid() == uid && info.getName().equals(name)
-						&& info.getHeadicon().equals(headicon)
+				// A null name or head icon on either user is compared as a value. The Image
+				// fields, param, and headicon_untime are left out of the comparison.
+				res = (info.getUid() == uid && CheckUtil.stringsMatch(info.getName(), name)
+						&& (info.getHeadicon() == null ? headicon == null : info.getHeadicon().equals(headicon))
 						&& CheckUtil.stringsMatch(info.getUsername(), username)
 						&& info.getLocation() == location
 						&& CheckUtil.stringsMatch(info.getLocation_text(),
