@@ -52,12 +52,13 @@ public class PersionalDao extends BaseDao {
     }
 
     /**
-     * A null status from the read takes the insert path. Otherwise the existing rows are
+     * A null status from the read clears the table and takes the insert path. Otherwise the existing rows are
      * overwritten in place.
      */
     public boolean insertOrUpdatePersonalExamineStatus(PersonalExamineStatus status) {
     	PersonalExamineStatus oldStatus = getPersionalExamineStatus();
 		if(oldStatus==null){
+			deletePersionalExamineStatus();
 			return insertPersionalExamineStatus(status);
 		}else{
 			return  updatePersionalExaminesData(status);
