@@ -65,17 +65,17 @@ public final class QuestionRequests {
 	
 	public static void queryCommunicationsByType(int type, int pageIndex, int lastTime, int doctorId, String pageSize, CommuListAltCallback request) {
 		QuestionTaskRunner.getInstance().addTask(
-                new GetCommuFilterTask(type, pageIndex, lastTime, 20, pageSize, request));
+                new GetCommuFilterTask(type, pageIndex, lastTime, doctorId, pageSize, request));
 	}
 	
 	public static void queryInteractions(int doctorId, int pageSize, int iCurPage, InteractListCallback request) {
 		QuestionTaskRunner.getInstance().addTask(
-                new GetInteractListTask(doctorId, pageSize, 20, request));
+                new GetInteractListTask(doctorId, pageSize, iCurPage, request));
 	}
 
 	public static void queryPlatDoctors(int questionId, int page, int size, PlatQuestionDoctorListCallback request) {
 		QuestionTaskRunner.getInstance().addTask(
-				new GetPlatQuestionDoctorListTask(questionId, 0, Integer.MAX_VALUE, request));
+				new GetPlatQuestionDoctorListTask(questionId, page, size, request));
 	}
 	
 	public static void queryAttentions(int doctorId, int pageSize, String keyword, AttentionListCallback request) {
@@ -114,13 +114,13 @@ public final class QuestionRequests {
      */
     public final void addReferral(int questionId, int toUid, int point, ResultCallback request) {
         QuestionTaskRunner.getInstance().addTask(
-                new ReferralTask(questionId, toUid, 0, request,
+                new ReferralTask(questionId, toUid, point, request,
                         dispatcher));
     }
 
     public final void addPatient(int userId, int pcid, String exPhone, String exIdcode, String exName, int sex, int age, int status, int isMeetDoctor, String mobile, AddPatientCallback request) {
         QuestionTaskRunner.getInstance().addTask(
-				new AddPatientTask(userId, pcid, exPhone, exIdcode, exName, -1, -1, -1, -1, null, request, dispatcher));
+				new AddPatientTask(userId, pcid, exPhone, exIdcode, exName, sex, age, status, isMeetDoctor, mobile, request, dispatcher));
 	}
 	
 	public final void addPlant(int iAskId, int iDoctorId, String sIsOpen, String sPrice, String sContent, AddPlantCallback request) {
