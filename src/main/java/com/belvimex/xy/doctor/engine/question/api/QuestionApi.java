@@ -23,6 +23,9 @@ import com.belvimex.xy.doctor.ui.cell.patient.bean.AddPlantResult;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,10 +71,10 @@ public final class QuestionApi {
 	 */
 	public final RequestContentResult<List<Getplatquestionlist>> getAllQuestionList(int vieworder, double timestamp, int direction) {
 		RequestData requestData = RequestFactory.newAuthRequest();
-		// timestamp is a double, so concatenation uses Double.toString. For example, 1500000000.0
-		// becomes "1.5E9" and 12.0 becomes "12.0", never a plain integer.
+		// timestamp is a double written in plain decimal form. For example, 1500000000.0
+		// becomes "1500000000" and 12.0 becomes "12.0".
 		requestData.setUrl("https://api.medical.example/xy/index.php?m=app&app=app&c=doctorquestion&a=getallquestionlist" + "&vieworder=" + vieworder + "&direction=" + direction + "&timestamp="
-				+ timestamp);
+				+ BigDecimal.valueOf(timestamp).toPlainString());
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
 		return request.executeWithJsonParser(new JsonParser<List<Getplatquestionlist>>() {
@@ -96,7 +99,7 @@ public final class QuestionApi {
 		RequestData requestData = RequestFactory.newAuthRequest();
 		// Sent as the query key patientid even though the parameter is named tcid.
 		requestData.setUrl("https://api.medical.example/xy/index.php?m=app&app=app&c=doctorquestion&a=getexchangelist" + "&patientid=" + String.valueOf(tcid) + "&direction=" + String.valueOf(direction)
-				+ "&limit=20" + "&timestamp=" + String.valueOf(timestamp));
+				+ "&limit=20" + "&timestamp=" + BigDecimal.valueOf(timestamp).toPlainString());
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
 		return request.executeWithJsonParser(new JsonParser<List<Getcommulist>>() {
@@ -182,9 +185,9 @@ public final class QuestionApi {
 	 */
 	public final RequestContentResult<List<Attention>> getAttentionDoctor(int page, int perpage, String keyword) {
 		RequestData requestData = RequestFactory.newAuthRequest();
-		// keyword is appended to the URL exactly as given, with no encoding step in this method.
+		// keyword is URL-encoded before it is appended to the URL.
 		requestData.setUrl("https://api.medical.example/xy/index.php?m=app&app=app&c=doctorquestion&a=getattentiondoctor" + "&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perpage) + "&keyword="
-				+ keyword);
+				+ encodeQuery(keyword));
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
 		return request.executeWithJsonParser(new JsonParser<List<Attention>>() {
@@ -327,9 +330,9 @@ public final class QuestionApi {
 	public final RequestContentResult<List<PatientBean>> getPatientExchangeListByDoctorId(int direction, int limit, double timestamp) {
 		RequestData requestData = RequestFactory.newAuthRequest();
 		// Query keys here come in a different order (app before m), and the controller is
-		// doctorpatient rather than doctorquestion. timestamp is again a double formatted by
-		// Double.toString.
-		requestData.setUrl("https://api.medical.example/xy/index.php?app=app&m=app&c=doctorpatient&a=getpatientexchangelistbydoctorid" + "&timestamp=" + timestamp + "&limit=" + limit + "&direction=" + direction);
+		// doctorpatient rather than doctorquestion. timestamp is again a double in plain decimal
+		// form.
+		requestData.setUrl("https://api.medical.example/xy/index.php?app=app&m=app&c=doctorpatient&a=getpatientexchangelistbydoctorid" + "&timestamp=" + BigDecimal.valueOf(timestamp).toPlainString() + "&limit=" + limit + "&direction=" + direction);
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
 		return request.executeWithJsonParser(new JsonParser<List<PatientBean>>() {
@@ -377,9 +380,9 @@ public final class QuestionApi {
 	 */
 	public final RequestContentResult<List<Master>> getReferralDoctor(int page, int perpage, String search_content) {
 		RequestData requestData = RequestFactory.newAuthRequest();
-		// search_content is sent under the key keyword, appended without encoding.
+		// search_content is sent under the key keyword, URL-encoded.
 		requestData.setUrl("https://api.medical.example/xy/index.php?m=app&app=app&c=doctorquestion&a=getreferraldoctor" + "&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perpage) + "&keyword="
-				+ search_content);
+				+ encodeQuery(search_content));
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
 		return request.executeWithJsonParser(new JsonParser<List<Master>>() {
@@ -440,5 +443,13 @@ public final class QuestionApi {
 				};
 			}
 		});
+	}
+
+	private static String encodeQuery(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
