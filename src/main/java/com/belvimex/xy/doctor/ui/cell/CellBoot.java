@@ -726,9 +726,12 @@ public class CellBoot extends CellXiaojingBase {
 				stepQueue.put(STEP_CLEANUP);
 
 				// 恢复登录
-				AccountManager.getInstance().restoreSession();
-				// STEP_ACCOUNT_READY is queued only if restoreSession returned normally; the
-				// exception path skips it.
+				try {
+					AccountManager.getInstance().restoreSession();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				// STEP_ACCOUNT_READY is queued whether or not restoreSession returned normally.
 				stepQueue.put(STEP_ACCOUNT_READY);
 			} catch (Exception e) {
 				e.printStackTrace();
