@@ -42,6 +42,9 @@ public final class ExamineRouter {
 			// 直接进首页
 			PluginBaseActivity.exitToActivityIfNotExiOrStartActivity(context,
 					CellMain.class);
+			if (showProgress) {
+				progressDialog.dismiss();
+			}
 		} else {
 			// 无缓存状态或状态为"0"时向服务器请求
 			PersonalManager.getInstance().submitBoundTask(
