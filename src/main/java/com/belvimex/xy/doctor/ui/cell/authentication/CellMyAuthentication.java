@@ -129,8 +129,7 @@ public class CellMyAuthentication extends CellXiaojingBase {
 					authImage, displayOptions, null);
 			authLayout.setVisibility(View.GONE);
 			resultLayout.setVisibility(View.VISIBLE);
-			imagePath = "file://" + imagePath;
-			loadAuthStatus(imagePath);
+			loadAuthStatus("file://" + imagePath);
 		}
 	}
 
