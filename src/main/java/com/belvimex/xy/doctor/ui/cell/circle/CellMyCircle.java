@@ -16,8 +16,9 @@ public class CellMyCircle extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // context is never assigned in the shown code, so these startActivity calls depend on it
-        // being set elsewhere.
+        // context is taken from the clicked row, so these startActivity calls
+        // use that row's context.
+        context = v.getContext();
         Intent intent;
         switch (v.getId()) {
             case R.id.rl_myteam:
