@@ -51,7 +51,7 @@ public class CellMyTeam extends CellXiaojingBase {
         x.view().inject(this);
         TitleBarHelper.setupTitleWithRightText(this, "我的团队", null, null);
         teamListView.setBackgroundResource(R.color.patient_background_color);
-        // BOTH enables pull down and pull up; the listeners only refresh the last-updated label.
+        // BOTH enables pull down and pull up; the listeners refresh the last-updated label and end the refresh.
         teamListView.setMode(PullToRefreshBase.Mode.BOTH);
         PullToRefreshHelper.setupLabels(this, teamListView);
         teamListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -63,6 +63,7 @@ public class CellMyTeam extends CellXiaojingBase {
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 // 显示最后更新时间
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                refreshView.onRefreshComplete();
             }
 
             @Override
@@ -72,6 +73,7 @@ public class CellMyTeam extends CellXiaojingBase {
                         System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                refreshView.onRefreshComplete();
             }
         });
         // Cancelling this dialog goes through CancelFinishListener with this screen.
@@ -88,10 +90,9 @@ public class CellMyTeam extends CellXiaojingBase {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Only a successful result reaches ListLoadHandler; on failure nothing
-                            // here closes the dialog.
-                            if (result.getResultCode().isSuccess()) {
-                                ListLoadHandler.handleResultDefault(CellMyTeam.this, result,
+                            // ListLoadHandler also takes a failed result: it closes the dialog
+                            // and shows the error.
+                            ListLoadHandler.handleResultDefault(CellMyTeam.this, result,
                                         teams, teamListView, teamListView, progDialog,
                                         new ListLoadHandler.ListCallback() {
                                             @Override
@@ -104,7 +105,6 @@ public class CellMyTeam extends CellXiaojingBase {
 
                                             }
                                         });
-                            }
                         }
                     });
                 }

@@ -85,7 +85,7 @@ public class CellNewFriends extends CellXiaojingBase {
         }
     }
 
-    // Updates the last-updated label on pull down and pull up
+    // Updates the last-updated label on pull down and pull up, and ends the refresh
     PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -94,6 +94,7 @@ public class CellNewFriends extends CellXiaojingBase {
                             | DateUtils.FORMAT_ABBREV_ALL);
             // 显示最后更新时间
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+            refreshView.onRefreshComplete();
         }
 
         @Override
@@ -103,6 +104,7 @@ public class CellNewFriends extends CellXiaojingBase {
                     System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                             | DateUtils.FORMAT_ABBREV_ALL);
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+            refreshView.onRefreshComplete();
         }
     };
 }
