@@ -114,11 +114,15 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
 
             @Override
             public void onClick(View v) {
-                // Retrying from the network error page reloads only the recommended groups,
-                // whichever mode is active. The dialog's cancel listener finishes this screen.
+                // Retrying from the network error page reloads the list for the active mode.
+                // The dialog's cancel listener finishes this screen.
                 final ProgressDialog2 progressDialog = new ProgressDialog2(CellCommunitySearchCommunity.this, getResources().getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(CellCommunitySearchCommunity.this));
                 progressDialog.show();
-                loadRecommendGroups(progressDialog);
+                if (searchMode == MODE_SEARCH) {
+                    loadSearchResults(CellCommunitySearchCommunity.this, progressDialog);
+                } else {
+                    loadRecommendGroups(progressDialog);
+                }
             }
         });
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
