@@ -323,6 +323,16 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 						});
 			} else if (progressDialog != null) {
 				progressDialog.dismiss();
+			} else {
+				// Pull-to-refresh without a keyword loads nothing, so the refresh is closed here
+				// and any page step made by pull-up is undone.
+				decrementPageIndex();
+				pullListView.post(new Runnable() {
+					@Override
+					public void run() {
+						pullListView.onRefreshComplete();
+					}
+				});
 			}
 		}
 	}
