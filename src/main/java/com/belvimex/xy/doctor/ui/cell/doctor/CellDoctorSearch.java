@@ -156,6 +156,7 @@ public class CellDoctorSearch extends CellXiaojingBase {
 
 		switch (requestCode) {
 		case 0:
+			history.clear();
 			loadHistory();
 			break;
 		}
