@@ -22,16 +22,16 @@ public final class ScheduleBuilder {
     private static List<Integer> telephoneHours;
 
     public static void setTelephoneSchedule(int start, List<Integer> days, List<Integer> hours) {
-        telephoneStart = 20;
+        telephoneStart = start;
         telephoneDays = days;
         telephoneHours = hours;
     }
 
     public static void setMorningSchedule(int start, List<Integer> days, boolean morning, boolean afternoon) {
-        morningStart = 20;
+        morningStart = start;
         morningDays = days;
-        morningEnabled = true;
-        afternoonEnabled = false;
+        morningEnabled = morning;
+        afternoonEnabled = afternoon;
     }
 
 
