@@ -73,9 +73,9 @@ public final class OutsideJobHolder {
      * 重置状态
      */
     public final void bind(final HourSet job) {
-        // Sets the checked states before assigning selectedJob, so the setChecked calls here still
-        // write into the previous job and can notify the listener about it; after the first bind,
-        // reordering these steps changes which job those changes land in.
+        // Clears selectedJob while the checked states are set, so the setChecked calls here are
+        // ignored by the listener and neither change the previous job nor notify about it.
+        this.selectedJob = null;
         for (int i = 0; i < 7; ++i) {
             boolean selected = job.indices.contains(i);
             CheckBox box = weekdayBoxes.get(i);
