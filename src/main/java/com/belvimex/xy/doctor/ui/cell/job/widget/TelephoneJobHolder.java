@@ -94,10 +94,10 @@ public final class TelephoneJobHolder {
     }
 
     /**
-     * Same order as OutsideJobHolder.bind: the boxes change while selectedJob still points at the
-     * previous job.
+     * The boxes change while selectedJob is null, so the check listeners ignore those changes.
      */
     public final void bind(final HourSet job) {
+        this.selectedJob = null;
         for (int i = 0; i < 7; ++i) {
             boolean selected = job.indices.contains(i);
             CheckBox box = weekdayBoxes.get(i);
