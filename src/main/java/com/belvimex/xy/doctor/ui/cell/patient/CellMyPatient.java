@@ -104,7 +104,7 @@ public class CellMyPatient extends CellXiaojingBase implements OnClickListener {
 										centerHintText.setText(paramString);
 										if ("#".equals(paramString)) {
 											listView.setSelection(0);
-										} else {
+										} else if (adapter != null) {
 											char c = paramString.toCharArray()[0];
 											int position = adapter.getPositionForSection(c - 65);
 											listView.setSelection(position);
