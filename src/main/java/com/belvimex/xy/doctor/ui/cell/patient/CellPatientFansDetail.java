@@ -231,8 +231,8 @@ public class CellPatientFansDetail extends CellXiaojingBase {
 	 * 绑定医院列表
 	 */
 	private void bindHospitals() {
-		// Rows are rebuilt from scratch on each load. The adapter and the ListView update only
-		// when the hospital list is non-empty.
+		// Rows are rebuilt from scratch on each load. The adapter is created only when the
+		// hospital list is non-empty; an existing adapter is notified on every load.
 		hospitalItems.clear();
 		List<HospitalInfo> hospitalList = patient.getHospital();
 		if (CheckUtil.isNotEmptyList(hospitalList)) {
@@ -294,6 +294,8 @@ public class CellPatientFansDetail extends CellXiaojingBase {
 			} else {
 				hospitalAdapter.notifyDataSetChanged();
 			}
+		} else if (hospitalAdapter != null) {
+			hospitalAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -446,13 +448,13 @@ public class CellPatientFansDetail extends CellXiaojingBase {
 												PluginBaseActivity.showToast(errorMessage);
 											}
 											waitDialog.dismiss();
+											// finish is called once the result callback has
+											// dismissed the wait dialog.
+											finish();
 										}
 									});
 								}
 							});
-							// finish is called right after the request is sent, without waiting
-							// for the result callback.
-							finish();
 						}
 
 						@Override
