@@ -177,6 +177,9 @@ public class CellPatientSearch extends CellXiaojingBase {
 				page = 1;
 				// Clearing patients in place empties the same list that the previous adapter and
 				// click handler reference, and then a fresh adapter is attached.
+				if (patients == null) {
+					patients = new ArrayList<Patient>();
+				}
 				patients.clear();
 				adapter = new PatientSectionAdapter(CellPatientSearch.this,
 						patients, R.layout.patient_list_item);
