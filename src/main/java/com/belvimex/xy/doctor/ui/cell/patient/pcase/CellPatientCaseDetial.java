@@ -318,9 +318,9 @@ public class CellPatientCaseDetial extends CellXiaojingBase {
 												List<PwEyIllnessCaseImage> files = caseDetail
 														.getImage_case();
 												List<LocalFile> slectedItems = new ArrayList<LocalFile>();
-												// Throws if getImage_case returns null, and the same
-												// holds for getImage_result below; only the
-												// prescription list is null-checked.
+												// A null image list from the server leaves that
+												// group empty.
+												if (files != null) {
 												for (PwEyIllnessCaseImage file : files) {
 													LocalFile f = new LocalFile();
 													f.setImage_url(file
@@ -330,6 +330,7 @@ public class CellPatientCaseDetial extends CellXiaojingBase {
 													f.setImage_url_20(file
 															.getImage_url_20());
 													slectedItems.add(f);
+												}
 												}
 												// Submit items are replaced, not appended, so the
 												// server images overwrite any earlier ones for this
@@ -345,6 +346,7 @@ public class CellPatientCaseDetial extends CellXiaojingBase {
 												List<PwEyIllnessCaseImage> checkfiles = caseDetail
 														.getImage_result();
 												List<LocalFile> checkselectedItems = new ArrayList<LocalFile>();
+												if (checkfiles != null) {
 												for (PwEyIllnessCaseImage file : checkfiles) {
 													LocalFile f = new LocalFile();
 													f.setImage_url(file
@@ -354,6 +356,7 @@ public class CellPatientCaseDetial extends CellXiaojingBase {
 													f.setImage_url_20(file
 															.getImage_url_20());
 													checkselectedItems.add(f);
+												}
 												}
 												LocalAlbumImageHelperManager
 														.getInstance()
