@@ -27,7 +27,7 @@ public class Patient extends PwEyDoctorInfoBase implements Serializable {
     public static final int CHECK_YES = 1;
 
     public static final int ATTENTION_NO = 0;// 是否已经关注
-    public static final int ATTENTION_YES = 0;
+    public static final int ATTENTION_YES = 1;
 
     /**
      * Field names match the JSON keys, which is why they use underscores.
