@@ -225,7 +225,7 @@ public class CellAddNewPathDetail extends CellXiaojingBase implements
 							// its own.
 							boolean unchanged = true;
 							if (pathType == 0) {
-								if (!originalPathName.equals(pathNameText
+								if (!(originalPathName == null ? "" : originalPathName).equals(pathNameText
 										.getText().toString())) {
 									showUpdateConfirmDialog();
 									unchanged = false;
@@ -346,7 +346,7 @@ public class CellAddNewPathDetail extends CellXiaojingBase implements
 									}
 								}
 							} else if (pathType == 2) {
-								if (!originalPathName.equals(pathNameText
+								if (!(originalPathName == null ? "" : originalPathName).equals(pathNameText
 										.getText().toString())) {
 									showCreateConfirmDialog();
 									unchanged = false;
@@ -466,18 +466,21 @@ public class CellAddNewPathDetail extends CellXiaojingBase implements
 											} catch (ParseException e) {
 												e.printStackTrace();
 											}
-										}
-										// A drug plan start date must lie inside the section's
-										// start and end dates, inclusive on both ends. Otherwise
-										// saving stops with a toast.
-										if (startDate.getTime() <= cDate
-												.getTime()
-												&& cDate.getTime() <= endDate
-														.getTime()) {
+											// Each drug plan start date must lie inside the
+											// section's start and end dates, inclusive on both
+											// ends. Otherwise saving stops with a toast. Dates
+											// that could not be parsed are not compared.
+											if (startDate == null || cDate == null
+													|| endDate == null
+													|| startDate.getTime() <= cDate
+															.getTime()
+													&& cDate.getTime() <= endDate
+															.getTime()) {
 
-										} else {
-											showToast("请选择计划起止范围内的日期");
-											return;
+											} else {
+												showToast("请选择计划起止范围内的日期");
+												return;
+											}
 										}
 									}
 									if (checkRehabInfo != null
@@ -957,13 +960,13 @@ public class CellAddNewPathDetail extends CellXiaojingBase implements
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-			}
-			// Uses the dates from the loop above. If parsing threw, the affected Date can still be
-			// null here.
-			if (startDate.getTime() > cDate.getTime()
-					|| cDate.getTime() > endDate.getTime()) {
-				showToast("请选择计划起止范围内的日期");
-				return false;
+				// Checks every plan. Dates that could not be parsed are not compared.
+				if (startDate != null && cDate != null && endDate != null
+						&& (startDate.getTime() > cDate.getTime()
+						|| cDate.getTime() > endDate.getTime())) {
+					showToast("请选择计划起止范围内的日期");
+					return false;
+				}
 			}
 		}
 		if (checkRehabInfo != null && checkRehabInfo.getRpp_type() != 0) {
@@ -1307,8 +1310,10 @@ public class CellAddNewPathDetail extends CellXiaojingBase implements
 			}
 			break;
 		case 7:
-			// Request 7 handles custom items. When data is null, pickedOthers keeps the previous
-			// pick and the code below still runs.
+			// Request 7 handles custom items. When data is null, nothing changes.
+			if (data == null) {
+				break;
+			}
 			if (data != null) {
 				otherStartTime = data.getStringExtra("otherstarttime");
 				otherEndTime = data.getStringExtra("otherendtime");
