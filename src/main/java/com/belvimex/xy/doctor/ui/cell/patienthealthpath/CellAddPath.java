@@ -153,6 +153,10 @@ public class CellAddPath extends CellXiaojingBase implements View.OnClickListene
                                                         // listener reads recommendPaths by position, so rows
                                                         // and list must stay in step.
                                                         recommendPaths = result.getContent();
+                                                        recommendItems.clear();
+                                                        if (recommendAdapter != null) {
+                                                            recommendAdapter.notifyDataSetChanged();
+                                                        }
 
                                                         if(recommendPaths.size()!=0) {
                                                             recommendHintView.setHint("暂无推荐");
@@ -253,6 +257,10 @@ public class CellAddPath extends CellXiaojingBase implements View.OnClickListene
                                 // diseases is replaced by the bean's list; the click listener
                                 // below reads it by position.
                                 diseases = departDisease.getDisease_arr();
+                                diseaseItems.clear();
+                                if (diseaseAdapter != null) {
+                                    diseaseAdapter.notifyDataSetChanged();
+                                }
 
                                 if (diseases.size() != 0) {
                                     // Cleared and refilled in place because diseaseAdapter holds
