@@ -102,6 +102,8 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
+		if (paramBundle == null)
+			selectedIpcate = null;
 		setContentView(R.layout.cell_check_list);
 		NoDataViews.showNoDataWithTitle(this, null, null, null);
 		clearButton = (ImageView) findViewById(R.id.img_clear);
@@ -125,10 +127,13 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 					PluginBaseActivity.showToast("请选择查找到的检查项");
 				} else {
 					String str1 = selectedIpcate.getIpcate_name();
-					// Reads checkTypes at selectedIndex, so the list must be non-empty when
-					// confirming.
-					String str2 = ((IpcateBean) CellCheckType.this.checkTypes
-							.get(CellCheckType.this.selectedIndex)).getIpcate_name();
+					// Reads checkTypes at selectedIndex when the list still holds that index;
+					// otherwise the name is null.
+					String str2 = CellCheckType.this.checkTypes != null
+							&& CellCheckType.this.selectedIndex >= 0
+							&& CellCheckType.this.selectedIndex < CellCheckType.this.checkTypes.size()
+							? ((IpcateBean) CellCheckType.this.checkTypes
+							.get(CellCheckType.this.selectedIndex)).getIpcate_name() : null;
 					Intent localIntent = new Intent();
 					// All three branches put the same extras, finish, and then clear the static
 					// pick.
@@ -224,13 +229,13 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 		CharLimitWatcher() {}
 
 		/**
-		 * When the text captured before the change is over 10 characters, the character before the
-		 * cursor is deleted and the cursor restored. This assumes a selection start of at least 1.
+		 * When the text captured before the change is over 10 characters and the cursor is past the
+		 * first character, the character before the cursor is deleted and the cursor restored.
 		 */
 		public void afterTextChanged(Editable paramEditable) {
 			selectionStart = CellCheckType.this.nameEdit.getSelectionStart();
 			selectionEnd = CellCheckType.this.nameEdit.getSelectionEnd();
-			if (mTemp.length() > 10) {
+			if (mTemp.length() > 10 && selectionStart > 0) {
 				Toast.makeText(CellCheckType.this.getApplicationContext(),"你输入的字数已经超过了限制！", 1).show();
 				paramEditable.delete(selectionStart - 1, selectionEnd);
 				int j = selectionStart;
