@@ -54,6 +54,8 @@ public class CellDrug extends CellXiaojingBase implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null)
+            selectedDrug = null;
         setContentView(R.layout.cell_drug_list);
         // Passed back unchanged in the result so the caller knows which of its rows the drug
         // belongs to; it is 0 when the caller sent none.
@@ -81,9 +83,8 @@ public class CellDrug extends CellXiaojingBase implements View.OnClickListener {
                     PluginBaseActivity.showToast("请选择药品库中的药品");
                 } else {
                     String name = selectedDrug.getMedicine_name();
-                    // drugList.get(selectedIndex) throws if a search has replaced drugList with a
-                    // list shorter than selectedIndex, even when selectedDrug is set.
-                    String name1 = drugList.get(selectedIndex).getMedicine_name();
+                    // Read from selectedDrug, which stays valid after a search replaces drugList.
+                    String name1 = selectedDrug.getMedicine_name();
                     Intent intent = new Intent();
                     // All three branches put the same extras and finish, so the result never
                     // depends on whether the name field is empty.
@@ -156,10 +157,9 @@ public class CellDrug extends CellXiaojingBase implements View.OnClickListener {
             // lastText is the text before the change, so the edit that makes it 11 characters long
             // still goes through; only an edit made on text that is already over 10 is rolled
             // back.
-            if (lastText.length() > maxLength) {
+            if (lastText.length() > maxLength && selectionStart > 0) {
                 Toast.makeText(getApplicationContext(), "你输入的字数已经超过了限制！", Toast.LENGTH_LONG).show();
-                // Deletes one character before the cursor through the selection end. With an
-                // insert at 0 the start index is -1 and delete throws.
+                // Deletes one character before the cursor through the selection end.
                 s.delete(selectionStart - 1, selectionEnd);
                 int tempSelection = selectionStart;
                 // setText runs this watcher again, so the delete, the toast and a new search all
