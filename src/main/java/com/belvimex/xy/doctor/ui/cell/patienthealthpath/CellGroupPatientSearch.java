@@ -71,10 +71,9 @@ public class CellGroupPatientSearch extends CellXiaojingBase {
             this.selectionEnd = CellGroupPatientSearch.this.searchEdit.getSelectionEnd();
             // Same rollback as the drug screen: the check uses the pre-change text, so the edit
             // that first goes past 10 characters is kept and the following edit is undone.
-            if (this.lastText.length() > this.maxLength) {
+            if (this.lastText.length() > this.maxLength && this.selectionStart > 0) {
                 Toast.makeText(CellGroupPatientSearch.this.getApplicationContext(), "你输入的字数已经超过了限制！", Toast.LENGTH_LONG).show();
-                // With the cursor at 0 the start index is -1 and delete throws; the setText below
-                // calls this watcher again and starts a further search.
+                // The setText below calls this watcher again and starts a further search.
                 s.delete(this.selectionStart - 1, this.selectionEnd);
                 int tempSelection = this.selectionStart;
                 CellGroupPatientSearch.this.searchEdit.setText(s);
@@ -87,9 +86,10 @@ public class CellGroupPatientSearch extends CellXiaojingBase {
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Cleared before the request, so until the reply arrives the visible adapter may still
-            // point at a list with fewer rows than it shows.
+            // Cleared before the request, and the list is reset so it shows no rows until the
+            // reply arrives.
             CellGroupPatientSearch.this.patients.clear();
+            CellGroupPatientSearch.this.resultList.setAdapter(CellGroupPatientSearch.this.patientAdapter);
             // Fetches page 1 with 10 results using the location in defaultLocation. Replies can
             // arrive after later keystrokes and overwrite newer results.
             HealthPathManager.getInstance().fetchPatients(s.toString(), 1, 10, SelectionUtil.selectByFirstType(1, CellGroupPatientSearch.this.defaultLocation), new PatientCallback() {
@@ -101,13 +101,14 @@ public class CellGroupPatientSearch extends CellXiaojingBase {
                         @Override
                         public void run() {
                             if (mContentResult.getResultCode().isSuccess()) {
-                                // A null reply is shown as an empty list, but the field keeps
-                                // null; the later empty check sees it as "no data".
+                                // A null reply is shown and kept as an empty list; the later
+                                // empty check sees it as "no data".
                                 CellGroupPatientSearch.this.patients = mContentResult.getContent();
                                 List<Patient> shownPatients = CellGroupPatientSearch.this.patients;
                                 if (shownPatients == null) {
                                     shownPatients = new ArrayList<Patient>();
                                 }
+                                CellGroupPatientSearch.this.patients = shownPatients;
                                 CellGroupPatientSearch.this.patientAdapter = new PatientSectionAdapter(CellGroupPatientSearch.this, shownPatients, R.layout.patient_list_item);
                                 CellGroupPatientSearch.this.resultList.setAdapter(CellGroupPatientSearch.this.patientAdapter);
                                 // The listener reads the field at tap time rather than the list
@@ -181,6 +182,7 @@ public class CellGroupPatientSearch extends CellXiaojingBase {
                         CellGroupPatientSearch.this.clearButton.setVisibility(View.VISIBLE);
                         CellGroupPatientSearch.this.searchIcon.setVisibility(View.GONE);
                         CellGroupPatientSearch.this.patients.clear();
+                        CellGroupPatientSearch.this.resultList.setAdapter(CellGroupPatientSearch.this.patientAdapter);
                         // This search calls PatientManager and takes no paging or location, unlike
                         // the per-keystroke search.
                         PatientManager.getInstance().searchPatients(CellGroupPatientSearch.this.searchEdit.getText().toString(), new PatientListCallback() {
@@ -196,6 +198,7 @@ public class CellGroupPatientSearch extends CellXiaojingBase {
                                             if (shownPatients == null) {
                                                 shownPatients = new ArrayList<Patient>();
                                             }
+                                            CellGroupPatientSearch.this.patients = shownPatients;
                                             CellGroupPatientSearch.this.patientAdapter = new PatientSectionAdapter(CellGroupPatientSearch.this, shownPatients, R.layout.patient_list_item);
                                             CellGroupPatientSearch.this.resultList.setAdapter(CellGroupPatientSearch.this.patientAdapter);
                                             CellGroupPatientSearch.this.resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
