@@ -189,9 +189,9 @@ public class CellModifyDrugPlanDetail extends CellXiaojingBase implements
                     } else if (endTimeText.getText().toString()
                             .equals("")) {
                         showToast("请选择结束时间");
-                    } else if (drugPlan.getMedicine_name() == null) {
+                    } else if (drugPlan.getMedicine_name().equals("")) {
                         showToast("请补全药品名称");
-                    } else if (drugPlan.getTake_times() == null) {
+                    } else if (drugPlan.getTake_times().equals("")) {
                         showToast("请补全用药次数");
                     } else if (drugPlan.getUse_cycle() == 0) {
                         showToast("请补全周期");
@@ -246,7 +246,8 @@ public class CellModifyDrugPlanDetail extends CellXiaojingBase implements
                     String currentTime = drugPlan.getStart_time();
                     // Any existing start time is expected as three dash-separated integers
                     // (year-month-day); other text makes Integer.valueOf throw.
-                    if (drugPlan != null && !drugPlan.getStart_time().equals("")) {
+                    if (drugPlan != null && drugPlan.getStart_time() != null
+                            && !drugPlan.getStart_time().equals("")) {
                         String[] str = currentTime.split("-");
                         currentTime = DateUtil2
                                 .formatDate(Integer.valueOf(str[0]),
@@ -361,8 +362,10 @@ public class CellModifyDrugPlanDetail extends CellXiaojingBase implements
                 ok.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // wheelValue keeps the last wheel change even across dialogs; if the wheel
-                        // was never moved it still holds the previous value, 1 at first.
+                        // The count is read from the wheel's current item, so an unmoved wheel
+                        // keeps the value it was opened with.
+                        wheelValue = ((NumericWheelAdapter) wheel.getViewAdapter())
+                                .getItemTextRaw(wheel.getCurrentItem());
                         drugNumberText.setText(String.valueOf(wheelValue));
 
                         dialog.dismiss();

@@ -255,6 +255,8 @@ public class HealthPathUiTest {
         repeat.findViewById(R.id.tv_week1).performClick();
         clickTitleRight(repeat);
         answer(drug, repeat);
+        drug.findViewById(R.id.rl_number).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         clickTitleRight(drug);
         answer(newDrug, drug);
         answer(detail, newDrug);
