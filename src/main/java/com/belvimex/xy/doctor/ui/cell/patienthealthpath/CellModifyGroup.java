@@ -98,6 +98,8 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 			});
 			horizontalList.setAdapter(adapter);
 		} else {
+			// A new adapter is built on the current selectedPatients and the listener is set on it.
+			adapter = new PatientImageAdapter(this, selectedPatients);
 			adapter.setListener(new PatientImageAdapter.PatientSelectListener() {
 				@Override
 				public boolean onItemLongClick(int position) {
@@ -111,9 +113,6 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 					startActivity(intent);
 				}
 			});
-			// A new adapter is built on the current selectedPatients. The listener set on the old
-			// adapter above is not carried over to it.
-			adapter = new PatientImageAdapter(this, selectedPatients);
 			horizontalList.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
@@ -187,7 +186,6 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 				bundle.putSerializable("selectorpatients", (Serializable) selectedPatients);
 				bundle.putSerializable("patientlist", (Serializable) patientList);
 				i.putExtras(bundle);
-				setResult(RESULT_OK, i);
 				startActivityForResult(i, 1);
 				break;
 		}
@@ -258,7 +256,6 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 				bundle.putSerializable("selectorpatients", (Serializable) selectedPatients);
 				bundle.putSerializable("patientlist", (Serializable) patientList);
 				i.putExtras(bundle);
-					setResult(RESULT_OK, i);
 				startActivityForResult(i, 1);
 			}
 		});
@@ -446,9 +443,8 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 																Intent intent =new Intent();
 																intent.putExtra("id",groupId);
 																intent.putExtra("groupname", groupNameView.getText().toString());
-																// The result sent back carries the group's img_url
-																// from the incoming intent, not the uploaded URL.
-																intent.putExtra("img_url",group.getImg_url());
+																// The result sent back carries the uploaded URL.
+																intent.putExtra("img_url",image_url.getImage_url_10());
 																intent.putIntegerArrayListExtra("user_arr",(ArrayList<Integer>) list);
 																intent.putExtra("position", position);
 																setResult(RESULT_OK,intent);
