@@ -821,8 +821,12 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 				break;
 			case 1:
 
-				// Without data, the batch from the previous add return is used again, because
-				// newDrugPlans keeps its last value.
+				// Without data nothing was added, so the batch from the previous add return is
+				// not used again.
+				if (data == null)
+				{
+					break;
+				}
 				if (data != null)
 				{
 					newDrugPlans = (ArrayList<DrugPlan>) data.getExtras().getSerializable("drugPlans");
@@ -850,16 +854,19 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 					drugEndTimeLayout.setVisibility(View.VISIBLE);
 					drugStartTimeView.setText(drugStartTime);
 					drugEndTimeView.setText(drugEndTime);
-					// drugPlanInfo must be non-null here. It is set only when the fetch returned a
-					// type-1 block.
+					// drugPlanInfo is created here when the fetch returned no type-1 block.
+					if (drugPlanInfo == null)
+					{
+						drugPlanInfo = new RehabilitationChildInfo();
+					}
 					drugPlanInfo.setStart_time(drugStartTime);
 					drugPlanInfo.setEnd_time(drugEndTime);
 					if (drugPlanInfo.getItem_arr() == null)
 					{
 						drugPlanInfo.setItem_arr(new ArrayList<DefaultHealthBaseInfo>());
 					}
-					// Appends the whole current drugPlans list onto item_arr, which already holds
-					// earlier entries, so repeated returns add those entries again.
+					// Replaces the contents of item_arr with the whole current drugPlans list.
+					drugPlanInfo.getItem_arr().clear();
 					drugPlanInfo.getItem_arr().addAll(drugPlans);
 					drugPlanInfo.setRpp_type(1);
 
@@ -904,6 +911,7 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 						{
 							drugPlanInfo.setItem_arr(new ArrayList<DefaultHealthBaseInfo>());
 						}
+						drugPlanInfo.getItem_arr().clear();
 						drugPlanInfo.getItem_arr().addAll(drugPlans);
 						drugPlanInfo.setRpp_type(1);
 
@@ -914,6 +922,10 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 				break;
 			case 3:
 
+				if (data == null)
+				{
+					break;
+				}
 				if (data != null)
 				{
 					// Same flow as the drug add case. checkChildInfo must be non-null when the
@@ -938,12 +950,17 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 					checkEndTimeLayout.setVisibility(View.VISIBLE);
 					checkStartTimeView.setText(checkStartTime);
 					checkEndTimeView.setText(checkEndTime);
+					if (checkChildInfo == null)
+					{
+						checkChildInfo = new RehabilitationChildInfo();
+					}
 					checkChildInfo.setStart_time(checkStartTime);
 					checkChildInfo.setEnd_time(checkEndTime);
 					if (checkChildInfo.getItem_arr() == null)
 					{
 						checkChildInfo.setItem_arr(new ArrayList<DefaultHealthBaseInfo>());
 					}
+					checkChildInfo.getItem_arr().clear();
 					checkChildInfo.getItem_arr().addAll(checkPlans);
 					checkChildInfo.setRpp_type(2);
 
@@ -984,6 +1001,7 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 						{
 							checkChildInfo.setItem_arr(new ArrayList<DefaultHealthBaseInfo>());
 						}
+						checkChildInfo.getItem_arr().clear();
 						checkChildInfo.getItem_arr().addAll(checkPlans);
 						checkChildInfo.setRpp_type(2);
 					}
@@ -993,6 +1011,10 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 				break;
 			case 5:
 
+				if (data == null)
+				{
+					break;
+				}
 				if (data != null)
 				{
 					// Same flow as the drug add case, using feedbackChildInfo and rpp_type 3.
@@ -1015,12 +1037,17 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 					feedbackEndTimeLayout.setVisibility(View.VISIBLE);
 					feedbackStartTimeView.setText(feedbackStartTime);
 					feedbackEndTimeView.setText(feedbackEndTime);
+					if (feedbackChildInfo == null)
+					{
+						feedbackChildInfo = new RehabilitationChildInfo();
+					}
 					feedbackChildInfo.setStart_time(feedbackStartTime);
 					feedbackChildInfo.setEnd_time(feedbackEndTime);
 					if (feedbackChildInfo.getItem_arr() == null)
 					{
 						feedbackChildInfo.setItem_arr(new ArrayList<DefaultHealthBaseInfo>());
 					}
+					feedbackChildInfo.getItem_arr().clear();
 					feedbackChildInfo.getItem_arr().addAll(feedbacks);
 					feedbackChildInfo.setRpp_type(3);
 
@@ -1058,6 +1085,7 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 						{
 							feedbackChildInfo.setItem_arr(new ArrayList<DefaultHealthBaseInfo>());
 						}
+						feedbackChildInfo.getItem_arr().clear();
 						feedbackChildInfo.getItem_arr().addAll(feedbacks);
 
 						feedbackChildInfo.setRpp_type(3);
@@ -1069,6 +1097,10 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 				break;
 			case 7:
 
+				if (data == null)
+				{
+					break;
+				}
 				if (data != null)
 				{
 					otherStartTime = data.getStringExtra("otherstarttime");
@@ -1258,8 +1290,9 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 							public void onConfirm()
 							{
 								confirmDialog.dismiss();
-								// Deletes the entry by position in feedbacks. feedbackChildInfo's
-								// item_arr is not changed here.
+								// Deletes the entry by position in feedbacks and also from
+								// feedbackChildInfo's item_arr.
+								feedbackChildInfo.getItem_arr().remove(feedbacks.get(position));
 								feedbacks.remove(feedbacks.get(position));
 								if (feedbacks.size() == 0)
 								{
@@ -1342,8 +1375,9 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 							public void onConfirm()
 							{
 								confirmDialog.dismiss();
-								// Deletes from checkPlans only. The submitted checkChildInfo item
-								// list is left as it was.
+								// Deletes from checkPlans and from the submitted checkChildInfo
+								// item list.
+								checkChildInfo.getItem_arr().remove(checkPlans.get(position));
 								checkPlans.remove(checkPlans.get(position));
 								if (checkPlans.size() == 0)
 								{
@@ -1427,8 +1461,9 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 							public void onConfirm()
 							{
 								confirmDialog.dismiss();
-								// Deletes from drugPlans only. drugPlanInfo's item_arr, which is
-								// what gets submitted, is not touched here.
+								// Deletes from drugPlans and from drugPlanInfo's item_arr, which is
+								// what gets submitted.
+								drugPlanInfo.getItem_arr().remove(drugPlans.get(position));
 								drugPlans.remove(drugPlans.get(position));
 								if (drugPlans.size() == 0)
 								{
