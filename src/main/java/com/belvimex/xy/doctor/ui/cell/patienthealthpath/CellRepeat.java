@@ -290,10 +290,13 @@ public class CellRepeat extends CellXiaojingBase implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         String content = "";
         if (data != null) {
             // The result comes from CellUserInfoEdit under the "content" key. If no intent comes
-            // back, the field is set to an empty string, so cancelling clears it.
+            // back with a confirmed result, the field is set to an empty string.
             content = data.getStringExtra("content");
         }
         switch (requestCode) {

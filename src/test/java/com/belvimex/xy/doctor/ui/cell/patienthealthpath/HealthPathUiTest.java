@@ -121,6 +121,17 @@ public class HealthPathUiTest {
     }
 
     @Test
+    public void intervalDaysStayWhenTheirEditorIsLeftWithoutSaving() {
+        CellRepeat repeat = open(new Intent(RuntimeEnvironment.getApplication(), CellRepeat.class));
+        repeat.findViewById(R.id.rl_intervalday).performClick();
+        type(repeat, "3");
+        repeat.findViewById(R.id.rl_intervalday).performClick();
+        shadowOf(repeat).receiveResult(shadowOf(repeat).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        clickTitleRight(repeat);
+        assertEquals("3", shadowOf(repeat).getResultIntent().getStringExtra("use_cycle_value"));
+    }
+
+    @Test
     public void checkPlanItemIsPickedFromTheCatalogueAndHandedBackAsANewItem() throws Exception {
         Intent fromPath = new Intent(RuntimeEnvironment.getApplication(), CellNewCheckPlanDetail.class)
                 .putExtra("checkstarttime", "2020-03-01").putExtra("checkendtime", "2020-06-01").putExtra("size", 1);
