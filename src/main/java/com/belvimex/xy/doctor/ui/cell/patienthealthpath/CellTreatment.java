@@ -58,9 +58,8 @@ public class CellTreatment extends CellXiaojingBase implements OnClickListener {
 				// The adapter is rebuilt so any row highlight is dropped once text has been typed.
 				adapter = new TreatmentAdapter(this, treatments, R.layout.item_drug_list, currentTreatment);
 				listView.setAdapter(adapter);
-				// An empty Treatment replaces the list pick, so a later Done still sees a non-null
-				// value.
-				currentTreatment = new Treatment();
+				// The list pick is cleared so a later Done returns the typed name.
+				currentTreatment = null;
 				// Disables the list while typed text is present.
 				listView.setEnabled(false);
 				break;
@@ -79,9 +78,10 @@ public class CellTreatment extends CellXiaojingBase implements OnClickListener {
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.img_clear:
-			// Clearing the text only hides the clear button; the list stays disabled.
+			// Clearing the text hides the clear button and enables the list again.
 			contentText.setText("");
 			clearButton.setVisibility(View.GONE);
+			listView.setEnabled(true);
 			break;
 		}
 	}
@@ -99,7 +99,9 @@ public class CellTreatment extends CellXiaojingBase implements OnClickListener {
 		TitleBarHelper.setupTitleWithRightText(this, "治疗方式", "完成", new TitleBarCallback() {
 			@Override
 			protected void onRightClick() {
-				currentTreatment.getMedicine_name();
+				if (currentTreatment == null && contentText.getText().toString().equals("")) {
+					return;
+				}
 				// Throws if the list is empty; selectedIndex is never assigned, so this is always
 				// the first row.
 				Treatment tem=treatments.get(selectedIndex);
@@ -145,6 +147,9 @@ public class CellTreatment extends CellXiaojingBase implements OnClickListener {
 		treatment2.setMedicine_name("多吃药");
 		treatments.add(treatment);
 		treatments.add(treatment2);
+		if (savedInstanceState == null) {
+			currentTreatment = null;
+		}
 		if (adapter == null) {
 			adapter = new TreatmentAdapter(this, treatments, R.layout.item_drug_list, currentTreatment);
 			listView.setAdapter(adapter);
