@@ -21,7 +21,7 @@ public class Patient extends PwEyDoctorInfoBase {
     /**
      * 关注
      */
-    public static final int ATTENTION_YES = 0;
+    public static final int ATTENTION_YES = 1;
 
     /**
      * 没有体检
