@@ -281,7 +281,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
 		if (CheckUtil.isNotEmptyList(list)){
 			for (Getcommulist getcommulist : list) {
 				GetcommulistUser user = getcommulist.getUser();
-				int category = user.getCategory();  //1.医生,2.患者
+				int category = user != null ? user.getCategory() : 0;  //1.医生,2.患者
 				int userId = user != null ? user.getUid() : 0;
 				String userAvatar = user != null ? user.getIcon() != null ? user.getIcon()
 						.getImage_url_10() : null : null;
