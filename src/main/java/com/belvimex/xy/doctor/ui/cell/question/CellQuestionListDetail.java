@@ -393,6 +393,37 @@ public class CellQuestionListDetail extends CellXiaojingBase {
         // The rows are cleared before the request, so if it fails the retry view shows instead of
         // stale rows.
         questions.clear();
+        if (questionAdapter != null) {
+            questionAdapter.notifyDataSetChanged();
+        }
+
+        // The header and title read questionPriv, so its details are fetched first if missing.
+        if (questionPriv == null) {
+            QuestionRequests.getInstance().queryQuestionPriv(questionId,
+                    new QuestionPrivCallback() {
+                        @Override
+                        public void onResult(
+                                final RequestContentResult<Getquestionpriv> result) {
+                            CellQuestionListDetail.this
+                                    .runOnUiThread(new Runnable() {
+
+                                        @Override
+                                        public void run() {
+                                            if (result.getResultCode()
+                                                    .isSuccess()) {
+                                                questionPriv = result.getContent();
+                                                loadQuestions();
+                                            } else {
+                                                PluginBaseActivity.showToast(
+                                                        ErrorMessageHelper
+                                                                .getErrorMessage(result));
+                                            }
+                                        }
+                                    });
+                        }
+                    });
+            return;
+        }
 
         loadQuestions();
     }
