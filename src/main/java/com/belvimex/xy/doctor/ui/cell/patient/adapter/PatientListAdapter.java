@@ -67,6 +67,7 @@ public final class PatientListAdapter extends BaseItemAdapter<Patient> implement
             icon.setTag(patient.getPatient_icon().getImage_url_10());
             ImageLoader.getInstance().displayImage(patient.getPatient_icon().getImage_url_10(), icon);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(icon);
             icon.setImageDrawable(context.getResources().getDrawable(R.drawable.groupperson));
             icon.setTag("");
         }

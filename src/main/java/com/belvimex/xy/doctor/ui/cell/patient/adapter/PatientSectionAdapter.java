@@ -75,6 +75,7 @@ public final class PatientSectionAdapter extends BaseItemAdapter<Patient> implem
             icon.setTag(patient.getPatient_icon().getImage_url_10());
             ImageLoader.getInstance().displayImage(patient.getPatient_icon().getImage_url_10(), icon);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(icon);
             icon.setImageDrawable(context.getResources().getDrawable(R.drawable.garvaty));
             // An empty tag makes the next bind with a URL see a different tag and reset the image
             // first.

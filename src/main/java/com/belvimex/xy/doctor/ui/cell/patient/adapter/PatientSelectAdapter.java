@@ -68,6 +68,7 @@ public final class PatientSelectAdapter extends BaseItemAdapter<Patient> impleme
             icon.setTag(patient.getPatient_icon().getImage_url_10());
             ImageLoader.getInstance().displayImage(patient.getPatient_icon().getImage_url_10(), icon);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(icon);
             icon.setImageDrawable(context.getResources().getDrawable(R.drawable.groupperson));
             icon.setTag("");
         }

@@ -177,6 +177,7 @@ public final class QuestionDoctorAdapter extends BaseAdapter {
 				|| TextUtils.isEmpty(question.getDoctor().getHeadicon().getImage_url_10())) {
 			// An empty tag marks a row showing the default avatar. The check below then sees a
 			// differing URL on reuse and resets the picture.
+			ImageLoader.getInstance().cancelDisplayTask(holder.doctorHead);
 			holder.doctorHead.setTag("");
 			holder.doctorHead.setImageDrawable(context.getResources().getDrawable(R.drawable.garvaty));
 		} else{

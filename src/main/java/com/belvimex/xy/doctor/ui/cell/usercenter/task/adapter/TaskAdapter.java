@@ -156,6 +156,7 @@ public final class TaskAdapter extends BaseAdapter {
         } else {
             // An empty tag marks a row with no icon, so a later URL never matches it and the reset
             // above runs.
+            ImageLoader.getInstance().cancelDisplayTask(holder.icon);
             holder.icon.setTag("");
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.normal_list_bg));
         }
