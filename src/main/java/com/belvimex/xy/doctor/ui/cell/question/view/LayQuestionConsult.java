@@ -220,6 +220,9 @@ public class LayQuestionConsult extends RelativeLayout {
     private void clearItems() {
         questionList.clear();
         itemList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
