@@ -132,16 +132,21 @@ public class CellMyQuestionnaire extends CellXiaojingBase {
 									// The delete request uses the id at the position pressed. On
 									// success the same index is removed and the rows are rebuilt
 									// from questionnaires. The callback runs list and view changes
-									// on whatever thread it is called on.
+									// on the UI thread.
 									QuestionnaireManager.getInstance().deleteQuestionnaire(questionnaires.get(position).getSurvey_id(), new ResultCallback(){
 										@Override
-										public void onResult(RequestResult result) {
-											if(result.getResultCode().isSuccess()){
-												questionnaires.remove(position);
-												showQuestionnaires(questionnaires);
-											}else{
-												Toast.makeText(CellMyQuestionnaire.this, "删除失败", Toast.LENGTH_SHORT).show();
-											}
+										public void onResult(final RequestResult result) {
+											runOnUiThread(new Runnable() {
+												@Override
+												public void run() {
+													if(result.getResultCode().isSuccess()){
+														questionnaires.remove(position);
+														showQuestionnaires(questionnaires);
+													}else{
+														Toast.makeText(CellMyQuestionnaire.this, "删除失败", Toast.LENGTH_SHORT).show();
+													}
+												}
+											});
 										}
 									});
 								}
