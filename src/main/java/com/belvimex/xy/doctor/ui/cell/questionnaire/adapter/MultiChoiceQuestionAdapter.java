@@ -61,8 +61,8 @@ public final class MultiChoiceQuestionAdapter extends BaseItemAdapter {
 				listener.onOptionEdit(option);
 			}
 		});
-		// optionList is whichever row's list was found in the latest bindView call, so this binds
-		// into the row most recently bound.
+		// optionList is whichever row's list was set last, by bindView or an add click, so this
+		// binds into that row.
 		optionList.setAdapter(optionAdapter);
 	}
 
@@ -75,6 +75,7 @@ public final class MultiChoiceQuestionAdapter extends BaseItemAdapter {
 		final MultiQuestion question = (MultiQuestion) obj;
 
 		optionList = (TimeLineListView) holder.findView(R.id.item_list);
+		final TimeLineListView rowOptionList = optionList;
 		questionNumView = (TextView) holder.findView(R.id.questionNum);
 		deleteButton = (ImageView) holder.findView(R.id.delete);
 		titleView = (TextView) holder.findView(R.id.et_title);
@@ -115,6 +116,7 @@ public final class MultiChoiceQuestionAdapter extends BaseItemAdapter {
 				// The new empty option is added to the question's own list, so the change lives in
 				// the model before the list is rebuilt below.
 				question.getOptions().add(option);
+				optionList = rowOptionList;
 				bindOptions(question.getOptions());
 			}
 		});
