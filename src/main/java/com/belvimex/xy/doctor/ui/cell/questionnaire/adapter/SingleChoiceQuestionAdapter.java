@@ -53,8 +53,8 @@ public final class SingleChoiceQuestionAdapter extends BaseItemAdapter {
 				listener.onOptionEdit(option);
 			}
 		});
-		// optionList holds the row found in the latest bindView call, so this binds into the row
-		// most recently bound.
+		// optionList holds the row found in the latest bindView call or add-option click, so this
+		// binds into that row.
 		optionList.setAdapter(optionAdapter);
 	}
 
@@ -66,7 +66,8 @@ public final class SingleChoiceQuestionAdapter extends BaseItemAdapter {
 	public void bindView(ViewHolder holder, final Object obj, final int position) {
 		final SingleQuestion question = (SingleQuestion) obj;
 
-		optionList = (TimeLineListView) holder.findView(R.id.item_list);
+		final TimeLineListView rowOptionList = (TimeLineListView) holder.findView(R.id.item_list);
+		optionList = rowOptionList;
 		questionNumView = (TextView) holder.findView(R.id.questionNum);
 		deleteButton = (ImageView) holder.findView(R.id.delete);
 		titleView = (TextView) holder.findView(R.id.et_title);
@@ -105,6 +106,7 @@ public final class SingleChoiceQuestionAdapter extends BaseItemAdapter {
 				// The empty option goes into the question's own list before the option list is
 				// rebuilt.
 				question.getOptions().add(option);
+				optionList = rowOptionList;
 				bindOptions(question.getOptions());
 			}
 		});
