@@ -332,9 +332,10 @@ public class CellUserInfo extends CellXiaojingBase {
 
 								@Override
 								public void run() {
-									// Unlike mode "0", this branch does not check the content for
-									// null before calling setValue.
-									if (result.getResultCode().isSuccess()) {
+									// As in mode "0", the content is checked for null before
+									// calling setValue.
+									if (result.getResultCode().isSuccess()
+											&& result.getContent() != null) {
 										allLayout.setVisibility(View.VISIBLE);
 										RefreshViews.hideRefresh(CellUserInfo.this);
 										titleRightText.setVisibility(View.VISIBLE);
@@ -499,8 +500,10 @@ public class CellUserInfo extends CellXiaojingBase {
 			params = Arrays.asList(user.getParam());
 		}
 		// 12总体
-		int status = params.get(12);
-		if (status == User.PARAM_STATUS_UNPASS) {
+		Integer status = params != null ? params.get(12) : null;
+		if (status == null) {
+			examineText.setVisibility(View.GONE);
+		} else if (status == User.PARAM_STATUS_UNPASS) {
 			showRejectedStatus(examineText);
 		} else if (status == User.PARAM_STATUS_CHECKING) {
 			showCheckingStatus(examineText);
@@ -541,11 +544,13 @@ public class CellUserInfo extends CellXiaojingBase {
 			checkingText.setText("审核未通过");
 		}
 
-		List<Integer> params = Arrays.asList(user.getParam());
+		List<Integer> params = user.getParam() != null ? Arrays.asList(user.getParam()) : null;
 		// Reads index 4, the fifth entry, for the examine banner. The fields below use types 1–4,
 		// which are indices 0–3.
-		int status = params.get(4);
-		if (status == User.PARAM_STATUS_UNPASS) {
+		Integer status = params != null ? params.get(4) : null;
+		if (status == null) {
+			examineText.setVisibility(View.GONE);
+		} else if (status == User.PARAM_STATUS_UNPASS) {
 			showRejectedStatus(examineText);
 		} else if (status == User.PARAM_STATUS_CHECKING) {
 			showCheckingStatus(examineText);
@@ -638,7 +643,7 @@ public class CellUserInfo extends CellXiaojingBase {
 	final boolean hasUnsavedChanges() {
 		if (currentUser != null) {
 			if ("0".equals(status)) {
-				if (currentUser.equals(originalUser)) {
+				if (!currentUser.equals(originalUser)) {
 					showDiscardDialog();
 					return true;
 				}
