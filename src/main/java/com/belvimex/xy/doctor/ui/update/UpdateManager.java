@@ -438,7 +438,7 @@ public final class UpdateManager {
             new IntentKeys();
             // 没有uri时按包名查找应用，否则按intent查找能处理的应用
             for (int index = 0; index < permissions.size(); index++) {
-                Uri uri = uriList.get(index);
+                Uri uri = index < uriList.size() ? uriList.get(index) : null;
                 if (uri == null) {
                     if (AppQueryHelper.isAppInstalled(permissions.get(index), GlobalApplication.getAppContext())) {
                         return true;

@@ -131,7 +131,7 @@ public final class MarketChooserDialog extends Dialog {
         if (uris != null) {
             for (int i = 0; i < packageNames.size(); i++) {
                 Intent filterIntent = new Intent();
-                Uri uri = uris.get(i);
+                Uri uri = i < uris.size() ? uris.get(i) : null;
                 String action = actions.get(i);
                 if (action != null) {
                     filterIntent.setAction(action);
