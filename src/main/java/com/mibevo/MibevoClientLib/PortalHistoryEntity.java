@@ -14,7 +14,7 @@ public class PortalHistoryEntity implements Serializable {
     private static final String TAG = "PortalHistoryEntity";
 
 
-    private Context context;
+    private transient Context context;
     private String server;
     private String user;
 
