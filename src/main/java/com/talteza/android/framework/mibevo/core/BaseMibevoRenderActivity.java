@@ -461,6 +461,7 @@ public abstract class BaseMibevoRenderActivity extends BaseMibevoActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		sensorManager.unregisterListener(mSensorEventListener);
 		ReceiverUtil.unRegistReceiver(this, mVolumeChangedReceiver);
 		ReceiverUtil.unRegistReceiver(this, headsetChangedListener);
 		ReceiverUtil.unRegistReceiver(this, bluetoothHeadsetConnect);
