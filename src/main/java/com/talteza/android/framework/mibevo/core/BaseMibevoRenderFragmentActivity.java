@@ -516,6 +516,8 @@ public abstract class BaseMibevoRenderFragmentActivity extends
 		super.onDestroy();
 		// 取消通话监听
 		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		// 取消传感器监听
+		sensorManager.unregisterListener(mSensorEventListener);
 		// 取消广播接收者
 		ReceiverUtil.unRegistReceiver(this, mVolumeChangedReceiver);
 		ReceiverUtil.unRegistReceiver(this, headsetChangedListener);
