@@ -243,10 +243,14 @@ public class VideoHelper {
 			}
 			
 			@Override
-			public void onException(HttpResult result) {}
+			public void onException(HttpResult result) {
+				if(linkWather!=null) linkWather.onLinkFailure(new VideoLinkResult(VideoLinkResult.RESULT_FAILED_REQUEST_SERVER_FAILED));
+			}
 			
 			@Override
-			public void onCancel(HttpResult result) {}
+			public void onCancel(HttpResult result) {
+				if(linkWather!=null) linkWather.onLinkFailure(new VideoLinkResult(VideoLinkResult.RESULT_FAILED_REQUEST_SERVER_FAILED));
+			}
 		}, debug);
 	}
 	
@@ -325,13 +329,17 @@ public class VideoHelper {
 				}
 				
 				@Override
-				public void onException(HttpResult result) {}
+				public void onException(HttpResult result) {
+					if(linkWather!=null) linkWather.onLinkFailure(new VideoLinkResult(VideoLinkResult.RESULT_FAILED_REQUEST_SERVER_FAILED));
+				}
 				
 				@Override
-				public void onCancel(HttpResult result) {}
+				public void onCancel(HttpResult result) {
+					if(linkWather!=null) linkWather.onLinkFailure(new VideoLinkResult(VideoLinkResult.RESULT_FAILED_REQUEST_SERVER_FAILED));
+				}
 			}, debug);
 		} else {
-			linkByGuestMode(room.roomUrl, room.roomPwd, participant.participantName, "", contextActivity, renderActivity, linkWather);
+			linkByGuestMode(room.roomUrl, room.roomPwd, participant.participantName, "", contextActivity, renderActivity, linkWather, startActivityForResult);
 		}
 	}
 
@@ -463,10 +471,14 @@ public class VideoHelper {
 			}
 			
 			@Override
-			public void onException(HttpResult result) {}
+			public void onException(HttpResult result) {
+				if(linkWather!=null) linkWather.onLinkFailure(new VideoLinkResult(VideoLinkResult.RESULT_FAILED_REQUEST_SERVER_FAILED));
+			}
 			
 			@Override
-			public void onCancel(HttpResult result) {}
+			public void onCancel(HttpResult result) {
+				if(linkWather!=null) linkWather.onLinkFailure(new VideoLinkResult(VideoLinkResult.RESULT_FAILED_REQUEST_SERVER_FAILED));
+			}
 		}, debug);
 	}
 	
