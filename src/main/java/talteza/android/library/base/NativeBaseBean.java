@@ -37,9 +37,9 @@ public abstract class NativeBaseBean extends BaseBean {
 
 	@SuppressWarnings("unchecked")
 	protected <T> T getValue(int type, Cursor c, String column) {
-		// Stays 0 when the cursor is null or the column is missing, so typed getters get a default
-		// instead of a cursor read.
-		Object result = 0;
+		// Stays a default matching the type (0, 0L or null) when the cursor is null or the column
+		// is missing, so typed getters get a default instead of a cursor read.
+		Object result = type == TYPE_LONG ? (Object) 0L : type == TYPE_STRING ? null : (Object) 0;
 		if (c != null) {
 			int index = c.getColumnIndex(column);
 			if (-1 != index) {
