@@ -62,10 +62,17 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
 	public void setScreenWakeLock(int wakeLock) {
 		PowerManager pm = (PowerManager) this
 				.getSystemService(Context.POWER_SERVICE);
+		boolean held = mWakeLock != null && mWakeLock.isHeld();
+		if (held) {
+			mWakeLock.release();
+		}
 		mWakeLock = pm.newWakeLock(wakeLock, "MyTag");
 		// screenWakeLock is set only after the lock exists, so onResume and onPause never touch a
 		// null mWakeLock.
 		screenWakeLock = wakeLock;
+		if (held) {
+			mWakeLock.acquire();
+		}
 	}
 
 	/**
