@@ -49,9 +49,12 @@ public class BaseActivityProxy {
 
 	protected void onDestroy(Activity activity) {
 		// Unregisters by the same canonical-name key used in onCreate; the activity stack is
-		// updated only in finish.
+		// updated here only when the activity is destroyed without finish.
 		ConnectionChangeReceiver.unregisterListenerContainer(activity.getClass()
 				.getCanonicalName());
+		if (!activity.isFinishing()) {
+			AppManager.getAppManager().removeActivity(activity);
+		}
 	}
 
 }
