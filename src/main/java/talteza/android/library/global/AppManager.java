@@ -95,9 +95,8 @@ public class AppManager {
 
 	/** 结束指定类名的Activity */
 	public void finishActivity(Class<?> cls) {
-		// finishActivity removes from the stack being iterated, so a match followed by more
-		// elements throws ConcurrentModificationException.
-		for (Activity activity : activityStack) {
+		// Iterates over a snapshot, so finishActivity can remove entries from the stack safely.
+		for (Activity activity : activityStack.toArray(new Activity[0])) {
 			if (activity.getClass().equals(cls)) {
 				finishActivity(activity);
 			}
@@ -130,8 +129,9 @@ public class AppManager {
 
 						// 必须重新赋值，否则会有角标越界的异常  
 						size = activityStack.size();  
-						// finish does not remove the element from the stack, so the size stays the
-						// same and i-- repeats the same index.
+						// finish (BaseActivity, BaseFragmentActivity) removes the element from the
+						// stack, so the size shrinks and i-- revisits the index that now holds the
+						// next element.
 						i--;  
 					}  
 				}
@@ -279,7 +279,7 @@ public class AppManager {
 		am.cancel(pi);
 		LogUtil.d("---停止RTC Alarm---");
 
-		/** 开启Timer，每秒发出一次广播 */
+		/** 开启Timer，每隔interval毫秒发出一次广播 */
 		alarmTimer = new Timer();
 		alarmTimerTask = new TimerTask() {
 			@Override
@@ -289,8 +289,8 @@ public class AppManager {
 				ctx.sendBroadcast(alarm); // 发出广播
 			}
 		};
-		// The period is fixed at 1000 ms; the interval parameter is not used.
-		alarmTimer.schedule(alarmTimerTask, 0, 1000L);
+		// The period is the interval parameter, in ms.
+		alarmTimer.schedule(alarmTimerTask, 0, interval);
 		alarmBegin = true;
 		
 		LogUtil.d("应用全局定时器开启...");
