@@ -20,7 +20,9 @@ public class ReceiverUtil {
 	/** 在Application上注册指定action的接收器 */
 	public static synchronized void registReceiver(String action, BroadcastReceiver receiver) {
 		BasicApplication.getInstance().registerReceiver(receiver, new IntentFilter(action));
-		appReceivers.add(receiver);
+		if (!appReceivers.contains(receiver)) {
+			appReceivers.add(receiver);
+		}
 	}
 
 	/** 在Application上注册接收器，action取自接收器本身 */
