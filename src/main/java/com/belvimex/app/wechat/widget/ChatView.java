@@ -507,13 +507,13 @@ public class ChatView extends RelativeLayout implements SensorEventListener {
 		}
 		File file = filePath == null ? null : new File(filePath);
 		if (file == null || !file.exists()) {
-			Toast.makeText(context, R.string.File_does_not_exist, 0).show();
+			Toast.makeText(context, R.string.File_does_not_exist, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		// 大于10M不让发送
 		if (file.length() > 10 * 1024 * 1024) {
-			Toast.makeText(context, R.string.The_file_is_not_greater_than_10_m, 0).show();
+			Toast.makeText(context, R.string.The_file_is_not_greater_than_10_m, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		sendFileMessage(filePath);

@@ -102,7 +102,7 @@ public final class AreaPickerDialog extends Dialog implements OnWheelChangedList
         this.districtWheel = (AbstractWheel) findViewById(R.id.np_district);
         if (!this.districtEnabled) {
             // 8 is View.GONE, which hides the wheel and takes it out of the layout.
-            this.districtWheel.setVisibility(8);
+            this.districtWheel.setVisibility(View.GONE);
         }
         this.provinceWheel.setVisibleItems(7);
         this.cityWheel.setVisibleItems(7);

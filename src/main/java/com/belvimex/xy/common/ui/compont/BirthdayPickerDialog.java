@@ -60,7 +60,7 @@ public final class BirthdayPickerDialog extends Dialog implements OnWheelChanged
      */
     public final void resetDay() {
         this.day = 1;
-        this.dayWheel.setVisibility(8);
+        this.dayWheel.setVisibility(View.GONE);
     }
 
     @Override

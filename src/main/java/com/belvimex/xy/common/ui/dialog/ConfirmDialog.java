@@ -101,7 +101,7 @@ public final class ConfirmDialog extends Dialog {
         window.setAttributes(lp);
         if (this.cancelHidden) {
             // 8 is View.GONE, so the hidden cancel button also gives up its space.
-            this.cancelView.setVisibility(8);
+            this.cancelView.setVisibility(View.GONE);
         }
     }
 }

@@ -238,23 +238,23 @@ public class LayCommunityMyFans extends LinearLayout {
             siteName.setText(area);
             // 0 and 8 are View.VISIBLE and View.GONE. The area line is hidden when it is blank.
             if (CheckUtil.isNotBlank(area)) {
-                siteName.setVisibility(0);
+                siteName.setVisibility(View.VISIBLE);
             } else {
-                siteName.setVisibility(8);
+                siteName.setVisibility(View.GONE);
             }
             widgets.add(siteName);
             TextItem descriptText = new TextItem();
             descriptText.setViewId(R.id.tv_relativeship);
             descriptText.setText(areaName);
             if (!CheckUtil.isNotBlank(areaName)) {
-                descriptText.setVisibility(8);
+                descriptText.setVisibility(View.GONE);
             }
             widgets.add(descriptText);
             if (showAttention) {
                 RelativeLayoutItem attentionButton = new RelativeLayoutItem();
                 attentionButton.setClickable(true);
                 attentionButton.setViewId(R.id.rl_attention);
-                attentionButton.setVisibility(0);
+                attentionButton.setVisibility(View.VISIBLE);
                 widgets.add(attentionButton);
             }
             // The follow icon and label are added for every row, even rows that have no follow

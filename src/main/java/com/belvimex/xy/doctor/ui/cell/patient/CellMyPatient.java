@@ -100,7 +100,7 @@ public class CellMyPatient extends CellXiaojingBase implements OnClickListener {
 								@Override
 								public void onLetterSelected(String paramString) {
 									if (paramString != null) {
-										centerHintText.setVisibility(0);
+										centerHintText.setVisibility(View.VISIBLE);
 										centerHintText.setText(paramString);
 										if ("#".equals(paramString)) {
 											listView.setSelection(0);
@@ -114,7 +114,7 @@ public class CellMyPatient extends CellXiaojingBase implements OnClickListener {
 
 								@Override
 								public void onLetterReleased(String paramString) {
-									centerHintText.setVisibility(8);
+									centerHintText.setVisibility(View.GONE);
 									centerHintText.setText(paramString);
 								}
 							});

@@ -132,7 +132,7 @@ public class CellPatientDetail extends PluginBaseActivity{
                                             PluginBaseActivity.showToast(("移除成功"));
                                             // -1 equals RESULT_OK, which tells the calling screen
                                             // that the patient was removed.
-                                            setResult(-1);
+                                            setResult(RESULT_OK);
                                             finish();
                                         } else {
                                             ErrorMessageHelper.getErrorMessage(result);

@@ -244,7 +244,7 @@ public class CellModifyGroup extends CellXiaojingBase implements View.OnClickLis
 
 		horizontalList= (RecyclerView) findViewById(R.id.horizon_listview);
 		MeasuringGridLayoutManager layoutManager = new MeasuringGridLayoutManager(this, 1, 0, false);
-		layoutManager.setOrientation(0);
+		layoutManager.setOrientation(MeasuringGridLayoutManager.HORIZONTAL);
 		horizontalList.setLayoutManager(layoutManager);
 		horizontalList.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 

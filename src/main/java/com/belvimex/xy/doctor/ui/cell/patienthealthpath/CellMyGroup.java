@@ -105,7 +105,7 @@ public class CellMyGroup extends CellXiaojingBase {
                     intent.setClass(CellMyGroup.this, CellAddNewPathDetail.class);
                     intent.putExtra("groupname", groups.get(i).getDug_name());
                     intent.putExtra("groupid", groups.get(i).getDug_id());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     return;
                 }
