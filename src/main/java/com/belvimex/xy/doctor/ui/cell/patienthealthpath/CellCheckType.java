@@ -63,16 +63,16 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 	 * After the name is edited elsewhere, the text is shown, the list is rebuilt and disabled, and
 	 * the pick is replaced by an empty bean. Confirm then sends that bean's values.
 	 */
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		switch (paramInt1) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
 		case 1:
-			if (paramInt2 == Activity.RESULT_OK) {
-				String strNull = "";
+			if (resultCode == Activity.RESULT_OK) {
+				String content = "";
 				// Keeps the empty string when the edit screen returns no data.
-				if (paramIntent != null)
-					strNull = paramIntent.getStringExtra("content");
-				nameEdit.setText(strNull);
+				if (data != null)
+					content = data.getStringExtra("content");
+				nameEdit.setText(content);
 				clearButton.setVisibility(View.VISIBLE);
 				adapter = new IpcateAdapter(this, this.checkTypes, R.layout.item_drug_list);
 				listView.setAdapter(adapter);
@@ -83,12 +83,12 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 		}
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.ll_edit_name: {
-			Intent localIntent = new Intent(this, CellUserInfoEdit.class);
-			localIntent.putExtra("content", nameEdit.getText().toString());
-			startActivityForResult(localIntent, 1);
+			Intent intent = new Intent(this, CellUserInfoEdit.class);
+			intent.putExtra("content", nameEdit.getText().toString());
+			startActivityForResult(intent, 1);
 		}
 			break;
 		case R.id.img_clear:
@@ -100,9 +100,9 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		if (paramBundle == null)
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null)
 			selectedIpcate = null;
 		setContentView(R.layout.cell_check_list);
 		NoDataViews.showNoDataWithTitle(this, null, null, null);
@@ -132,30 +132,30 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 					String str2 = CellCheckType.this.checkTypes != null
 							&& CellCheckType.this.selectedIndex >= 0
 							&& CellCheckType.this.selectedIndex < CellCheckType.this.checkTypes.size()
-							? ((IpcateBean) CellCheckType.this.checkTypes
-							.get(CellCheckType.this.selectedIndex)).getIpcate_name() : null;
-					Intent localIntent = new Intent();
+							? CellCheckType.this.checkTypes
+							.get(CellCheckType.this.selectedIndex).getIpcate_name() : null;
+					Intent intent = new Intent();
 					// All three branches put the same extras, finish, and then clear the static
 					// pick.
 					if (!CellCheckType.this.nameEdit.getText().toString().equals("") && CellCheckType.selectedIpcate != null) {
-						localIntent.putExtra("checktype_name", selectedIpcate.getIpcate_name());
-						localIntent.putExtra("id", selectedIpcate.getIpcate_code());
-						localIntent.putExtra("position", originalPosition);
-						CellCheckType.this.setResult(Activity.RESULT_OK, localIntent);
+						intent.putExtra("checktype_name", selectedIpcate.getIpcate_name());
+						intent.putExtra("id", selectedIpcate.getIpcate_code());
+						intent.putExtra("position", originalPosition);
+						CellCheckType.this.setResult(Activity.RESULT_OK, intent);
 						CellCheckType.this.finish();
 						CellCheckType.selectedIpcate = null;
 					} else if (CellCheckType.this.nameEdit.getText().toString().equals("")) {
-						localIntent.putExtra("checktype_name", selectedIpcate.getIpcate_name());
-						localIntent.putExtra("id", selectedIpcate.getIpcate_code());
-						localIntent.putExtra("position", originalPosition);
-						CellCheckType.this.setResult(Activity.RESULT_OK, localIntent);
+						intent.putExtra("checktype_name", selectedIpcate.getIpcate_name());
+						intent.putExtra("id", selectedIpcate.getIpcate_code());
+						intent.putExtra("position", originalPosition);
+						CellCheckType.this.setResult(Activity.RESULT_OK, intent);
 						CellCheckType.this.finish();
 						CellCheckType.selectedIpcate = null;
 					} else {
-						localIntent.putExtra("checktype_name", selectedIpcate.getIpcate_name());
-						localIntent.putExtra("id", selectedIpcate.getIpcate_code());
-						localIntent.putExtra("position", originalPosition);
-						CellCheckType.this.setResult(Activity.RESULT_OK, localIntent);
+						intent.putExtra("checktype_name", selectedIpcate.getIpcate_name());
+						intent.putExtra("id", selectedIpcate.getIpcate_code());
+						intent.putExtra("position", originalPosition);
+						CellCheckType.this.setResult(Activity.RESULT_OK, intent);
 						CellCheckType.this.finish();
 						CellCheckType.selectedIpcate = null;
 					}
@@ -163,8 +163,8 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 			}
 
 			@Override
-			protected void onBackClick(Activity paramAnonymousActivity) {
-				paramAnonymousActivity.finish();
+			protected void onBackClick(Activity activity) {
+				activity.finish();
 			}
 		});
 		// An empty query loads the full list on open.
@@ -172,24 +172,24 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 		originalPosition = getIntent().getIntExtra("position", 0);
 	}
 
-	private void searchCheckTypes(String paramString) {
+	private void searchCheckTypes(String keyword) {
 		// Each result replaces checkTypes and rebuilds the adapter on the UI thread. An empty
 		// result hides the list instead.
-		HealthPathManager.getInstance().fetchIpcates(paramString,
+		HealthPathManager.getInstance().fetchIpcates(keyword,
 				new IpcateCallback() {
 					public void onResult(
-							final RequestContentResult<List<IpcateBean>> paramRequestContentResult) {
+							final RequestContentResult<List<IpcateBean>> result) {
 						CellCheckType.this.runOnUiThread(new Runnable() {
 							public void run() {
-								if (paramRequestContentResult.getResultCode().isSuccess()) {
-									checkTypes = (List) paramRequestContentResult
+								if (result.getResultCode().isSuccess()) {
+									checkTypes = result
 											.getContent();
 									if (!CheckUtil.isNotEmptyList(CellCheckType.this.checkTypes)) {
-										CellCheckType.this.listView.setVisibility(8);
+										CellCheckType.this.listView.setVisibility(View.GONE);
 										NoDataViews.showNoData(CellCheckType.this);
 										RefreshViews.hideRefresh(CellCheckType.this);
 									} else {
-										CellCheckType.this.listView.setVisibility(0);
+										CellCheckType.this.listView.setVisibility(View.VISIBLE);
 										NoDataViews.hideNoData(CellCheckType.this);
 										RefreshViews.hideRefresh(CellCheckType.this);
 										if (adapter == null) {
@@ -208,7 +208,7 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 								} else {
 									PluginBaseActivity
 											.showToast(ErrorMessageHelper
-													.getErrorMessage(paramRequestContentResult));
+													.getErrorMessage(result));
 								}
 							}
 						});
@@ -232,28 +232,28 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 		 * When the text captured before the change is over 10 characters and the cursor is past the
 		 * first character, the character before the cursor is deleted and the cursor restored.
 		 */
-		public void afterTextChanged(Editable paramEditable) {
+		public void afterTextChanged(Editable editable) {
 			selectionStart = CellCheckType.this.nameEdit.getSelectionStart();
 			selectionEnd = CellCheckType.this.nameEdit.getSelectionEnd();
 			if (mTemp.length() > 10 && selectionStart > 0) {
-				Toast.makeText(CellCheckType.this.getApplicationContext(),"你输入的字数已经超过了限制！", 1).show();
-				paramEditable.delete(selectionStart - 1, selectionEnd);
+				Toast.makeText(CellCheckType.this.getApplicationContext(),"你输入的字数已经超过了限制！", Toast.LENGTH_LONG).show();
+				editable.delete(selectionStart - 1, selectionEnd);
 				int j = selectionStart;
 				// Calling setText fires this watcher again, so another search runs with the
 				// trimmed text.
-				CellCheckType.this.nameEdit.setText(paramEditable);
+				CellCheckType.this.nameEdit.setText(editable);
 				CellCheckType.this.nameEdit.setSelection(j);
 			}
 		}
 
-		public void beforeTextChanged(CharSequence paramCharSequence,
-				int paramInt1, int paramInt2, int paramInt3) {
-			mTemp = paramCharSequence;
+		public void beforeTextChanged(CharSequence s,
+				int start, int count, int after) {
+			mTemp = s;
 		}
 
-		public void onTextChanged(CharSequence paramCharSequence,
-				int paramInt1, int paramInt2, int paramInt3) {
-			CellCheckType.this.searchCheckTypes(paramCharSequence.toString());
+		public void onTextChanged(CharSequence s,
+				int start, int before, int count) {
+			CellCheckType.this.searchCheckTypes(s.toString());
 		}
 	}
 }
