@@ -78,13 +78,13 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 	 * Opens the patient search with the current search text. The result comes back in
 	 * onActivityResult under request code 2.
 	 */
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.rl_search:
-			Intent localIntent = new Intent(this, CellGroupPatientSearch.class);
-			localIntent.putExtra("keyDoc", this.searchDoctorView.getText()
+			Intent intent = new Intent(this, CellGroupPatientSearch.class);
+			intent.putExtra("keyDoc", this.searchDoctorView.getText()
 					.toString());
-			startActivityForResult(localIntent, 2);
+			startActivityForResult(intent, 2);
 			break;
 		default:
 			break;
@@ -95,13 +95,13 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 	 * Reads the incoming selection and list, sets up the selected-patient strip and title bar, and
 	 * fetches patients only when none were passed in.
 	 */
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cell_select_mypatient);
-		Bundle localBundle = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// Both "selectorpatients" and "patientlist" must be present in the extras. Otherwise the
 		// size() calls below dereference null.
-		this.selectedPatients = ((ArrayList) localBundle
+		this.selectedPatients = ((ArrayList) extras
 				.getSerializable("selectorpatients"));
 		// Element-by-element copy, so later add/remove on selectedPatients does not change
 		// initialSelectedPatients.
@@ -109,14 +109,14 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 			for (int i = 0; i < this.selectedPatients.size(); i++)
 				this.initialSelectedPatients.add(this.selectedPatients.get(i));
 		}
-		this.patientList = ((ArrayList) localBundle
+		this.patientList = ((ArrayList) extras
 				.getSerializable("patientlist"));
 		NoDataViews.showNoDataWithTitle(this, null, null, null);
 		this.recyclerView = ((RecyclerView) findViewById(R.id.recyclerview));
-		MeasuringGridLayoutManager localGridLayoutManager = new MeasuringGridLayoutManager(
+		MeasuringGridLayoutManager layoutManager = new MeasuringGridLayoutManager(
 				this, 1, 0, false);
-		localGridLayoutManager.setOrientation(0);
-		this.recyclerView.setLayoutManager(localGridLayoutManager);
+		layoutManager.setOrientation(MeasuringGridLayoutManager.HORIZONTAL);
+		this.recyclerView.setLayoutManager(layoutManager);
 		this.recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 		this.listView = ((ListView) findViewById(R.id.doctor_listview));
 		int i = this.selectedPatients.size();
@@ -135,22 +135,22 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 						bundle.putSerializable("selectpatients",
 								(Serializable) selectedPatients);
 						intent.putExtras(bundle);
-						CellAddSelectPatient.this.setResult(-1, intent);
+						CellAddSelectPatient.this.setResult(RESULT_OK, intent);
 						CellAddSelectPatient.this.finish();
 					}
 
 					@Override
-					protected void onBackClick(Activity paramActivity) {
-						Intent localIntent = new Intent();
-						Bundle localBundle = new Bundle();
-						localBundle.putSerializable("patientlist",
+					protected void onBackClick(Activity activity) {
+						Intent intent = new Intent();
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("patientlist",
 								(Serializable) CellAddSelectPatient.this.patientList);
-						localBundle
+						bundle
 								.putSerializable(
 										"selectpatients",
 										(Serializable) CellAddSelectPatient.this.initialSelectedPatients);
-						localIntent.putExtras(localBundle);
-						CellAddSelectPatient.this.setResult(-1, localIntent);
+						intent.putExtras(bundle);
+						CellAddSelectPatient.this.setResult(RESULT_OK, intent);
 						CellAddSelectPatient.this.finish();
 					}
 				});
@@ -166,19 +166,19 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 			// Integer.MAX_VALUE as the third argument, with 1 as the second, requests everything
 			// in one call.
 			HealthPathManager.getInstance().fetchPatients("", 1,
-					2147483647, 0.0D,
+					Integer.MAX_VALUE, 0.0D,
 					new PatientCallback() {
 						public void onResult(
-								final RequestContentResult<List<Patient>> paramRequestContentResult) {
+								final RequestContentResult<List<Patient>> result) {
 							CellAddSelectPatient.this
 									.runOnUiThread(new Runnable() {
 										public void run() {
 											// The callback may arrive off the UI thread, so all
 											// view work is posted through runOnUiThread.
-											if (paramRequestContentResult
+											if (result
 													.getResultCode().isSuccess()) {
-												CellAddSelectPatient.this.patientList = ((List) paramRequestContentResult
-														.getContent());
+												CellAddSelectPatient.this.patientList = result
+														.getContent();
 												CellAddSelectPatient.this.searchLayout = ((RelativeLayout) CellAddSelectPatient.this
 														.findViewById(R.id.rl_search));
 												CellAddSelectPatient.this.searchDoctorView = ((TextView) CellAddSelectPatient.this
@@ -192,31 +192,31 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 												CellAddSelectPatient.this.sideBar
 														.setListener(new DoctorSideBar.DoctorSideBarListener() {
 															public void onLetterReleased(
-																	String paramString) {
+																	String letter) {
 																CellAddSelectPatient.this.centerHintView
-																		.setVisibility(8);
+																		.setVisibility(View.GONE);
 																CellAddSelectPatient.this.centerHintView
-																		.setText(paramString);
+																		.setText(letter);
 															}
 
 															public void onLetterSelected(
-																	String paramString) {
-																if (paramString != null) {
+																	String letter) {
+																if (letter != null) {
 																	CellAddSelectPatient.this.centerHintView
-																			.setVisibility(0);
+																			.setVisibility(View.VISIBLE);
 																	CellAddSelectPatient.this.centerHintView
-																			.setText(paramString);
+																			.setText(letter);
 																	// "#" jumps to the top of the list; letters map to
 																	// sections.
 																	if ("#"
-																			.equals(paramString)) {
+																			.equals(letter)) {
 																		CellAddSelectPatient.this.listView
 																				.setSelection(0);
 																	} else {
 																		// Uppercase letters map to sections by offset from
 																		// 'A' (65). For example, 'C' is 67, giving section
 																		// 2.
-																		int i = paramString
+																		int i = letter
 																				.toCharArray()[0];
 																		int j = CellAddSelectPatient.this.adapter
 																				.getPositionForSection(i - 65);
@@ -235,19 +235,19 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 															// identity. The selection can hold different
 															// instances from patientList.
 															public void onItemClick(
-																	AdapterView<?> paramAnonymousAdapterView,
-																	View paramAnonymousView,
-																	int paramAnonymousInt,
-																	long paramAnonymousLong) {
-																Patient localPatient;
-																ImageView localImageView = (ImageView) paramAnonymousView
+																	AdapterView<?> parent,
+																	View view,
+																	int position,
+																	long id) {
+																Patient patient;
+																ImageView imageView = (ImageView) view
 																		.findViewById(R.id.img_isSelect);
 																int i = ((Patient) CellAddSelectPatient.this.patientList
-																		.get(paramAnonymousInt))
+																		.get(position))
 																		.getPatient_id();
 																// Placeholder; it is replaced when a matching id is
 																// found, and used only if one is found.
-																localPatient = new Patient();
+																patient = new Patient();
 																if (CellAddSelectPatient.this.selectedPatients
 																		.size() > 0) {
 																	for (int j = 0; j < CellAddSelectPatient.this.selectedPatients
@@ -255,26 +255,26 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 																		if (i == CellAddSelectPatient.this.selectedPatients
 																				.get(j).getPatient_id()) {
 																			CellAddSelectPatient.this.patientFound = true;
-																			localPatient = CellAddSelectPatient.this.selectedPatients
+																			patient = CellAddSelectPatient.this.selectedPatients
 																					.get(j);
 																		}
 																	}
 																}
 																if (CellAddSelectPatient.this.patientFound) {
-																	localImageView
+																	imageView
 																			.setBackgroundResource(R.drawable.selectno);
 																	CellAddSelectPatient.this.selectedPatients
-																			.remove(localPatient);
+																			.remove(patient);
 																	new Patient();
 																	CellAddSelectPatient.this.patientFound = false;
 																	CellAddSelectPatient.this
 																			.setupSelectedList(CellAddSelectPatient.this.selectedPatients);
 																} else {
-																	localImageView
+																	imageView
 																			.setBackgroundResource(R.drawable.selectok);
 																	CellAddSelectPatient.this.selectedPatients
 																			.add(CellAddSelectPatient.this.patientList
-																					.get(paramAnonymousInt));
+																					.get(position));
 																	CellAddSelectPatient.this.patientFound = false;
 																	CellAddSelectPatient.this
 																			.setupSelectedList(CellAddSelectPatient.this.selectedPatients);
@@ -359,14 +359,14 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 												if (!CheckUtil
 														.isNotEmptyList(CellAddSelectPatient.this.patientList)) {
 													CellAddSelectPatient.this.listView
-															.setVisibility(8);
+															.setVisibility(View.GONE);
 													NoDataViews
 															.showNoData(CellAddSelectPatient.this);
 													RefreshViews
 															.hideRefresh(CellAddSelectPatient.this);
 												} else {
 													CellAddSelectPatient.this.listView
-															.setVisibility(0);
+															.setVisibility(View.VISIBLE);
 													NoDataViews
 															.hideNoData(CellAddSelectPatient.this);
 													RefreshViews
@@ -377,7 +377,7 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 											} else {
 												PluginBaseActivity
 														.showToast(ErrorMessageHelper
-																.getErrorMessage(paramRequestContentResult));
+																.getErrorMessage(result));
 											}
 											// Dismissed on both success and failure, so the dialog
 											// never stays up after a response.
@@ -394,13 +394,13 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 	 * Code 1 forwards a "doctorName" result to the caller and closes. Code 2 appends the patient
 	 * chosen in the search screen.
 	 */
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		switch (paramInt1) {
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
 		case 1:
-			if (paramInt2 == Activity.RESULT_OK) {
-				String str = paramIntent.getStringExtra("doctorName");
+			if (resultCode == Activity.RESULT_OK) {
+				String str = data.getStringExtra("doctorName");
 				Intent i = new Intent();
 				i.putExtra("doctorName", str);
 				this.setResult(Activity.RESULT_OK, i);
@@ -411,8 +411,8 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 			Patient pinfo = new Patient();
 			// A null intent means the search was left without a pick; the selection stays
 			// unchanged.
-			if (paramIntent != null) {
-				pinfo = (Patient) paramIntent.getSerializableExtra("searchpatient");
+			if (data != null) {
+				pinfo = (Patient) data.getSerializableExtra("searchpatient");
 				this.selectedPatients.add(pinfo);
 				refreshAdapter();
 				setupSelectedList(this.selectedPatients);
@@ -428,14 +428,14 @@ public class CellAddSelectPatient extends CellXiaojingBase implements View.OnCli
 	 * Builds a fresh strip adapter on every call, so the strip always reflects the list passed in.
 	 * Clicks on the strip are ignored.
 	 */
-	final void setupSelectedList(List<Patient> paramList) {
-		this.selectAdapter = new PatientImageAdapter(this, paramList);
+	final void setupSelectedList(List<Patient> patients) {
+		this.selectAdapter = new PatientImageAdapter(this, patients);
 		this.selectAdapter
 				.setListener(new PatientImageAdapter.PatientSelectListener() {
-					public void onItemClick(int paramAnonymousInt) {
+					public void onItemClick(int position) {
 					}
 
-					public boolean onItemLongClick(int paramAnonymousInt) {
+					public boolean onItemLongClick(int position) {
 						return false;
 					}
 				});
