@@ -168,40 +168,42 @@ public final class CommunityManager
 	 * 
 	 * @param type
 	 *            type
+	 * @param touid
+	 *            the user the like goes to
+	 * @param tid
+	 *            thread id
 	 * @param pid
-	 *            pid
-	 * @param page
-	 *            page
-	 * @param pageSize
-	 *            page size
+	 *            reply id
 	 * @param listener
 	 *            listener
 	 */
-	public void fetchCountQuery(int type, int pid, String applyName, int page, int pageSize, ReplyCountListener listener)
+	public void fetchCountQuery(int type, int touid, String content, int tid, int pid, ReplyCountListener listener)
 	{
-		// On success the count is sent to the registered callbacks along with the page.
-		CommunityExecutor.getInstance().addTask(new CountQueryTask(type, pid, applyName, page, pageSize, listener, callbackNotifier));
+		// On success the count is sent to the registered callbacks along with the thread id.
+		CommunityExecutor.getInstance().addTask(new CountQueryTask(type, touid, content, tid, pid, listener, callbackNotifier));
 	}
 
 	/**
 	 * 文章list
 	 * 
+	 * @param content
+	 *            reply text
+	 * @param gethtml
+	 *            gethtml
+	 * @param hide
+	 *            hide
 	 * @param pid
-	 *            pid
-	 * @param type
-	 *            type
-	 * @param page
-	 *            page
-	 * @param pageSize
-	 *            page size
+	 *            reply id
+	 * @param tid
+	 *            thread id
 	 * @param listener
 	 *            listener
 	 */
-	public void fetchPostList(String pid, int type, int page, int pageSize, int order, ThreadsReplyListener listener)
+	public void fetchPostList(String content, int gethtml, int hide, int pid, int tid, ThreadsReplyListener listener)
 	{
 		// Runs on the CommunityMessageEngine queue, not on CommunityExecutor.
 		CommunityMessageEngine.getInstance().addTask(
-				new ReplyFetchTask(pid, type, page, pageSize, order, listener, callbackNotifier));
+				new ReplyFetchTask(content, gethtml, hide, pid, tid, listener, callbackNotifier));
 	}
 
 	/**

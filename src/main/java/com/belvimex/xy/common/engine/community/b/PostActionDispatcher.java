@@ -26,11 +26,11 @@ public final class PostActionDispatcher {
 		}
 	}
 
-	public final void notifyPrimary(final int threadIndex) {
+	public final void notifyPrimary(final int threadId) {
 		dispatch(new Notifier() {
 			@Override
 			void apply(PostActionListener listener) {
-				listener.onPrimary(threadIndex);
+				listener.onPrimary(threadId);
 			}
 		});
 	}
@@ -45,11 +45,11 @@ public final class PostActionDispatcher {
 		});
 	}
 
-	public final void notifySecondary(final int threadIndex) {
+	public final void notifySecondary(final int threadId) {
 		dispatch(new Notifier() {
 			@Override
 			void apply(PostActionListener listener) {
-				listener.onSecondary(threadIndex);
+				listener.onSecondary(threadId);
 			}
 		});
 	}
@@ -67,11 +67,11 @@ public final class PostActionDispatcher {
 	/**
 	 * Sent by ReplyFetchTask after a successful reply, with the count the server returned.
 	 */
-	public final void notifyCount(final int threadIndex,final int count) {
+	public final void notifyCount(final int threadId,final int count) {
 		dispatch(new Notifier() {
 			@Override
 			void apply(PostActionListener listener) {
-				listener.onCount(threadIndex, count);
+				listener.onCount(threadId, count);
 			}
 		});
 	}

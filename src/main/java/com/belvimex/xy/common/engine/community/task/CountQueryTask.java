@@ -13,40 +13,40 @@ import com.belvimex.xy.common.engine.community.bean.Count;
  */
 public final class CountQueryTask implements PoolTask
 {
-	private int							pid;
 	private int							type;
-	private String						keyword;
-	private int							page;
-	private int							pageSize;
+	private int							touid;
+	private String						content;
+	private int							tid;
+	private int							pid;
 	private ReplyCountListener			listener;
 	private PostActionDispatcher countCache;
 
 	/**
 	 * 构造器
 	 * 
-	 * @param pid
-	 *            id
 	 * @param type
 	 *            type
-	 * @param keyword
-	 *            keyword
-	 * @param page
-	 *            page
-	 * @param pageSize
-	 *            page size
+	 * @param touid
+	 *            the user the like goes to
+	 * @param content
+	 *            content
+	 * @param tid
+	 *            thread id
+	 * @param pid
+	 *            reply id
 	 * @param listener
 	 *            listener
 	 * @param countCache
 	 *            count cache
 	 */
-	public CountQueryTask(int pid, int type, String keyword, int page, int pageSize, ReplyCountListener listener,
+	public CountQueryTask(int type, int touid, String content, int tid, int pid, ReplyCountListener listener,
 			PostActionDispatcher countCache)
 	{
-		this.pid = pid;
 		this.type = type;
-		this.keyword = keyword;
-		this.page = page;
-		this.pageSize = pageSize;
+		this.touid = touid;
+		this.content = content;
+		this.tid = tid;
+		this.pid = pid;
 		this.listener = listener;
 		this.countCache = countCache;
 	}
@@ -55,12 +55,12 @@ public final class CountQueryTask implements PoolTask
 	public void run()
 	{
 		// Blocks the pool thread until the count comes back.
-		RequestContentResult<Count> result = new CommunityApi().doLike(pid, type, keyword, page, pageSize);
+		RequestContentResult<Count> result = new CommunityApi().doLike(type, touid, content, tid, pid);
 		if (result.getResultCode().isSuccess())
 		{
-			// Only on success; getContent is assumed to hold a Count then. page is sent with the
+			// Only on success; getContent is assumed to hold a Count then. tid is sent with the
 			// count.
-			countCache.notifyCount(page, result.getContent().getCount());
+			countCache.notifyCount(tid, result.getContent().getCount());
 		}
 		// Called after the callbacks, and on failure as well.
 		listener.onResult(result);

@@ -12,26 +12,26 @@ import com.belvimex.xy.common.engine.community.bean.ThreadsReply;
  * Description: 帖子回复<br>
  */
 public final class ReplyFetchTask implements PoolTask {
-    private String threadId;
+    private String content;
 
-    private int page;
+    private int gethtml;
 
-    private int pageSize;
+    private int hide;
 
-    private int forumId;
+    private int pid;
 
-    private int threadIndex;
+    private int tid;
 
     private ThreadsReplyListener replyListener;
 
     private PostActionDispatcher postDispatcher;
 
-    public ReplyFetchTask(String threadId, int page, int pageSize, int forumId, int threadIndex, ThreadsReplyListener listener, PostActionDispatcher dispatcher) {
-        this.threadId = threadId;
-        this.page = page;
-        this.pageSize = pageSize;
-        this.forumId = forumId;
-        this.threadIndex = threadIndex;
+    public ReplyFetchTask(String content, int gethtml, int hide, int pid, int tid, ThreadsReplyListener listener, PostActionDispatcher dispatcher) {
+        this.content = content;
+        this.gethtml = gethtml;
+        this.hide = hide;
+        this.pid = pid;
+        this.tid = tid;
         this.replyListener = listener;
         this.postDispatcher = dispatcher;
     }
@@ -41,13 +41,13 @@ public final class ReplyFetchTask implements PoolTask {
         // The reply is sent first; the reply count is only pushed to post listeners when the
         // request succeeds.
         CommunityApi communityApi = new CommunityApi();
-        RequestContentResult<ThreadsReply> result = communityApi.doReply(threadId, page, pageSize, forumId, threadIndex);
+        RequestContentResult<ThreadsReply> result = communityApi.doReply(content, gethtml, hide, pid, tid);
         // On failure getContent is never touched, so a null content on an error result cannot
         // reach getReplyCount.
         if (result.getResultCode().isSuccess()) {
             // Count listeners are told before the reply listener, so by the time onResult runs
             // every list already shows the new count.
-            postDispatcher.notifyCount(threadIndex, result.getContent().getReplyCount());
+            postDispatcher.notifyCount(tid, result.getContent().getReplyCount());
         }
         // Called on both success and failure, after any count notification.
         replyListener.onResult(result);
