@@ -63,14 +63,14 @@ public final class QuestionRequests {
 				new GetPlatQuestionListTask(doctorId, pageIndex, lastTime, request));
 	}
 	
-	public static void queryCommunicationsByType(int type, int pageIndex, int lastTime, int doctorId, String pageSize, CommuListAltCallback request) {
+	public static void queryCommunicationsByType(int qid, int doctorId, int direction, int limit, String createTime, CommuListAltCallback request) {
 		QuestionTaskRunner.getInstance().addTask(
-                new GetCommuFilterTask(type, pageIndex, lastTime, doctorId, pageSize, request));
+                new GetCommuFilterTask(qid, doctorId, direction, limit, createTime, request));
 	}
 	
-	public static void queryInteractions(int doctorId, int pageSize, int iCurPage, InteractListCallback request) {
+	public static void queryInteractions(int patientId, int page, int perpage, InteractListCallback request) {
 		QuestionTaskRunner.getInstance().addTask(
-                new GetInteractListTask(doctorId, pageSize, iCurPage, request));
+                new GetInteractListTask(patientId, page, perpage, request));
 	}
 
 	public static void queryPlatDoctors(int questionId, int page, int size, PlatQuestionDoctorListCallback request) {

@@ -13,26 +13,26 @@ import java.util.List;
  */
 public final class GetCommuFilterTask implements PoolTask {
 
-	private int type;
-	private int pageIndex;
-	private int lastTime;
+	private int qid;
 	private int doctorId;
-	private String pageSize;
+	private int direction;
+	private int limit;
+	private String createTime;
     private CommuListAltCallback request;
 
-    public GetCommuFilterTask(int type, int pageIndex, int lastTime,
-            int doctorId, String pageSize, CommuListAltCallback request) {
-		this.type = type;
-		this.pageIndex = pageIndex;
-		this.lastTime = lastTime;
+    public GetCommuFilterTask(int qid, int doctorId, int direction,
+            int limit, String createTime, CommuListAltCallback request) {
+		this.qid = qid;
 		this.doctorId = doctorId;
-		this.pageSize = pageSize;
+		this.direction = direction;
+		this.limit = limit;
+		this.createTime = createTime;
 		this.request = request;
 	}
 
 	@Override
 	public final void run() {
-        RequestContentResult<List<Getcommulist>> request = new QuestionApi().getPlatCommuList(type, pageIndex, lastTime, doctorId, pageSize);
+        RequestContentResult<List<Getcommulist>> request = new QuestionApi().getPlatCommuList(qid, doctorId, direction, limit, createTime);
 		this.request.onResult(request);
 	}
 }

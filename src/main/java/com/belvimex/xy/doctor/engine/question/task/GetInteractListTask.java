@@ -9,26 +9,26 @@ import com.belvimex.xy.doctor.engine.question.b.InteractListCallback;
 import java.util.List;
 
 /**
- * Fetches the interaction list for a doctor and passes the result to the callback, success or not.
+ * Fetches the interaction list for a patient and passes the result to the callback, success or not.
  */
 public final class GetInteractListTask implements PoolTask {
 
-	private int doctorId;
-	private int pageSize;
-	private int iCurPage;
+	private int patientId;
+	private int page;
+	private int perpage;
 	private InteractListCallback request;
 
-    public GetInteractListTask(int doctorId, int pageSize, int iCurPage,
+    public GetInteractListTask(int patientId, int page, int perpage,
             InteractListCallback request) {
-		this.doctorId = doctorId;
-		this.pageSize = pageSize;
-		this.iCurPage = iCurPage;
+		this.patientId = patientId;
+		this.page = page;
+		this.perpage = perpage;
 		this.request = request;
 	}
 
 	@Override
     public final void run() {
-        RequestContentResult<List<Getinteractlist>> request = new QuestionApi().getInteractList(doctorId, pageSize, iCurPage);
+        RequestContentResult<List<Getinteractlist>> request = new QuestionApi().getInteractList(patientId, page, perpage);
 		this.request.onResult(request);
 	}
 }
