@@ -4,6 +4,8 @@ import com.belvimex.plugin.engine.util.CheckUtil;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.RequestBody;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,18 @@ public final class RequestData {
     private long connectTimeout = 15000;
     private long readTimeout = 15000;
     private long writeTimeout = 15000;
+
+    /**
+     * A value for a query string built by hand, URL encoded as UTF-8; null is sent as the text
+     * "null", as plain concatenation did.
+     */
+    public static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public final String getUrl() {
         return url;

@@ -1,8 +1,5 @@
 package com.belvimex.xy.doctor.engine.brand.task;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.belvimex.plugin.engine.threading.PoolTask;
 import com.belvimex.plugin.engine.request.HttpRequest;
 import com.belvimex.plugin.engine.request.RequestData;
@@ -55,13 +52,13 @@ public final class AddActivityTask implements PoolTask {
 		if (money != null && !money.equals("")) {
 			// Free-text values (name, address, introduction) are URL encoded before being
 			// concatenated into the query string.
-			request.setUrl("https://api.app-server.example/xy/index.php?m=app&app=app&c=doctorpersonal&a=addactivity&activity_name=" + encode(activityName)
-					+ "&activity_starttime=" + startTime + "&activity_endtime=" + endTime + "&activity_address=" + encode(address)
-					+ "&activity_pnum=" + String.valueOf(personNum) + "&activity_introduce=" + encode(introduce) + "&activity_money=" + money);
+			request.setUrl("https://api.app-server.example/xy/index.php?m=app&app=app&c=doctorpersonal&a=addactivity&activity_name=" + RequestData.encodeQueryValue(activityName)
+					+ "&activity_starttime=" + startTime + "&activity_endtime=" + endTime + "&activity_address=" + RequestData.encodeQueryValue(address)
+					+ "&activity_pnum=" + String.valueOf(personNum) + "&activity_introduce=" + RequestData.encodeQueryValue(introduce) + "&activity_money=" + money);
 		} else {
-			request.setUrl("https://api.app-server.example/xy/index.php?m=app&app=app&c=doctorpersonal&a=addactivity&activity_name=" + encode(activityName)
-					+ "&activity_starttime=" + startTime + "&activity_endtime=" + endTime + "&activity_address=" + encode(address)
-					+ "&activity_pnum=" + String.valueOf(personNum) + "&activity_introduce=" + encode(introduce));
+			request.setUrl("https://api.app-server.example/xy/index.php?m=app&app=app&c=doctorpersonal&a=addactivity&activity_name=" + RequestData.encodeQueryValue(activityName)
+					+ "&activity_starttime=" + startTime + "&activity_endtime=" + endTime + "&activity_address=" + RequestData.encodeQueryValue(address)
+					+ "&activity_pnum=" + String.valueOf(personNum) + "&activity_introduce=" + RequestData.encodeQueryValue(introduce));
 		}
 		// Allows up to three retries of this request before the result is handed to the callback.
 		request.setRetryCount(3);
@@ -69,14 +66,6 @@ public final class AddActivityTask implements PoolTask {
 		// wrapper.
 		RequestResult result = new HttpRequest(request).execute();
 		callback.onResult(result);
-	}
-
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
 	}
 
 }

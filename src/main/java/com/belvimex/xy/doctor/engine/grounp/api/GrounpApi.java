@@ -14,8 +14,6 @@ import com.belvimex.xy.doctor.ui.cell.patientalarm.bean.Patient;
 import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.Image_url;
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +175,7 @@ public final class GrounpApi {
         // dug_name is URL encoded as UTF-8, so spaces, "&" or non-ASCII names keep the query
         // string intact.
         sb.append("&dug_name=");
-        sb.append(encodeQueryValue(dug_name));
+        sb.append(RequestData.encodeQueryValue(dug_name));
         sb.append("&direction=");
         sb.append(String.valueOf(direction));
         sb.append("&limit=");
@@ -222,17 +220,6 @@ public final class GrounpApi {
                 };
             }
         });
-    }
-
-    private static String encodeQueryValue(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
 }

@@ -25,7 +25,6 @@ import com.belvimex.xy.doctor.ui.cell.patienthealthpath.bean.RehabilitationInfo;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.math.BigDecimal;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -375,7 +374,7 @@ public final class HealthPathApi {
 		StringBuilder url = new StringBuilder();
 		url.append("https://api.clinic.example/index.php")
 				.append("?m=app&app=app&c=Doctorusergroup&a=fetchuserbydoctorid&nickname=")
-				.append(URLEncoder.encode(String.valueOf(disease))).append("&").append("direction=")
+				.append(RequestData.encodeQueryValue(disease)).append("&").append("direction=")
 				.append(direction).append("&").append("limit=").append(limit)
 				.append("&").append("timestamp=").append(BigDecimal.valueOf(timestamp).toPlainString());
 		requestData.setUrl(url.toString());

@@ -14,8 +14,6 @@ import com.belvimex.xy.doctor.engine.patmanage.bean.TimelineInfoWrap;
 import com.belvimex.xy.doctor.engine.patmanage.bean.UserSportsGroup;
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -192,7 +190,7 @@ public final class PatientApi {
 		sbUrl.append("?m=app&app=app&c=doctorpatient&a=searchmypatient&patient_name=");
 		// The name is URL encoded as UTF-8, so spaces, & or non-ASCII characters stay inside the
 		// patient_name value.
-		sbUrl.append(encodeQueryValue(name));
+		sbUrl.append(RequestData.encodeQueryValue(name));
 		requestData.setUrl(sbUrl.toString());
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
@@ -245,13 +243,5 @@ public final class PatientApi {
 				};
 			}
 		});
-	}
-
-	private static String encodeQueryValue(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

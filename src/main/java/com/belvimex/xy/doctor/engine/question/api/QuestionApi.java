@@ -23,8 +23,6 @@ import com.belvimex.xy.doctor.ui.cell.patient.bean.AddPlantResult;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +185,7 @@ public final class QuestionApi {
 		RequestData requestData = RequestFactory.newAuthRequest();
 		// keyword is URL-encoded before it is appended to the URL.
 		requestData.setUrl("https://api.medical.example/xy/index.php?m=app&app=app&c=doctorquestion&a=getattentiondoctor" + "&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perpage) + "&keyword="
-				+ encodeQuery(keyword));
+				+ RequestData.encodeQueryValue(keyword));
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
 		return request.executeWithJsonParser(new JsonParser<List<Attention>>() {
@@ -382,7 +380,7 @@ public final class QuestionApi {
 		RequestData requestData = RequestFactory.newAuthRequest();
 		// search_content is sent under the key keyword, URL-encoded.
 		requestData.setUrl("https://api.medical.example/xy/index.php?m=app&app=app&c=doctorquestion&a=getreferraldoctor" + "&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perpage) + "&keyword="
-				+ encodeQuery(search_content));
+				+ RequestData.encodeQueryValue(search_content));
 		requestData.setRetryCount(3);
 		TokenRetryRequest request = new TokenRetryRequest(requestData);
 		return request.executeWithJsonParser(new JsonParser<List<Master>>() {
@@ -443,13 +441,5 @@ public final class QuestionApi {
 				};
 			}
 		});
-	}
-
-	private static String encodeQuery(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
