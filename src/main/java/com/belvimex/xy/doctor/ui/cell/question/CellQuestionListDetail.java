@@ -125,6 +125,14 @@ public class CellQuestionListDetail extends CellXiaojingBase {
         });
         // The list load starts only after the question details arrive, because the header and
         // title read questionPriv.
+        loadQuestionPriv();
+    }
+
+    /**
+     * Fetches the question's details, then its list. On failure the retry view shows when no rows
+     * are shown.
+     */
+    final void loadQuestionPriv() {
         final ProgressDialog2 progressDialog = new ProgressDialog2(
                 CellQuestionListDetail.this, getResources().getString(
                 R.string.progress_wait), true,
@@ -399,29 +407,7 @@ public class CellQuestionListDetail extends CellXiaojingBase {
 
         // The header and title read questionPriv, so its details are fetched first if missing.
         if (questionPriv == null) {
-            QuestionRequests.getInstance().queryQuestionPriv(questionId,
-                    new QuestionPrivCallback() {
-                        @Override
-                        public void onResult(
-                                final RequestContentResult<Getquestionpriv> result) {
-                            CellQuestionListDetail.this
-                                    .runOnUiThread(new Runnable() {
-
-                                        @Override
-                                        public void run() {
-                                            if (result.getResultCode()
-                                                    .isSuccess()) {
-                                                questionPriv = result.getContent();
-                                                loadQuestions();
-                                            } else {
-                                                PluginBaseActivity.showToast(
-                                                        ErrorMessageHelper
-                                                                .getErrorMessage(result));
-                                            }
-                                        }
-                                    });
-                        }
-                    });
+            loadQuestionPriv();
             return;
         }
 
