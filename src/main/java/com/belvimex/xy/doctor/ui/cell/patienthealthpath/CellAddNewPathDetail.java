@@ -1314,13 +1314,11 @@ public class CellAddNewPathDetail extends CellXiaojingBase implements
 			if (data == null) {
 				break;
 			}
-			if (data != null) {
-				otherStartTime = data.getStringExtra("otherstarttime");
-				otherEndTime = data.getStringExtra("otherendtime");
-				pickedOthers = (ArrayList<Other>) data.getExtras()
-						.getSerializable("others");
+			otherStartTime = data.getStringExtra("otherstarttime");
+			otherEndTime = data.getStringExtra("otherendtime");
+			pickedOthers = (ArrayList<Other>) data.getExtras()
+					.getSerializable("others");
 
-			}
 			if (pickedOthers == null || pickedOthers.size() == 0) {
 				otherStartRow.setVisibility(View.GONE);
 				otherEndRow.setVisibility(View.GONE);

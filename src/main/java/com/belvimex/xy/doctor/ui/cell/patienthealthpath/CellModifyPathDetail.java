@@ -827,13 +827,10 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 				{
 					break;
 				}
-				if (data != null)
-				{
-					newDrugPlans = (ArrayList<DrugPlan>) data.getExtras().getSerializable("drugPlans");
-					drugStartTime = data.getStringExtra("drugstarttime");
-					drugEndTime = data.getStringExtra("drugendtime");
+				newDrugPlans = (ArrayList<DrugPlan>) data.getExtras().getSerializable("drugPlans");
+				drugStartTime = data.getStringExtra("drugstarttime");
+				drugEndTime = data.getStringExtra("drugendtime");
 
-				}
 				// An empty batch hides the time rows even when earlier drug plans remain in the
 				// list.
 				if (newDrugPlans.size() == 0)
@@ -926,15 +923,11 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 				{
 					break;
 				}
-				if (data != null)
-				{
-					// Same flow as the drug add case. checkChildInfo must be non-null when the
-					// batch is not empty.
-					newCheckPlans = (ArrayList<CheckPlan>) data.getExtras().getSerializable("checkPlans");
-					checkStartTime = data.getStringExtra("checkstarttime");
-					checkEndTime = data.getStringExtra("checkendtime");
+				// Same flow as the drug add case, using checkChildInfo.
+				newCheckPlans = (ArrayList<CheckPlan>) data.getExtras().getSerializable("checkPlans");
+				checkStartTime = data.getStringExtra("checkstarttime");
+				checkEndTime = data.getStringExtra("checkendtime");
 
-				}
 				if (newCheckPlans.size() == 0)
 				{
 					checkStartTimeLayout.setVisibility(View.GONE);
@@ -1015,13 +1008,10 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 				{
 					break;
 				}
-				if (data != null)
-				{
-					// Same flow as the drug add case, using feedbackChildInfo and rpp_type 3.
-					newFeedbacks = (ArrayList<Feedback>) data.getExtras().getSerializable("feedbacks");
-					feedbackStartTime = data.getStringExtra("feedbackstarttime");
-					feedbackEndTime = data.getStringExtra("feedbackendtime");
-				}
+				// Same flow as the drug add case, using feedbackChildInfo and rpp_type 3.
+				newFeedbacks = (ArrayList<Feedback>) data.getExtras().getSerializable("feedbacks");
+				feedbackStartTime = data.getStringExtra("feedbackstarttime");
+				feedbackEndTime = data.getStringExtra("feedbackendtime");
 				if (newFeedbacks.size() == 0)
 				{
 					feedbackStartTimeLayout.setVisibility(View.GONE);
@@ -1101,15 +1091,12 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 				{
 					break;
 				}
-				if (data != null)
-				{
-					otherStartTime = data.getStringExtra("otherstarttime");
-					otherEndTime = data.getStringExtra("otherendtime");
-					// The other section is the only one that accepts a null list from the add
-					// screen.
-					newOthers = (ArrayList<Other>) data.getExtras().getSerializable("others");
+				otherStartTime = data.getStringExtra("otherstarttime");
+				otherEndTime = data.getStringExtra("otherendtime");
+				// The other section is the only one that accepts a null list from the add
+				// screen.
+				newOthers = (ArrayList<Other>) data.getExtras().getSerializable("others");
 
-				}
 				if (newOthers == null || newOthers.size() == 0)
 				{
 					otherStartTimeLayout.setVisibility(View.GONE);
