@@ -390,13 +390,12 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 										@Override
 										public void run() {
 											if (result.getResultCode().isSuccess()) {
+												// Cleared at the start of the chain, whatever arrived;
+												// the second request appends to it.
+												fans.clear();
 												if (CheckUtil
 														.isNotEmptyList(result
 																.getContent())) {
-													// Clearing only when content arrived means an empty
-													// first response keeps whatever the list held before
-													// the second request appends to it.
-													fans.clear();
 													fans.addAll(result
 															.getContent());
 													refreshFans();
