@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -221,7 +222,9 @@ public class CommonUiTest {
     @Test
     public void communityManagementCountsGroupsFollowsAndFans() throws Exception {
         login(DOCTOR);
-        final Activity management = open(com.belvimex.xy.common.ui.cell.community.CellCommunityMangement.class, new Intent());
+        final ActivityController<com.belvimex.xy.common.ui.cell.community.CellCommunityMangement> screen =
+                Robolectric.buildActivity(com.belvimex.xy.common.ui.cell.community.CellCommunityMangement.class).setup();
+        final Activity management = screen.get();
 
         await(() -> "1".equals(((TextView) management.findViewById(R.id.tv_my_follows_count)).getText().toString())
                 && "心内科交流".equals(((TextView) management.findViewById(R.id.tv_my_community_1)).getText().toString()));
@@ -229,7 +232,18 @@ public class CommonUiTest {
         assertEquals("2", ((TextView) management.findViewById(R.id.tv_my_fans_count)).getText().toString());
         final ListView follows = (ListView) management.findViewById(R.id.lv_my_follows);
         await(() -> rows(follows).contains("李医生"));
+
+        // Leaving a community from another screen reloads the slots on return; a community
+        // without an icon is shown too.
+        screen.pause();
+        final RequestResult[] left = new RequestResult[1];
+        CommunityManager.getInstance().fetchThreadDetail(1, result -> left[0] = result);
+        await(() -> left[0] != null);
+        screen.resume();
+        await(() -> "康复训练".equals(((TextView) management.findViewById(R.id.tv_my_community_1)).getText().toString()));
+        assertEquals(View.VISIBLE, management.findViewById(R.id.ll_my_community_1).getVisibility());
     }
+
 
     @Test
     public void feedbackIsSent() throws Exception {

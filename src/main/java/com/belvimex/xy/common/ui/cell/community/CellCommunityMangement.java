@@ -323,11 +323,8 @@ public class CellCommunityMangement extends CellXiaojingBase implements
 														if (group.getIcon() != null) {
 															ImageLoader.getInstance().displayImage(
 																	group.getIcon().getImage_url_10(), avatarLayout);
-															// A slot is made visible only when the group has an
-															// icon; a group without one gets its name set but
-															// stays hidden if onResume made it invisible.
-															communityLayouts.get(i).setVisibility(View.VISIBLE);
 														}
+														communityLayouts.get(i).setVisibility(View.VISIBLE);
 														communityNames.get(i).setText(group.getName());
 													}
 												}

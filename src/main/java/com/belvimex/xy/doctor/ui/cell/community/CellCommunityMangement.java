@@ -321,13 +321,11 @@ public class CellCommunityMangement extends CellXiaojingBase implements View.OnC
                                         Mygroups group = myGroups.get(i);
                                         CircleImageView circle = communityIcons.get(i);
                                         circle.setBackgroundResource(R.drawable.group_default);
-                                        // A slot is made visible only when its group has an icon.
-                                        // A group without an icon still gets its name set, but its
-                                        // layout keeps whatever visibility it already had.
+                                        // A group without an icon keeps the default picture.
                                         if (group.getIcon() != null) {
                                             ImageLoader.getInstance().displayImage(group.getIcon().getImage_url_10(), circle);
-                                            communityLayouts.get(i).setVisibility(View.VISIBLE);
                                         }
+                                        communityLayouts.get(i).setVisibility(View.VISIBLE);
                                         communityNames.get(i).setText(group.getName());
                                     }
                                     if (CheckUtil.isNotEmptyList(myGroups)) {
