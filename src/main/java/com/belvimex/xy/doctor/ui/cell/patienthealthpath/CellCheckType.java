@@ -61,7 +61,8 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 
 	/**
 	 * After the name is edited elsewhere, the text is shown, the list is rebuilt and disabled, and
-	 * the pick is replaced by an empty bean. Confirm then sends that bean's values.
+	 * the pick is replaced by a bean holding the typed name and no code. Confirm then sends that
+	 * bean's values.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -77,6 +78,7 @@ public class CellCheckType extends CellXiaojingBase implements View.OnClickListe
 				adapter = new IpcateAdapter(this, this.checkTypes, R.layout.item_drug_list);
 				listView.setAdapter(adapter);
 				selectedIpcate = new IpcateBean();
+				selectedIpcate.setIpcate_name(content);
 				listView.setEnabled(false);
 			}
 			break;

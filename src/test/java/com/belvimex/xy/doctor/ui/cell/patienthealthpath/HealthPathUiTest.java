@@ -167,6 +167,13 @@ public class HealthPathUiTest {
         assertEquals(2, plan.getUse_cycle());
         assertEquals(2, plan.getUse_cycle_value());
         assertEquals("2020-06-01", result.getString("checkendtime"));
+
+        // A name typed in the editor instead of a catalogue item is handed back as typed.
+        CellCheckType typed = open(CellCheckType.class);
+        typed.findViewById(R.id.ll_edit_name).performClick();
+        type(typed, "自测血压");
+        clickTitleRight(typed);
+        assertEquals("自测血压", shadowOf(typed).getResultIntent().getStringExtra("checktype_name"));
     }
 
     @Test
