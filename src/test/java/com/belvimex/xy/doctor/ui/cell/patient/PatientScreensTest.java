@@ -10,6 +10,7 @@ import static com.belvimex.xy.doctor.ScreenTestSupport.row;
 import static com.belvimex.xy.doctor.ScreenTestSupport.rowCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
@@ -172,7 +174,9 @@ public class PatientScreensTest {
         ListView list = ((PullToRefreshListView) alarms.findViewById(R.id.lv)).getRefreshableView();
         assertEquals(3, rowCount(list));
         row(list, 0).performClick();
-        CellPatientAlarmDetail alarm = next(alarms, CellPatientAlarmDetail.class);
+        ActivityController<CellPatientAlarmDetail> screen =
+                Robolectric.buildActivity(CellPatientAlarmDetail.class, shadowOf(alarms).getNextStartedActivity()).setup();
+        CellPatientAlarmDetail alarm = screen.get();
         assertTrue(texts(alarm.findViewById(R.id.lv_advice)).contains("建议"));
 
         alarm.findViewById(R.id.tv_reply).performClick();
@@ -185,5 +189,13 @@ public class PatientScreensTest {
         save.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(reply.isAdded());
+
+        // Turned with the dialog open, the screen comes back without it, as the dialog's buttons
+        // belonged to the screen before.
+        alarm.findViewById(R.id.tv_reply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CellPatientAlarmDetail turned = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(turned.getFragmentManager().findFragmentByTag("custom"));
     }
 }

@@ -20,7 +20,7 @@ import com.belvimex.xy.common.R;
 
 /**
  * The lint check is silenced because this fragment takes its state through constructor arguments
- * instead of a Bundle.
+ * instead of a Bundle; a copy the framework restores has none of it and closes.
  */
 @SuppressLint("ValidFragment")
 public final class EditTextDialogFragment extends DialogFragment {
@@ -40,6 +40,9 @@ public final class EditTextDialogFragment extends DialogFragment {
 	private int lowerLimit;
 	private int upperLimit;
 
+
+	public EditTextDialogFragment() {
+	}
 
 	public EditTextDialogFragment(String title, View.OnClickListener cancelListener, View.OnClickListener saveListener, int lowerLimit, int upperLimit ) {
 		super();
@@ -159,6 +162,9 @@ public final class EditTextDialogFragment extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NORMAL,android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
+		if (saveListener == null) {
+			dismiss();
+		}
 	}
 
 	@Override
