@@ -244,7 +244,6 @@ public class CommonUiTest {
         assertEquals(View.VISIBLE, management.findViewById(R.id.ll_my_community_1).getVisibility());
     }
 
-
     @Test
     public void feedbackIsSent() throws Exception {
         login(DOCTOR);
@@ -316,6 +315,7 @@ public class CommonUiTest {
         await(() -> texts(team.findViewById(R.id.lv_team_members)).contains("李医生"));
         assertTrue(texts(team.findViewById(R.id.lv_team_members)).contains("主治:冠心病"));
         assertEquals("心血管康复团队", ((TextView) team.findViewById(R.id.tv_inruduction)).getText().toString());
+        assertEquals("王医生的团队", ((TextView) team.findViewById(R.id.common_title_name)).getText().toString());
     }
 
     @Test

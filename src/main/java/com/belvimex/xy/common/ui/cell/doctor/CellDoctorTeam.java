@@ -44,7 +44,7 @@ public class CellDoctorTeam extends CellXiaojingBase {
 	ListView memberListView;
 	SimpleModeAdapter memberAdapter;
 	Team team;
-	String doctorName;
+	String doctorName = "";
 	List<RowModel> rowItems = new ArrayList<RowModel>();
 
 	@Override
@@ -132,6 +132,9 @@ public class CellDoctorTeam extends CellXiaojingBase {
 							}
 							for (int i = 0; i < doctors.size(); i++) {
 								Doctor doctor = doctors.get(i);
+								if (doctor.getDoctor_id() == team.getLeader_id()) {
+									doctorName = doctor.getDoctor_name();
+								}
 								RowModel rowItem = new RowModel();
 								rowItem.setLayoutId(R.layout.doctor_list_item);
 								List<ViewItem> items = new ArrayList<ViewItem>();
@@ -189,6 +192,7 @@ public class CellDoctorTeam extends CellXiaojingBase {
 								rowItem.setItems(items);
 								rowItems.add(rowItem);
 							}
+							TitleBarHelper.setupTitleWithRightText(CellDoctorTeam.this, doctorName + "的团队", "", null);
 							// The adapter is created once around rowItems. Later loads change that
 							// list in place and only notify.
 							if (memberAdapter == null) {
