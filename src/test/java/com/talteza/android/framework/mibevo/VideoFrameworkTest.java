@@ -20,6 +20,7 @@ import com.talteza.android.framework.mibevo.decorate.VideoLinkWatcher;
 import com.talteza.android.framework.mibevo.decorate.VideoParticipant;
 import com.talteza.android.framework.mibevo.decorate.VideoRenderActivity;
 import com.talteza.android.framework.mibevo.decorate.VideoRoom;
+import com.talteza.android.framework.mibevo.entity.MibevoUser;
 import com.talteza.android.framework.utils.MibevoUtil;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -164,5 +166,11 @@ public class VideoFrameworkTest {
         waitFor(() -> outcomes.size() == 2);
         assertTrue(outcomes.contains("52"));
         assertTrue(outcomes.contains("failed"));
+    }
+
+    @Test
+    public void userReadFromASoapReplyKeepsItsContactFlag() {
+        SoapObject reply = new SoapObject("", "user").addProperty("entityID", "52").addProperty("isInMyContacts", "true");
+        assertTrue(new MibevoUser(reply).isInMyContacts);
     }
 }

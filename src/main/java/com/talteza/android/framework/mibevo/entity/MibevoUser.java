@@ -49,13 +49,12 @@ public class MibevoUser extends BaseSoapBean implements WSComparable<MibevoUser>
 	}
 	
 	/**
-	 * The defaults are set after super(), so they overwrite what initBySoap read during it.
-	 * isInMyContacts always ends false here, and sort is reset to "8".
+	 * The defaults are set after super(), so they overwrite what initBySoap read during it; sort
+	 * is reset to "8", and isInMyContacts keeps the value read.
 	 */
 	public MibevoUser(SoapObject rootObj) {
 		super(rootObj);
 		sort = "8";
-		isInMyContacts = false;
 		isSelected = false;
 	}
 
