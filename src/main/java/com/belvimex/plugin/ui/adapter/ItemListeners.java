@@ -17,7 +17,7 @@ public final class ItemListeners {
 	}
 
 	/**
-	 * Used for row long clicks and also by checkbox changes in the adapter.
+	 * Used for row and text long clicks.
 	 */
 	public static interface LongClickListener {
 		void onLongClick(View v, final View convertView, final ViewGroup parent, int position);
@@ -25,7 +25,7 @@ public final class ItemListeners {
 
 	public static interface CheckedListener {
 		/**
-		 * Has no setter here and is never called by the adapter; it is only null-checked.
+		 * Called by the adapter when a clickable checkbox item changes; it has no setter here.
 		 */
 		void onClick(CompoundButton v,final View convertView, final ViewGroup parent, boolean isChecked, int position);
 	}

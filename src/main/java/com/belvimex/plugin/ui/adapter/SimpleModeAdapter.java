@@ -453,12 +453,10 @@ public final class SimpleModeAdapter extends BaseAdapter {
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView,
 									boolean isChecked) {
-								// This checks for the checked listener but calls the long-click
-								// listener; a null long-click listener throws here.
 								if ((listeners != null)
 										&& (listeners.getCheckedListener() != null)) {
-									listeners.getLongClickListener().onLongClick(buttonView,
-											convertView, parent, position);
+									listeners.getCheckedListener().onClick(buttonView,
+											convertView, parent, isChecked, position);
 								}
 							}
 						});
