@@ -16,12 +16,9 @@ public class CellCommunity extends LinearLayout implements View.OnClickListener 
 
 	Context mContext;
 
-	/**
-	 * Passes a null context to LinearLayout and never sets mContext, so onClick can only start
-	 * activities once mContext is assigned elsewhere.
-	 */
-	protected CellCommunity() {
-		super(null);
+	protected CellCommunity(Context context) {
+		super(context);
+		mContext = context;
 	}
 
 	@Override

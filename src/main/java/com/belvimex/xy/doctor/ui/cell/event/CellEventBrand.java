@@ -1,5 +1,6 @@
 package com.belvimex.xy.doctor.ui.cell.event;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,12 +16,8 @@ public class CellEventBrand extends LinearLayout implements View.OnClickListener
 	/** 翻页控件 **/
 	private InnerViewPager viewPager;
 
-	/**
-	 * Passes a null Context to LinearLayout, so this constructor only suits subclasses that never
-	 * touch resources or views through it.
-	 */
-	protected CellEventBrand() {
-		super(null);
+	protected CellEventBrand(Context context) {
+		super(context);
 	}
 
 	/**
