@@ -43,8 +43,8 @@ public final class NoDataViews {
 		else
 			layoutNoData = (LinearLayout) parent.findViewById(layoutId);
 
-		// Same as above: only the default title is filled and the action listener is not attached.
-		fillNoDataLayout(host, defaultTitle, null, null, 0, 0, null, layoutNoData);
+		// As above, the caller's title labels the button that runs the listener.
+		fillNoDataLayout(host, defaultTitle, info, title, 0, 0, listener, layoutNoData);
 	}
 
 	public static void showNoDataWithButtonText(Activity host, View parent, String title, //
