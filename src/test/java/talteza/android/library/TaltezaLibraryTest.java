@@ -99,6 +99,7 @@ public class TaltezaLibraryTest {
 
     private static class Results implements WSRequestUtil.ResultHandler {
         final AtomicReference<Object> outcome = new AtomicReference<Object>();
+        volatile boolean onMainThread;
 
         @Override
         public void handleResult(WSResult wsResult) {
@@ -107,6 +108,7 @@ public class TaltezaLibraryTest {
 
         @Override
         public void onRequestException(Exception ex) {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
             outcome.set(ex);
         }
 
@@ -145,6 +147,7 @@ public class TaltezaLibraryTest {
         Results notMyRoom = new Results();
         WSRequestUtil.sendRequest(RuntimeEnvironment.getApplication(), invite("52", "51"), 1, notMyRoom);
         assertEquals("conference 52 is not the caller's room", ((SoapFault) notMyRoom.await()).faultstring);
+        assertTrue(notMyRoom.onMainThread);
 
         // The request's own sign-in goes before the configuration's.
         WSRequest request = invite("51", "52");

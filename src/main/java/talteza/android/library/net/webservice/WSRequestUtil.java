@@ -239,16 +239,24 @@ public class WSRequestUtil {
 							} else {
 								LogUtil.e("请求异常，响应对象为空。");
 							}
-						} catch(EOFException e) {
+						} catch(final EOFException e) {
 							if(rHandler != null) {
-								// onRequestException runs on the worker thread, not the handler
-								// thread, and then no result message is sent.
-								rHandler.onRequestException(e);
+								// onRequestException runs on the handler's thread, as handleResult
+								// does, and then no result message is sent.
+								srHandler.post(new Runnable() {
+									public void run() {
+										rHandler.onRequestException(e);
+									}
+								});
 							}
 							return null;
-						} catch (Exception e) {
+						} catch (final Exception e) {
 							if(rHandler != null) {
-								rHandler.onRequestException(e);
+								srHandler.post(new Runnable() {
+									public void run() {
+										rHandler.onRequestException(e);
+									}
+								});
 							}
 							return null;
 						}
