@@ -35,14 +35,34 @@ public class RefreshingLoginStatusRelativeLayout extends RelativeLayout {
         }
     };
 
+    private boolean listenerRegistered = true;
+
     public RefreshingLoginStatusRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The listener is added on construction and never removed in this class.
+        // The listener is added on construction and removed while the view is detached from its window.
         AccountManager.getInstance().addListener(loginListener);
     }
 
     public RefreshingLoginStatusRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         AccountManager.getInstance().addListener(loginListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!listenerRegistered) {
+            AccountManager.getInstance().addListener(loginListener);
+            listenerRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (listenerRegistered) {
+            AccountManager.getInstance().removeListener(loginListener);
+            listenerRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 }
