@@ -40,6 +40,7 @@ import talteza.android.library.net.http.param.impl.PostParam;
 import talteza.android.library.net.webservice.Authorization;
 import talteza.android.library.net.webservice.WSConfig;
 import talteza.android.library.net.webservice.WSRequest;
+import talteza.android.library.net.http.param.impl.GetParam;
 import talteza.android.library.net.webservice.WSRequestUtil;
 import talteza.android.library.net.webservice.WSResult;
 import talteza.android.library.receiver.BaseSecondAlarmTimer;
@@ -220,6 +221,13 @@ public class TaltezaLibraryTest {
         waitFor(() -> failure.get() != null);
         assertEquals(4, failure.get().requestCode);
         assertTrue(failure.get().requestException != null);
+    }
+
+    @Test
+    public void getParameterValueIsEncodedInTheUrl() {
+        GetParam get = new GetParam("https://api.service.example/xy/", "search");
+        get.addParam("q", "a b&c=d#e");
+        assertEquals("https://api.service.example/xy/search?q=a%20b%26c%3Dd%23e", get.getURL());
     }
 
     @Test

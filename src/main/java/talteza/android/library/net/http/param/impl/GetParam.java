@@ -1,5 +1,7 @@
 package talteza.android.library.net.http.param.impl;
 
+import android.net.Uri;
+
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
@@ -23,13 +25,13 @@ public class GetParam extends NetParam<String> {
 	@Override
 	public void addParam(String key, int value) {
 		// Stores the ready-made "key=value" pair; a repeated key replaces the earlier value but
-		// keeps its position. Values are not URL-encoded.
+		// keeps its position.
 		this.params.put(key, key + "=" + value);
 	}
 
 	@Override
 	public void addParam(String key, String value) {
-		this.params.put(key, key + "=" + value);
+		this.params.put(key, key + "=" + Uri.encode(value));
 	}
 
 	public String getModuleName() {
