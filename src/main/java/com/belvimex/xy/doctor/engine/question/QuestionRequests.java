@@ -50,7 +50,7 @@ public final class QuestionRequests {
 
     public static void queryPatients(int doctorId, int timeout, double pageSize, PatientListCallback request) {
 		QuestionTaskRunner.getInstance().addTask(
-				new GetPatientListTask(doctorId, Integer.MAX_VALUE, 0, request));
+				new GetPatientListTask(doctorId, timeout, pageSize, request));
 	}
 	
 	public static void queryCommunications(int doctorId, int pageIndex, double lastTime, CommuListCallback request) {
