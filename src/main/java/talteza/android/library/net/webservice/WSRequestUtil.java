@@ -239,30 +239,30 @@ public class WSRequestUtil {
 							} else {
 								LogUtil.e("请求异常，响应对象为空。");
 							}
-						} catch(final EOFException e) {
-							if(rHandler != null) {
-								// onRequestException runs on the handler's thread, as handleResult
-								// does, and then no result message is sent.
-								srHandler.post(new Runnable() {
-									public void run() {
-										rHandler.onRequestException(e);
-									}
-								});
-							}
+						} catch(EOFException e) {
+							reportException(e);
 							return null;
-						} catch (final Exception e) {
-							if(rHandler != null) {
-								srHandler.post(new Runnable() {
-									public void run() {
-										rHandler.onRequestException(e);
-									}
-								});
-							}
+						} catch (Exception e) {
+							reportException(e);
 							return null;
 						}
 						// Reached only when getStringFromService returned null; an empty WSResult
 						// is delivered instead.
 						return new Object[]{new WSResult(requestCode, null, loadingDialog, wsRequest), requestCode};
+					}
+
+					/**
+					 * onRequestException runs on the handler's thread, as handleResult does, and then
+					 * no result message is sent.
+					 */
+					private void reportException(final Exception e) {
+						if(rHandler != null) {
+							srHandler.post(new Runnable() {
+								public void run() {
+									rHandler.onRequestException(e);
+								}
+							});
+						}
 					}
 
 					@Override
