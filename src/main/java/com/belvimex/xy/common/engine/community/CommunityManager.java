@@ -310,8 +310,8 @@ public final class CommunityManager
 	 */
 	public static void fetchThreadsTitle(int pid, int page, int order, int index, ThreadTitleListener listener)
 	{
-		// Page size and order sent to the task are both 1.
-		CommunityExecutor.getInstance().addTask(new ThreadsTitleTask(pid, page, 1, 1, listener));
+		// order and index go on as the task's page size and order.
+		CommunityExecutor.getInstance().addTask(new ThreadsTitleTask(pid, page, order, index, listener));
 	}
 
 	/**
@@ -330,8 +330,7 @@ public final class CommunityManager
 	 */
 	public static void fetchThreadsReply(int pid, int page, int order, int limit, ThreadRepliesListener listener)
 	{
-		// The task receives 20 as its last argument.
-		CommunityExecutor.getInstance().addTask(new ThreadsReplyTask(pid, page, order, 20, listener));
+		CommunityExecutor.getInstance().addTask(new ThreadsReplyTask(pid, page, order, limit, listener));
 	}
 
 	/**
@@ -353,9 +352,8 @@ public final class CommunityManager
 	public static void fetchThreadsReplySub(int page, int pid, int absoluteIndex, int postId, int limit,
 			ThreadReplySubListener listener)
 	{
-		// The task receives 20 as its last argument.
 		CommunityExecutor.getInstance().addTask(
-				new ThreadsReplySubTask(page, pid, absoluteIndex, postId, 20, listener));
+				new ThreadsReplySubTask(page, pid, absoluteIndex, postId, limit, listener));
 	}
 
 	/**
