@@ -303,8 +303,8 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 		drugPlanList = (MyListView) findViewById(R.id.my_drugplan_list);
 		drugPlanLayout = (RelativeLayout) findViewById(R.id.rl_drugplan);
 		drugPlanLayout.setOnClickListener(this);
-		// Submit button handler. It collects the name and the three plan blocks, then adds or
-		// updates the path depending on pathType.
+		// Submit button handler. It collects the name, the ids from the intent and the picked
+		// group, and the three plan blocks, then adds or updates the path depending on pathType.
 		TitleBarHelper.setupTitleWithRightText(this, pathName, "提交", new TitleBarCallback()
 		{
 			@SuppressWarnings("unchecked")
@@ -313,6 +313,9 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 			{
 				super.onRightClick();
 				rehabilitationInfo.setRp_name(pathNameView.getText().toString());
+				rehabilitationInfo.setDepartment_id(departmentId);
+				rehabilitationInfo.setDisease_id(diseaseId);
+				rehabilitationInfo.setDug_id(drugId);
 				// Plan order is always drug, check, feedback. An entry can be null when that plan
 				// type was not returned by the fetch.
 				rehabilitationInfo.setRpp_plan(new ArrayList<RehabilitationChildInfo>());
@@ -359,6 +362,7 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 				}
 				else if (pathType == 0)
 				{
+					rehabilitationInfo.setRp_id(rpId);
 					final ProgressDialog2 dialog = new ProgressDialog2(CellModifyPathDetail.this, getResources().getString(R.string.progress_wait), true, new LoadingDialog.CancelFinishListener(
 							CellModifyPathDetail.this));
 					dialog.show();
@@ -816,6 +820,7 @@ public class CellModifyPathDetail extends CellXiaojingBase implements View.OnCli
 				if (resultCode == RESULT_OK)
 				{
 					content = data != null ? data.getStringExtra("groupname") : "";
+					drugId = data != null ? data.getIntExtra("groupid", 0) : 0;
 					groupView.setText(content);
 				}
 				break;
